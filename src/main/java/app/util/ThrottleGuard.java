@@ -1,0 +1,28 @@
+package app.util;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public class ThrottleGuard {
+
+    private boolean busy = false;
+
+    public boolean isBusy() {
+        return this.busy;
+    }
+
+    public void start() {
+        this.busy = true;
+        HandlerThread handlerThread = new HandlerThread("doTask");
+        handlerThread.start();
+        Handler handler = new Handler(handlerThread.getLooper());
+        handler.postDelayed(resetTask, 2 * 1000L);
+    }
+
+    private Runnable resetTask = new Runnable() {
+        @Override
+        public void run() {
+            busy = false;
+        }
+    };
+}

@@ -1,0 +1,21 @@
+package com.ixvoro.android.v6app;
+
+import android.content.DialogInterface;
+
+import com.ixvoro.android.v6app.data.api.model.VersionInfo;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final LoginActivity activity;
+    final VersionInfo target;
+
+    DismissClickListener(LoginActivity activity, VersionInfo target) {
+        this.activity = activity;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        activity.downloadApk(target);
+    }
+}

@@ -1,0 +1,92 @@
+package com.ixvoro.android.v6app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.ixvoro.android.v6app.R;
+
+public final class ItemBunchTableBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvCount;
+
+  @NonNull
+  public final TextView tvNextCenterName;
+
+  @NonNull
+  public final TextView tvOrderCode;
+
+  @NonNull
+  public final TextView tvSortCode;
+
+  private ItemBunchTableBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCount,
+      @NonNull TextView tvNextCenterName, @NonNull TextView tvOrderCode,
+      @NonNull TextView tvSortCode) {
+    this.rootView = rootView;
+    this.tvCount = tvCount;
+    this.tvNextCenterName = tvNextCenterName;
+    this.tvOrderCode = tvOrderCode;
+    this.tvSortCode = tvSortCode;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemBunchTableBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_bunch_table, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemBunchTableBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.tvCount;
+      TextView tvCount = rootView.findViewById(id);
+      if (tvCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNextCenterName;
+      TextView tvNextCenterName = rootView.findViewById(id);
+      if (tvNextCenterName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvOrderCode;
+      TextView tvOrderCode = rootView.findViewById(id);
+      if (tvOrderCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSortCode;
+      TextView tvSortCode = rootView.findViewById(id);
+      if (tvSortCode == null) {
+        break missingId;
+      }
+
+      return new ItemBunchTableBinding((LinearLayout) rootView, tvCount, tvNextCenterName,
+          tvOrderCode, tvSortCode);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,30 @@
+package com.ixvoro.android.v6app.data.dao;
+
+import com.ixvoro.android.v6app.entity.DistributionWorkTime;
+import com.ixvoro.android.v6app.entity.SiteSortCode;
+import com.ixvoro.android.v6app.entity.User;
+import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.WorkTeamDetail;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import async.task.AsyncResult;
+
+public interface DataAccess extends WorkOrderQuery,SyncConfigRepository, TransferUploader {
+    AsyncResult<User> loginUser(String userName, String password);
+
+    AsyncResult<List<MenuItem2>> getMenus(Long userId);
+
+    void saveSite(DistributionWorkTime rollRoute) throws SQLException;
+
+    SiteSortCode findThrowRecordById(String id);
+
+    void saveUser(User user) throws SQLException;
+
+    void replaceAllThrowRecords(List<SiteSortCode> records) throws SQLException;
+
+    DistributionWorkTime findSiteByCode(String outerCode);
+
+    AsyncResult<List<WorkTeamDetail>> getWorkerGroups();
+}

@@ -1,0 +1,345 @@
+package com.ixvoro.android.v6app.data.dao;
+
+import android.text.TextUtils;
+
+import com.ixvoro.android.v6app.app.exception.BusinessException;
+import com.ixvoro.android.v6app.database.DatabaseHelper;
+import com.ixvoro.android.v6app.entity.ChangeOrder;
+import com.ixvoro.android.v6app.entity.DistributionWorkTime;
+import com.ixvoro.android.v6app.entity.Employee;
+import com.ixvoro.android.v6app.entity.Menu2;
+import com.ixvoro.android.v6app.entity.ScanRecord;
+import com.ixvoro.android.v6app.entity.SiteSortCode;
+import com.ixvoro.android.v6app.entity.User;
+import com.ixvoro.android.v6app.entity.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkTeam;
+import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.WorkTeamDetail;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import async.task.AsyncResult;
+import lombok.SneakyThrows;
+import security.digest.PasswordEncoder;
+import logging.core.Logger2;
+
+public class DataAccessImpl implements DataAccess {
+
+    private DatabaseHelper databaseHelper;
+
+    public DataAccessImpl(DatabaseHelper databaseHelper) {
+        this.databaseHelper = databaseHelper;
+    }
+
+    private Dao<DistributionWorkTime, String> getSiteDao() {
+        return databaseHelper.getDao(DistributionWorkTime.class);
+    }
+
+    private Dao<ScanRecord, Long> getRollItemDao() {
+        return databaseHelper.getDao(ScanRecord.class);
+    }
+
+    private Dao<WorkTeam, Long> getWorkTeamDao() {
+        return databaseHelper.getDao(WorkTeam.class);
+    }
+
+    private Dao<User, Long> getUserDao() {
+        return databaseHelper.getDao(User.class);
+    }
+
+    private Dao<Menu2, Long> getMenuDao() {
+        return databaseHelper.getDao(Menu2.class);
+    }
+
+    private Dao<WorkOrder, Long> getOperationDao() {
+        return databaseHelper.getDao(WorkOrder.class);
+    }
+
+    private Dao<Employee, Long> getWorkerDao() {
+        return databaseHelper.getDao(Employee.class);
+    }
+
+    @Override
+    public AsyncResult<User> loginUser(final String userName, final String password) {
+        return AsyncResult.fromCallable(new Callable<User>() {
+
+            @Override
+            public User call() throws Exception {
+                User user = findUserByName(userName);
+                if (user == null) {
+                    throw new BusinessException("此账号首次登录，请连接网络后重试");
+                }
+
+                String encodedPassword = PasswordEncoder.encode(password);
+                if (!user.getPassword().equals(encodedPassword)) {
+                    throw new BusinessException("密码不正确");
+                }
+                return user;
+            }
+        });
+    }
+
+    @Override
+    public AsyncResult<List<MenuItem2>> getMenus(final Long userId) {
+        return AsyncResult.fromCallable(new Callable<List<MenuItem2>>() {
+            @Override
+            public List<MenuItem2> call() throws SQLException {
+                Dao<Menu2, Long> dao = getMenuDao();
+                Where<Menu2, Long> where = dao.queryBuilder().where();
+                where.eq("userId", userId);
+                List<Menu2> menu2List = dao.query(where.prepare());
+                List<MenuItem2> dataList = new ArrayList<>();
+                for (Menu2 menu : menu2List) {
+                    MenuItem2 menuItem = new MenuItem2();
+                    menuItem.setId(menu.getMenuId());
+                    menuItem.setClassName(menu.getClassName());
+                    menuItem.setName(menu.getName());
+                    menuItem.setMenuCmd(menu.getMenuCmd());
+                    menuItem.setSortIndex(menu.getSortIndex());
+                    dataList.add(menuItem);
+                }
+                return dataList;
+            }
+        });
+    }
+
+    public Dao<SiteSortCode, String> getThrowRecordDao() {
+        return databaseHelper.getDao(SiteSortCode.class);
+    }
+
+    @Override
+    public AsyncResult<List<ScanRecord>> findByRollContainerId(final Long rollContainerWorkOrderId) {
+        return AsyncResult.fromCallable(new Callable<List<ScanRecord>>() {
+            @Override
+            public List<ScanRecord> call() throws SQLException {
+                List<ScanRecord> result = new ArrayList<>();
+                Dao<ScanRecord, Long> dao = getRollItemDao();
+                List<ScanRecord> rollItems = dao.queryBuilder().where().eq("roll_container_work_order_id", rollContainerWorkOrderId).and()
+                        .eq("cancel_flag", false).and().eq("valid", true).and().eq("weight", 0).query();
+                if (rollItems != null) {
+                    result.addAll(rollItems);
+                }
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public AsyncResult<List<String>> findSealCodes(final Long rollContainerWorkOrderId, final String subCodePrefix) {
+        return AsyncResult.fromCallable(new Callable<List<String>>() {
+            @Override
+            public List<String> call() throws SQLException {
+                Dao<ScanRecord, Long> dao = getRollItemDao();
+                PreparedQuery<ScanRecord> query = dao.queryBuilder().where().eq("roll_container_work_order_id", rollContainerWorkOrderId).and()
+                        .eq("cancel_flag", false).and()
+                        .eq("valid", true).and().like("sub_code", subCodePrefix + "%").prepare();
+                List<ScanRecord> rollItems = new ArrayList<>();
+                rollItems.addAll(dao.query(query));
+                List<String> result = new ArrayList<>();
+                for (ScanRecord rollItem : rollItems) {
+                    result.add(rollItem.getSubCode());
+                }
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public void saveSite(DistributionWorkTime rollRoute) throws SQLException {
+        getSiteDao().createOrUpdate(rollRoute);
+    }
+
+    @Override
+    public SiteSortCode findThrowRecordById(String id) {
+        try {
+            return getThrowRecordDao().queryForId(id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            Logger2.logError(e);
+            return null;
+        }
+    }
+
+    @SneakyThrows
+    @Override
+    public WorkOrder findByIds(Long rollContainerWorkOrderId, Long packageCount, Long operateUserWorkTeamId) {
+        return getOperationDao().queryBuilder().where().eq("serverWorkOrderId", rollContainerWorkOrderId).and()
+                .eq("inventoryId", packageCount).and().eq("operateUserWorkTeamId", operateUserWorkTeamId).queryForFirst();
+    }
+
+    public WorkTeam findWorkTeamById(Long WorkTeamId) throws SQLException {
+        return getWorkTeamDao().queryForId(WorkTeamId);
+    }
+
+    public Dao<ChangeOrder, Long> getScanRecordDao() {
+        return databaseHelper.getDao(ChangeOrder.class);
+    }
+
+    @Override
+    public AsyncResult<Boolean> uploadItems(final List<ChangeOrder> records) {
+        return AsyncResult.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws SQLException {
+                return TransactionManager.callInTransaction(databaseHelper.getConnectionSource(), new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws SQLException {
+                        TableUtils.clearTable(databaseHelper.getConnectionSource(), ChangeOrder.class);
+                        Dao<ChangeOrder, Long> dao = getScanRecordDao();
+                        for (int i = 0; i < records.size(); i++) {
+                            dao.create(records.get(i));
+                        }
+                        return true;
+                    }
+                });
+            }
+        });
+    }
+
+    @SneakyThrows
+    public User findUserByName(String userName) {
+        if (!TextUtils.isEmpty(userName)) {
+            userName = userName.toUpperCase();
+        }
+
+        Dao<User, Long> dao = getUserDao();
+        Where<User, Long> where = dao.queryBuilder().where();
+        where.eq("userName", userName);
+        return dao.queryForFirst(where.prepare());
+    }
+
+    @Override
+    public AsyncResult<Boolean> isAllScanned(final List<ScanRecord> scanRecords) {
+        return AsyncResult.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws SQLException {
+                return TransactionManager.callInTransaction(databaseHelper.getConnectionSource(), new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws SQLException {
+                        Dao<ScanRecord, Long> rollItemDao = getRollItemDao();
+                        for (ScanRecord c : scanRecords) {
+                            rollItemDao.update(c);
+                        }
+                        return true;
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public AsyncResult<Double> totalWeight(final Long rollContainerWorkOrderId) {
+        return AsyncResult.fromCallable(new Callable<Double>() {
+            @Override
+            public Double call() throws SQLException {
+                Dao<ScanRecord, Long> dao = getRollItemDao();
+                QueryBuilder<ScanRecord, Long> qb = dao.queryBuilder();
+                String info = String.format("SUM(%s)", "weight");
+                qb.selectRaw(info);
+                qb.where().eq("roll_container_work_order_id", rollContainerWorkOrderId).and()
+                        .eq("cancel_flag", false).and().eq("valid", true).and().ne("weight", 0);
+                GenericRawResults<String[]> rawResults;
+                rawResults = dao.queryRaw(qb.prepareStatementString());
+
+                return Double.valueOf(rawResults.getFirstResult()[0]);
+            }
+        });
+    }
+
+    @Override
+    public void saveUser(User user) throws SQLException {
+        if (user != null && !TextUtils.isEmpty(user.getUserName())) {
+            user.setUserName(user.getUserName().toUpperCase());
+        }
+
+        getUserDao().createOrUpdate(user);
+    }
+
+    @Override
+    public int countByOrderAndCargo(Long rollContainerWorkOrderId, String subCodePrefix) {
+        try {
+            Dao<ScanRecord, Long> dao = getRollItemDao();
+            QueryBuilder<ScanRecord, Long> qb = dao.queryBuilder().setCountOf(true);
+            qb.where().eq("roll_container_work_order_id", rollContainerWorkOrderId).and()
+                    .eq("cancel_flag", false).and().eq("valid", true).and()
+                    .like("sub_code", subCodePrefix + "%");
+            return (int) dao.countOf(qb.prepare());
+        } catch (SQLException e) {
+            e.printStackTrace();
+            Logger2.logError(e);
+            return -1;
+        }
+    }
+
+    @SneakyThrows
+    @Override
+    public void save(WorkOrder operationRecord) {
+        getOperationDao().create(operationRecord);
+    }
+
+    @Override
+    public void replaceAllThrowRecords(final List<SiteSortCode> records) throws SQLException {
+        TransactionManager.callInTransaction(databaseHelper.getConnectionSource(), new Callable<Void>() {
+            @Override
+            public Void call() throws SQLException {
+                TableUtils.clearTable(databaseHelper.getConnectionSource(), SiteSortCode.class);
+                Dao<SiteSortCode, String> dao = getThrowRecordDao();
+                for (SiteSortCode siteSortCode : records) {
+                    dao.create(siteSortCode);
+                }
+                return null;
+            }
+        });
+    }
+
+    @SneakyThrows
+    @Override
+    public DistributionWorkTime findSiteByCode(String siteCode) {
+        Dao<DistributionWorkTime, String> dao = getSiteDao();
+        Where<DistributionWorkTime, String> where = dao.queryBuilder().where();
+        where.eq("siteCode", siteCode);
+        return dao.queryForFirst(where.prepare());
+    }
+
+    @Override
+    public AsyncResult<List<WorkTeamDetail>> getWorkerGroups() {
+        return AsyncResult.fromCallable(new Callable<List<WorkTeamDetail>>() {
+            @Override
+            public List<WorkTeamDetail> call() throws SQLException {
+                List<WorkTeamDetail> result = new ArrayList<>();
+                Dao<Employee, Long> dao = getWorkerDao();
+                QueryBuilder<Employee, Long> qb = dao.queryBuilder().limit(200L);
+                qb.orderBy("createdTime", true);
+                Where<Employee, Long> where = qb.where();
+                where.eq("status", "READY");
+                List<Employee> records = dao.query(where.prepare());
+                Map<Long, WorkTeamDetail> workTeamLongMap = new HashMap<>();
+                for (Employee workOrder : records) {
+                    Long key = workOrder.getWorkTeamId();
+                    WorkTeamDetail detail = workTeamLongMap.get(key);
+                    if (detail == null) {
+                        detail = new WorkTeamDetail();
+                        detail.setWorkTeamVO(findWorkTeamById(workOrder.getWorkTeamId()));
+                        detail.setWorkers(new ArrayList<Employee>());
+                        workTeamLongMap.put(key, detail);
+                        result.add(detail);
+                    }
+
+                    detail.getWorkers().add(workOrder);
+                }
+                return result;
+            }
+        });
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixvoro.android.v6app.data.dao;
+
+import android.content.Context;
+
+import com.ixvoro.android.v6app.database.DatabaseHelper;
+import com.ixvoro.android.v6app.entity.Menu2;
+import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.PreparedDelete;
+import com.j256.ormlite.stmt.Where;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class UserMenuDao {
+    private Context context;
+
+    public UserMenuDao(Context context){
+        this.context = context;
+    }
+
+    public int deleteByUserId(Long userId) {
+        try {
+            DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+            Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
+            DeleteBuilder<Menu2, Long> deleteBuilder = dao.deleteBuilder();
+            Where<Menu2, Long> where = deleteBuilder.where();
+            where.eq("userId", userId);
+            return dao.delete((PreparedDelete<Menu2>) where.prepare());
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public int replaceUserMenus(List<MenuItem2> menus, Long userId) {
+        deleteByUserId(userId);
+
+        int total = 0;
+        for (MenuItem2 item : menus) {
+            Menu2 menu = new Menu2();
+            menu.setMenuId(item.getId());
+            menu.setUserId(userId);
+            menu.setMenuCmd(item.getMenuCmd());
+            menu.setClassName(item.getClassName());
+            menu.setName(item.getName());
+            menu.setSortIndex(item.getSortIndex());
+
+            total+= insertMenu(menu);
+        }
+        return total;
+    }
+
+    /**
+     * 插入用户菜单 Menu2 类
+     */
+    public int insertMenu(Menu2 menu) {
+        try {
+            DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+            Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
+            return dao.create(menu);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.ixvoro.android.v6app.di;
+
+import android.content.Context;
+
+import com.ixvoro.android.v6app.BestApp;
+import com.ixvoro.android.v6app.di.module.AppModule;
+import com.ixvoro.android.v6app.di.module.ContextFactory;
+import com.ixvoro.android.v6app.di.module.DatabaseNameFactory;
+import com.ixvoro.android.v6app.di.module.DbHelperFactory;
+import com.ixvoro.android.v6app.di.module.ProxyCacheFactory;
+import com.ixvoro.android.v6app.di.module.ProxyDaoFactory;
+import com.ixvoro.android.v6app.di.module.ProxyDbFactory;
+import com.ixvoro.android.v6app.di.module.ProxyListFactory;
+import com.ixvoro.android.v6app.model.ModelContract;
+import com.ixvoro.android.v6app.model.ScreenModelFactory;
+import com.ixvoro.android.v6app.model.UploadManager;
+import com.ixvoro.android.v6app.model.api.ApiModule_ProvideApiFactory;
+import com.ixvoro.android.v6app.goto_.api.ApiRepository;
+import com.ixvoro.android.v6app.goto_.api.ApiRepositoryImpl;
+import com.ixvoro.android.v6app.model.api.ApiService;
+import com.ixvoro.android.v6app.data.dao.DataAccess;
+import com.ixvoro.android.v6app.data.dao.DataAccessImpl;
+import com.ixvoro.android.v6app.data.dao.DbHelperProvider;
+import com.ixvoro.android.v6app.database.DatabaseHelper;
+import com.ixvoro.android.v6app.preferences.Configurable;
+import com.ixvoro.android.v6app.preferences.DefaultPreferencesProvider;
+
+import injection.internal.Preconditions;
+import injection.internal.SingletonSource;
+import provision.source.HelperSource;
+
+public final class DaggerAppComponent implements AppComponent {
+  private HelperSource<DatabaseHelper> activityProvider;
+
+  private HelperSource<DataAccessImpl> dataProvider;
+
+  private HelperSource<DataAccess> repositoryProvider;
+
+  private HelperSource<Context> contextProvider;
+
+  private HelperSource<ApiService> serviceProvider;
+
+  private HelperSource<ApiRepositoryImpl> apiProvider;
+
+  private HelperSource<ApiRepository> uiProvider;
+
+  private HelperSource<UploadManager> injectorProvider;
+
+  private HelperSource<Configurable> cacheProvider;
+
+  private HelperSource<ModelContract> sessionProvider;
+
+  private DaggerAppComponent(AppModule builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final AppModule builder) {
+    this.activityProvider = DbHelperFactory.create(builder);
+    this.dataProvider = SingletonSource.wrap(DbHelperProvider.create(activityProvider));
+    this.repositoryProvider = SingletonSource.wrap(ProxyDbFactory.create(builder, dataProvider));
+    this.contextProvider = ContextFactory.create(builder);
+    this.serviceProvider = SingletonSource.wrap(DatabaseNameFactory.create(builder));
+    this.apiProvider = SingletonSource.wrap(ApiModule_ProvideApiFactory.create(serviceProvider));
+    this.uiProvider = SingletonSource.wrap(ProxyDaoFactory.create(builder, apiProvider));
+    this.cacheProvider = SingletonSource.wrap(ProxyCacheFactory.create(builder, DefaultPreferencesProvider.getInstance()));
+    this.injectorProvider = SingletonSource.wrap(ScreenModelFactory.create(contextProvider, uiProvider, cacheProvider, repositoryProvider));
+    this.sessionProvider = SingletonSource.wrap(ProxyListFactory.create(builder, injectorProvider));
+  }
+
+  @Override
+  public void inject(BestApp injectable) {
+  }
+
+  @Override
+  public ModelContract getSessionComponent() {
+    return sessionProvider.get();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      Preconditions.checkNotNull(appModule);
+      this.appModule = appModule;
+      return this;
+    }
+
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      return new DaggerAppComponent(appModule);
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.ixvoro.android.v6app.di;
+
+import com.ixvoro.android.v6app.di.module.DialogHelperFactory;
+import com.ixvoro.android.v6app.di.module.NotificationManagerFactory;
+import com.ixvoro.android.v6app.di.module.ServiceModule;
+import com.ixvoro.android.v6app.model.ModelContract;
+import com.ixvoro.android.v6app.service.PollService;
+import com.ixvoro.android.v6app.service.PollServiceInjector;
+import com.ixvoro.android.v6app.service.RollContainerScanService;
+import com.ixvoro.android.v6app.service.RollContainerScanServiceInjector;
+import com.ixvoro.android.v6app.service.UploadService;
+import com.ixvoro.android.v6app.service.UploadServiceInjector;
+
+import injection.internal.Preconditions;
+
+public final class DaggerServiceComponent implements ServiceInjector {
+  private final ServiceModule serviceModule;
+
+  private final AppComponent appComponent;
+
+  private DaggerServiceComponent(ServiceModule serviceModuleParam,
+      AppComponent appComponentParam) {
+    this.appComponent = appComponentParam;
+    this.serviceModule = serviceModuleParam;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void injectPollService(PollService injectable) {
+    injectPollServiceMembers(injectable);
+  }
+
+  @Override
+  public void injectUploadService(UploadService injectable) {
+    injectUploadServiceMembers(injectable);
+  }
+
+  @Override
+  public void injectRollContainerScanService(RollContainerScanService injectable) {
+    injectRollContainerScanServiceMembers(injectable);
+  }
+
+  private UploadService injectUploadServiceMembers(UploadService instance) {
+    ModelContract sessionComponent3 = appComponent.getSessionComponent();
+    Preconditions.checkNotNull(sessionComponent3, "Cannot return null from a non-@Nullable component method");
+    UploadServiceInjector.setAppComponent(instance, sessionComponent3);
+    return instance;
+  }
+
+  private PollService injectPollServiceMembers(PollService instance) {
+    ModelContract sessionComponent = appComponent.getSessionComponent();
+    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
+    PollServiceInjector.setAppComponent(instance, sessionComponent);
+    PollServiceInjector.setCallback(instance, DialogHelperFactory.create(serviceModule));
+    PollServiceInjector.setNotificationManager(instance, NotificationManagerFactory.create(serviceModule));
+    return instance;
+  }
+
+  private RollContainerScanService injectRollContainerScanServiceMembers(
+      RollContainerScanService instance) {
+    ModelContract sessionComponent2 = appComponent.getSessionComponent();
+    Preconditions.checkNotNull(sessionComponent2, "Cannot return null from a non-@Nullable component method");
+    RollContainerScanServiceInjector.setAppComponent(instance, sessionComponent2);
+    return instance;
+  }
+
+  public static final class Builder {
+    private ServiceModule serviceModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder serviceModule(ServiceModule serviceModule) {
+      Preconditions.checkNotNull(serviceModule);
+      this.serviceModule = serviceModule;
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      Preconditions.checkNotNull(appComponent);
+      this.appComponent = appComponent;
+      return this;
+    }
+
+    public ServiceInjector build() {
+      Preconditions.checkBuilderRequirement(serviceModule, ServiceModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerServiceComponent(serviceModule, appComponent);
+    }
+  }
+}

@@ -1,0 +1,126 @@
+package com.ixvoro.android.v6app.goto_.const_.sync;
+
+import android.content.Context;
+
+import com.ixvoro.android.v6app.app.http.RequestBuilder;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
+import com.ixvoro.android.v6app.data.dao.SyncDataResetter;
+import com.ixvoro.android.v6app.entity.AlternateRoute;
+import com.ixvoro.android.v6app.entity.Route;
+import com.ixvoro.android.v6app.entity.SyncDataInfo;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.RequestTask;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
+import com.ixvoro.android.v6app.model2.RouteSyncData;
+
+import const_.throws_;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+// 路由数据更新服务
+public class RouteService {
+
+    /**
+     * 基于网络请求获取最新的路由信息
+     */
+    public void fetchNewestRoute(final Context context, final StatusCallback responseCallback, final String tag) {
+        SyncDataInfo syncDataInfo=new SyncDataResetter().getOrCreateSyncInfo(Route.class,context);
+        //如果在转其他单位后，重置数据
+        if(!UserPrefs.getUserSiteCode().equals(syncDataInfo.getUserSiteCode())){
+            new AlternateRouteManager(context).resetRouteData();
+            syncDataInfo=new SyncDataResetter().getOrCreateSyncInfo(Route.class,context);
+        }
+        String reqUrl = HttpHelper.getBaseUrl() + "route/getNewestRoute";
+        // 填充请求头
+        final ApiRequest<RouteSyncData> requestData = new ApiRequest<RouteSyncData>();
+        HttpHelper.fillCommonFields(requestData, context);
+        //填入当前路由版本号
+        RouteSyncData routeSyncData=new RouteSyncData();
+        //填入当前同步的路由版本
+        routeSyncData.setRouteVersion(syncDataInfo.getCurrentVersion().toString());
+        routeSyncData.setCenterCode(UserPrefs.getUserSiteCode());
+        routeSyncData.setCenterName(UserPrefs.getUserSiteName());
+
+        requestData.setRequstData(routeSyncData);
+        String jsonData = null;
+        try {
+            jsonData = try_.if_.do_.if_.do_.case__2.for__4(requestData);
+        } catch (Exception e) {
+        }
+
+        // 设置请求配置
+        throws_.if_ builder = new throws_.if_();
+        builder.else__4(new HostnameVerifier() {
+            @Override
+            public boolean verify(String s, SSLSession sslSession) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            }
+        });
+        builder.case__4(200L, TimeUnit.SECONDS);
+        builder.goto__4(200L, TimeUnit.SECONDS);
+        builder.break__4(200L, TimeUnit.SECONDS);
+        builder.this__3(false);
+        throws_ requestConfig = builder.for__4();
+
+        try_.do_.for_.do_.const__2 request = try_.do_.do_.for__4(reqUrl);
+        request.public__2("req", jsonData);
+        request.throws__2(requestConfig);
+        request.static__2(RequestBuilder.commonHeaders());
+        request.switch__2().throw__2(new TypeToken<ApiResponse<RouteSyncData>>() {
+        }, new try_.do_.else_.final__2<ApiResponse<RouteSyncData>>() {
+            @Override
+            public void if__3(ApiResponse<RouteSyncData> response) {
+                // 更新本地路由
+                if (response.getResponseData() != null) {
+                    RouteSyncData syncData = response.getResponseData();
+                    try {
+                        // 更新到DB
+                        new AlternateRouteManager(context).updateLocalRoutes(syncData, false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        responseCallback.callStatusChanged(false, e.getMessage(), response, tag);
+                    }
+                }
+                responseCallback.callStatusChanged(response.getIsSuccess(), response.getServerMessage(), response, tag);
+            }
+
+            @Override
+            public void do__4(try_.do_.try_.do_ error) {
+                responseCallback.callStatusChanged(false, "请求服务失败", null, tag);
+            }
+        });
+    }
+
+    // 获取最新的备用路单
+    public void fetchAlternateRoute(Context context, StatusCallback responseCallback, String tag) {
+        String reqUrl = HttpHelper.getBaseUrl() + "route/getAlternateRoute";
+        // 填充请求头
+        ApiRequest<String> requestData = new ApiRequest<String>();
+        HttpHelper.fillCommonFields(requestData, context);
+        requestData.setRequstData(UserPrefs.getUserSiteCode());
+
+        String jsonData = null;
+        try {
+            jsonData = try_.if_.do_.if_.do_.case__2.for__4(requestData);
+        } catch (Exception es) {
+            es.printStackTrace();
+        }
+        try_.new_.do_.if_.native_.if_<ApiResponse<AlternateRoute>> entryType = new try_.new_.do_.if_.native_.if_<ApiResponse<AlternateRoute>>() {
+        };
+        RequestTask<AlternateRoute> requestTask = new RequestTask<AlternateRoute>(responseCallback, entryType, tag);
+        try_.if_.do_.if_.do_.try_.if_ taskMessage = HttpHelper.createHeaderHolder();
+        taskMessage.if__3 = try_.if_.do_.if_.do_.try_.do_.do__4(jsonData);
+        taskMessage.try__4 = requestTask;
+        taskMessage.do__4 = reqUrl;
+        try_.if_.do_.if_.do_.try_.do_.if__3(taskMessage);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixvoro.android.v6app.model;
+
+public class IntHolder {
+   public int value;
+
+   public IntHolder(int value) {
+      this.value = value;
+   }
+}

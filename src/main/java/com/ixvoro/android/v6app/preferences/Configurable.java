@@ -1,0 +1,4 @@
+package com.ixvoro.android.v6app.preferences;
+
+public interface Configurable {
+}

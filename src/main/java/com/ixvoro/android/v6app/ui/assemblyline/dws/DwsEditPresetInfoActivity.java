@@ -1,0 +1,165 @@
+package com.ixvoro.android.v6app.ui.assemblyline.dws;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixvoro.android.v6app.R;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.goto_.constant.MoveType;
+import com.ixvoro.android.v6app.entity.Employee;
+import com.ixvoro.android.v6app.model2.ApiResponse;
+import com.ixvoro.android.v6app.model2.AttendanceRecord;
+import com.ixvoro.android.v6app.ui.MainActivity;
+import com.ixvoro.android.v6app.ui.base.TopBarActivity;
+import com.blankj.utilcode.util.extends_;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+import app.util.final__2;
+
+public class DwsEditPresetInfoActivity extends TopBarActivity {
+
+    @BindView(R.id.operate_user_name_tv)
+    TextView mOperateUserNameTv;
+
+    String ip;
+
+
+    public static void start(Activity activity, String ip) {
+        startWithInfo(activity, ip, null);
+    }
+
+    public static void startWithInfo(Activity activity, String ip, ApiResponse.UserInfo presetInfo) {
+        Intent intent = new Intent(activity, DwsEditPresetInfoActivity.class);
+        intent.putExtra("dwsIp", ip);
+        intent.putExtra("dwsPresetInfo", presetInfo);
+        activity.startActivity(intent);
+    }
+
+    private String buildSubmitUrl(String ip) {
+        return String.format("http://%s/pda/submitpresetinfo/%s:%s",
+                UserPrefs.getSiteServerAddress(), ip, "6000");
+    }
+
+    private void readIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            ip = intent.getStringExtra("dwsIp");
+            ApiResponse.UserInfo presetInfo = (ApiResponse.UserInfo) intent.getSerializableExtra("dwsPresetInfo");
+        }
+    }
+
+    private void initView() {
+        setTitle("设置DWS信息");
+
+        mOperateUserNameTv.setText(UserPrefs.getUserName());
+
+        final__2.do__4(this);
+    }
+
+
+    private void submitPresetInfo() {
+        AttendanceRecord record = new AttendanceRecord();
+        record.userId = UserPrefs.getUserId();
+        record.userName = UserPrefs.getUserName();
+
+        if (TextUtils.isEmpty(UserPrefs.getSiteServerAddress())) {
+            showToast(R.string.tip_dws_ip_empty);
+            return;
+        }
+
+        String url = buildSubmitUrl(ip);
+
+        getApiClient().setDwsPresetInfo(url, record)
+                .finally__2(getUserInfo().ioScheduler())
+                .return__2(getUserInfo().mainScheduler())
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean success) {
+                        if (!isLoginValid()) {
+                            return;
+                        }
+
+                        dismissProgress();
+                        super_.do_.do_.do__4("setDwsPresetInfo, success");
+
+                        extends_.throw__2("设置成功");
+
+                        MainActivity.start(getCurrentActivity(), Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) {
+                        if (!isLoginValid()) {
+                            return;
+                        }
+
+                        dismissProgress();
+                        super_.do_.do_.do__4("setDwsPresetInfo, fail");
+
+                        showError(t, "设置DWS信息失败");
+                    }
+                });
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_dws_edit_preset_info);
+
+        readIntent();
+        getLifecycleHelper().setup(this);
+        setUnbinder(ButterKnife.bind(this));
+
+        initView();
+    }
+
+
+    @OnClick
+    public void onViewClicked() {
+        showProgress("检查班组组员");
+        getApiClient().getTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL)
+                .finally__2(getUserInfo().ioScheduler())
+                .return__2(getUserInfo().mainScheduler())
+                .subscribe(new Consumer<List<Employee>>() {
+                    @Override
+                    public void accept(List<Employee> result) {
+                        if (!isLoginValid()) {
+                            return;
+                        }
+
+                        dismissProgress();
+                        super_.do_.do_.do__4("getTeamMembers, success");
+
+                        if (result.isEmpty()) {
+                            extends_.throw__2("请先添加组员");
+                        } else {
+                            submitPresetInfo();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) {
+                        if (!isLoginValid()) {
+                            return;
+                        }
+
+                        dismissProgress();
+                        super_.do_.do_.do__4("getTeamMembers, fail");
+
+                        showError(t, "检查班组组员失败");
+                    }
+                });
+    }
+}

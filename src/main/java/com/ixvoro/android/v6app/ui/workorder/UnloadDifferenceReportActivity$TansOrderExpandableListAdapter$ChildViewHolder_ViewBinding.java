@@ -1,0 +1,31 @@
+package com.ixvoro.android.v6app.ui.workorder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixvoro.android.v6app.R;
+
+public class UnloadDifferenceReportActivity$TansOrderExpandableListAdapter$ChildViewHolder_ViewBinding implements Unbinder {
+  private UnloadDifferenceReportActivity.TansOrderExpandableListAdapter.ChildViewHolder target;
+
+  public UnloadDifferenceReportActivity$TansOrderExpandableListAdapter$ChildViewHolder_ViewBinding(UnloadDifferenceReportActivity.TansOrderExpandableListAdapter.ChildViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mSubOrderCodeTv = Utils.findRequiredViewAsType(source, R.id.sub_order_code_tv, "field 'mSubOrderCodeTv'", TextView.class);
+    target.mCargoStateTv = Utils.findRequiredViewAsType(source, R.id.cargo_state_tv, "field 'mCargoStateTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    UnloadDifferenceReportActivity.TansOrderExpandableListAdapter.ChildViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSubOrderCodeTv = null;
+    target.mCargoStateTv = null;
+  }
+}
