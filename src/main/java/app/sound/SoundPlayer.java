@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import app.res.SoundResources;
+import app.util.SoundIds;
 
 public class SoundPlayer {
     private SoundPool soundPool;
@@ -24,10 +24,10 @@ public class SoundPlayer {
 
     // 加载默认声音文件
     private void loadDefaultSounds() {
-        loadSound(SoundResources.alert);
-        loadSound(SoundResources.beep);
-        loadSound(SoundResources.other);
-        loadSound(SoundResources.error);
+        loadSound(SoundIds.alert);
+        loadSound(SoundIds.beep);
+        loadSound(SoundIds.other);
+        loadSound(SoundIds.error);
     }
 
     public void playSound(int path,int number){
@@ -45,7 +45,7 @@ public class SoundPlayer {
     }
 
     public void playAlert() {
-        this.playSoundOnce(SoundResources.alert);
+        this.playSoundOnce(SoundIds.alert);
     }
 
     public void release(){
@@ -58,7 +58,7 @@ public class SoundPlayer {
     }
 
     public void playBeep() {
-        this.playSoundOnce(SoundResources.beep);
+        this.playSoundOnce(SoundIds.beep);
     }
 
     public int loadSound(int resId){

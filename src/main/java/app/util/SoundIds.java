@@ -14,4 +14,8 @@ public final class SoundIds {
 
 	public static final int alert = 0x7f0e0001;
 
+	public static final int beep = 0x7f0e0002;
+
+	public static final int error = 0x7f0e0004;
+
 }

@@ -47,7 +47,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.text.SimpleDateFormat;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
@@ -86,6 +86,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public DatabaseHelper(Context context) {
         super(context, "v6app.db", null, 51);
+    }
+
+    /** 同父类，SQLException 转为运行时异常抛出 */
+    @Override
+    public <D extends com.j256.ormlite.dao.Dao<T, ?>, T> D getDao(Class<T> clazz) {
+        try {
+            return super.getDao(clazz);
+        } catch (java.sql.SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
@@ -354,13 +364,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private void deleteDownloadScanRecords(SQLiteDatabase database) {
         try {
-            Logger2.log("\u522a\u9664\u626b\u63cf\u8bb0\u5f55\u4e2d\u72b6\u6001\u4e3a\u4e0b\u8f7d\u72b6\u6001\u7684\u626b\u63cf\u8bb0\u5f55");
+            Timber.d("\u522a\u9664\u626b\u63cf\u8bb0\u5f55\u4e2d\u72b6\u6001\u4e3a\u4e0b\u8f7d\u72b6\u6001\u7684\u626b\u63cf\u8bb0\u5f55");
             String sqlcmd = String.format("DELETE FROM t_TaskScanItem WHERE itemStatus = '%s'", ScanStatus.Download);
-            Logger2.log("sqlcmd = %s", sqlcmd);
+            Timber.d("sqlcmd = %s", sqlcmd);
             database.execSQL(sqlcmd);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logError("upgrade39_40", e);
+            Timber.e(e, "upgrade39_40");
         }
     }
 
@@ -370,10 +380,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, ScanCount.class, false);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logError("upgrade40_41", e);
+            Timber.e(e, "upgrade40_41");
         } catch (java.sql.SQLException e2) {
             e2.printStackTrace();
-            Logger2.logError("upgrade40_41", e2);
+            Timber.e(e2, "upgrade40_41");
         }
     }
 

@@ -5,7 +5,7 @@
  */
 package com.ixvoro.android.v6app.entity;
 
-import com.ixvoro.android.v6app.model.scan.state.CargoState;
+import com.ixvoro.android.v6app.model2.ScanStatus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CargoInfo {
     /**
      * 字单id对应的扫描状态
      */
-    HashMap<String,CargoState> cargoStateMap = new HashMap<>();
+    HashMap<String,ScanStatus> cargoStateMap = new HashMap<>();
 
     /**
      * pack
@@ -52,7 +52,7 @@ public class CargoInfo {
     /**
      * 获取 扫描状态
      */
-    public HashMap<String,CargoState> getCargoStateMap() {
+    public HashMap<String,ScanStatus> getCargoStateMap() {
         // Returns the live map rather than a copy, so state changes made through it are seen by
         // every holder of this CargoInfo.
         return cargoStateMap;
@@ -110,7 +110,7 @@ public class CargoInfo {
      * Replaces the whole map; passing null makes getCargoStateMap return null instead of the empty
      * map created on construction.
      */
-    public void setCargoStateMap(HashMap<String, CargoState> cargoStateMap) {
+    public void setCargoStateMap(HashMap<String, ScanStatus> cargoStateMap) {
         this.cargoStateMap = cargoStateMap;
     }
 

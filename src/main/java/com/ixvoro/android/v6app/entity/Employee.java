@@ -15,6 +15,7 @@ public class Employee extends UploadRecord {
     private String workTeam;
     @DatabaseField(columnName = "groupingType")
     private JoinQuitAction mAction;
+    @DatabaseField
     private Long workTeamId;
     private Long workShiftId;
     private String workShift;

@@ -9,13 +9,13 @@ import java.util.List;
 public class MustGoSummary implements Serializable {
 
     private int allCount;
-    private List<MustGoVO> mustGoVOList;
+    private List<MustGoOrder> mustGoVOList;
 
     public int getAllCount() {
         return allCount;
     }
 
-    public List<MustGoVO> getMustGoVOList() {
+    public List<MustGoOrder> getMustGoVOList() {
         return mustGoVOList;
     }
 
@@ -23,7 +23,7 @@ public class MustGoSummary implements Serializable {
         this.allCount = allCount;
     }
 
-    public void setMustGoVOList(List<MustGoVO> mustGoVOList) {
+    public void setMustGoVOList(List<MustGoOrder> mustGoVOList) {
         this.mustGoVOList = mustGoVOList;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 @DatabaseTable(tableName = Pallet.TABLE_NAME)
-public class Pallet extends BaseEntity implements Serializable {
+public class Pallet extends UploadRecord implements Serializable {
     public static final String TABLE_NAME = "t_Pallet";
     public static final String FIELD_IS_TRANSFER = "is_transfer";
 

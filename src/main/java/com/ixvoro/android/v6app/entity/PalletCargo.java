@@ -11,7 +11,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "t_PalletCargo")
-public class PalletCargo extends CargoBase {
+public class PalletCargo extends UploadRecord {
 
     /**
      * 托盘号

@@ -7,7 +7,7 @@
  */
 package com.ixvoro.android.v6app.entity;
 
-import com.ixvoro.android.v6app.model.type.ScanStatus;
+import com.ixvoro.android.v6app.goto_.constant.ScanStatus;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 

@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.Date;
 
 @DatabaseTable(tableName = "t_Scanned_Change_Order")
-public class ScannedChangeOrder extends BaseEntity {
+public class ScannedChangeOrder extends UploadRecord {
     //上传成功
     public static final int STATUS_UPLOADED = 1;
 

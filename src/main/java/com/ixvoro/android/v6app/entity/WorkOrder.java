@@ -3,12 +3,12 @@ package com.ixvoro.android.v6app.entity;
 import com.ixvoro.android.v6app.goto_.constant.DispatchStatus;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
 import com.ixvoro.android.v6app.goto_.constant.ScheduleType;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import debug.log.Logger2;
+import timber.log.Timber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -140,21 +140,21 @@ public class WorkOrder implements Serializable {
     //判定上传到服务器的数据是否正确
     public boolean isDataOk() {
 
-        Logger2.log("isDataOk", toString());
+        Timber.tag("isDataOk").d(toString());
 
-        if (static_.if__3(getPreOrNextSiteCode()) || static_.if__3(getPreOrNextSiteName()))
+        if (StringUtils.isEmpty(getPreOrNextSiteCode()) || StringUtils.isEmpty(getPreOrNextSiteName()))
             return false;
 
-        if (static_.if__3(getRoutineCarAttendanceCode()) && static_.if__3(getLoadOrderCode()))
+        if (StringUtils.isEmpty(getRoutineCarAttendanceCode()) && StringUtils.isEmpty(getLoadOrderCode()))
             return false;
 
-        if (-1 == getOperateUserId() || static_.if__3(getOperateUserNameCN()))
+        if (-1 == getOperateUserId() || StringUtils.isEmpty(getOperateUserNameCN()))
             return false;
 
-        if (-1 == getOperateUserWorkTeamId() || static_.if__3(getOperateUserWorkTeamName()))
+        if (-1 == getOperateUserWorkTeamId() || StringUtils.isEmpty(getOperateUserWorkTeamName()))
             return false;
 
-        if (-1 == getOperateUserSiteId() || static_.if__3(getOperateUserSiteCode()) || static_.if__3(getOperateUserSiteName()))
+        if (-1 == getOperateUserSiteId() || StringUtils.isEmpty(getOperateUserSiteCode()) || StringUtils.isEmpty(getOperateUserSiteName()))
             return false;
 
         return true;

@@ -2,13 +2,13 @@ package com.ixvoro.android.v6app.model;
 
 import com.ixvoro.android.v6app.model2.SuborderScan;
 
-import this_.do_.for__2;
-import this_.do_.if_;
-import this_.do_.const_.new__2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-class ScanStatusMapper implements new__2<List<String>, for__2<List<SuborderScan>>> {
+class ScanStatusMapper implements Function<List<String>, ObservableSource<List<SuborderScan>>> {
    final int count;
    final String prefix;
 
@@ -18,7 +18,7 @@ class ScanStatusMapper implements new__2<List<String>, for__2<List<SuborderScan>
    }
 
    @Override
-   public for__2<List<SuborderScan>> apply(List<String> scannedCodes) {
-      return if_.super__3(new ScanStatusCallable(this, scannedCodes));
+   public ObservableSource<List<SuborderScan>> apply(List<String> scannedCodes) {
+      return Observable.fromCallable(new ScanStatusCallable(this, scannedCodes));
    }
 }

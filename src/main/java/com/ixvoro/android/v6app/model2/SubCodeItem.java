@@ -1,6 +1,6 @@
 package com.ixvoro.android.v6app.model2;
 
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -15,11 +15,11 @@ public class SubCodeItem implements Comparable<SubCodeItem>, Serializable {
 
     // "--" is shown in place of a missing value
     public String getDestHubName() {
-        return static_.if__3(this.destHubName) ? "--" : this.destHubName;
+        return StringUtils.isEmpty(this.destHubName) ? "--" : this.destHubName;
     }
 
     public String getSubCode() {
-        return static_.if__3(this.subCode) ? "--" : this.subCode;
+        return StringUtils.isEmpty(this.subCode) ? "--" : this.subCode;
     }
 
     public void setDestHubName(String destHubName) {

@@ -1,9 +1,9 @@
 package com.ixvoro.android.v6app.preferences;
 
-import com.blankj.utilcode.util.return_;
+import com.blankj.utilcode.util.SPUtils;
 
 public class DefaultPreferences implements Configurable {
     public DefaultPreferences() {
-        return_.do__4("pref_default");
+        SPUtils.getInstance("pref_default");
     }
 }

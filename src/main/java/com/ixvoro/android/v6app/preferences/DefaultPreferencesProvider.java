@@ -1,6 +1,6 @@
 package com.ixvoro.android.v6app.preferences;
 
-public final class DefaultPreferencesProvider implements case_.do_.if_<DefaultPreferences> {
+public final class DefaultPreferencesProvider implements dagger.internal.Factory<DefaultPreferences> {
     public static DefaultPreferencesProvider getInstance() {
         return Holder.INSTANCE;
     }

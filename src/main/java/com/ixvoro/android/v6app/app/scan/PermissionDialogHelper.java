@@ -3,7 +3,7 @@ package com.ixvoro.android.v6app.app.scan;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.blankj.utilcode.util.throw_;
+import com.blankj.utilcode.util.PermissionUtils;
 
 public class PermissionDialogHelper {
 
@@ -18,7 +18,7 @@ public class PermissionDialogHelper {
                     .setCancelable(false)
                     .setMessage("系统检测到部分权限已被禁用，到设置-应用-v6app-权限，打开所有权限，即可继续使用哦！")
                     .setPositiveButton("去设置", ((dialog, which) -> {
-                        throw_.public__2();
+                        PermissionUtils.launchAppDetailsSettings();
                     }))
                     .setNegativeButton("不了", null)
                     .show();

@@ -2,22 +2,22 @@ package com.ixvoro.android.v6app.app.scan;
 
 import com.ixvoro.android.v6app.goto_.constant.LoginType;
 import com.ixvoro.android.v6app.model2.WorkTimeRange;
-import com.blankj.utilcode.util.return_;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Date;
 import java.util.HashMap;
 
 import app.util.DateUtils;
-import super_.do_.do_;
+import timber.log.Timber;
 
 public final class UserPrefs {
-    private static final return_ prefs = return_.do__4("pref_user");
+    private static final SPUtils prefs = SPUtils.getInstance("pref_user");
     private static HashMap<String, Object> cache = new HashMap<>(20);
     private static LoginType cachedLoginMode;
 
     public static void setSiteId(Long siteId) {
-        prefs.break__4("PREF_KEY_USER_SITE_ID", siteId);
+        prefs.put("PREF_KEY_USER_SITE_ID", siteId);
         cache.put("PREF_KEY_USER_SITE_ID", siteId);
     }
 
@@ -25,7 +25,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_NAME_CN")) {
             return (String) cache.get("PREF_KEY_USER_NAME_CN");
         }
-        String userNameCn = prefs.case__4("PREF_KEY_USER_NAME_CN", "");
+        String userNameCn = prefs.getString("PREF_KEY_USER_NAME_CN", "");
         cache.put("PREF_KEY_USER_NAME_CN", userNameCn);
         return userNameCn;
     }
@@ -33,7 +33,7 @@ public final class UserPrefs {
     public static LoginType getLoginMode() {
         if (cachedLoginMode == null) {
             cachedLoginMode = LoginType.valueOf(
-                    prefs.for__4("PREF_KEY_LOGIN_MODE", LoginType.LOGOUT.ordinal()));
+                    prefs.getInt("PREF_KEY_LOGIN_MODE", LoginType.LOGOUT.ordinal()));
         }
         return cachedLoginMode;
     }
@@ -42,7 +42,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_SITE_CODE")) {
             return (String) cache.get("PREF_KEY_USER_SITE_CODE");
         }
-        String siteCode = prefs.case__4("PREF_KEY_USER_SITE_CODE", "");
+        String siteCode = prefs.getString("PREF_KEY_USER_SITE_CODE", "");
         cache.put("PREF_KEY_USER_SITE_CODE", siteCode);
         return siteCode;
     }
@@ -51,7 +51,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_SITE_ID")) {
             return (Long) cache.get("PREF_KEY_USER_SITE_ID");
         }
-        long siteId = prefs.new__4("PREF_KEY_USER_SITE_ID", -1L);
+        long siteId = prefs.getLong("PREF_KEY_USER_SITE_ID", -1L);
         cache.put("PREF_KEY_USER_SITE_ID", siteId);
         return siteId;
     }
@@ -60,18 +60,18 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_SITE_NAME")) {
             return (String) cache.get("PREF_KEY_USER_SITE_NAME");
         }
-        String siteName = prefs.case__4("PREF_KEY_USER_SITE_NAME", "");
+        String siteName = prefs.getString("PREF_KEY_USER_SITE_NAME", "");
         cache.put("PREF_KEY_USER_SITE_NAME", siteName);
         return siteName;
     }
 
     public static void setUserSiteName(String siteName) {
-        prefs.class__3("PREF_KEY_USER_SITE_NAME", siteName);
+        prefs.put("PREF_KEY_USER_SITE_NAME", siteName);
         cache.put("PREF_KEY_USER_SITE_NAME", siteName);
     }
 
     public static void setLoginMode(LoginType loginMode) {
-        prefs.goto__4("PREF_KEY_LOGIN_MODE", loginMode.ordinal());
+        prefs.put("PREF_KEY_LOGIN_MODE", loginMode.ordinal());
         cachedLoginMode = loginMode;
     }
 
@@ -94,7 +94,7 @@ public final class UserPrefs {
     }
 
     public static void setUserId(Long userId) {
-        prefs.break__4("PREF_KEY_USER_ID", userId);
+        prefs.put("PREF_KEY_USER_ID", userId);
         cache.put("PREF_KEY_USER_ID", userId);
     }
 
@@ -102,13 +102,13 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_WORK_TEAM_CODE")) {
             return (String) cache.get("PREF_KEY_USER_WORK_TEAM_CODE");
         }
-        String workTeamCode = prefs.case__4("PREF_KEY_USER_WORK_TEAM_CODE", "");
+        String workTeamCode = prefs.getString("PREF_KEY_USER_WORK_TEAM_CODE", "");
         cache.put("PREF_KEY_USER_WORK_TEAM_CODE", workTeamCode);
         return workTeamCode;
     }
 
     public static void setUserName(String userName) {
-        prefs.class__3("PREF_KEY_USER_NAME", userName);
+        prefs.put("PREF_KEY_USER_NAME", userName);
         cache.put("PREF_KEY_USER_NAME", userName);
     }
 
@@ -116,7 +116,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK")) {
             return (String) cache.get("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK");
         }
-        String endWorkTime = prefs.case__4("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK", "");
+        String endWorkTime = prefs.getString("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK", "");
         cache.put("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK", endWorkTime);
         return endWorkTime;
     }
@@ -125,7 +125,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_ID")) {
             return (Long) cache.get("PREF_KEY_USER_ID");
         }
-        long userId = prefs.new__4("PREF_KEY_USER_ID", -1L);
+        long userId = prefs.getLong("PREF_KEY_USER_ID", -1L);
         cache.put("PREF_KEY_USER_ID", userId);
         return userId;
     }
@@ -134,7 +134,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME")) {
             return (String) cache.get("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME");
         }
-        String beginWorkTime = prefs.case__4("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME", "");
+        String beginWorkTime = prefs.getString("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME", "");
         cache.put("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME", beginWorkTime);
         return beginWorkTime;
     }
@@ -150,23 +150,23 @@ public final class UserPrefs {
     }
 
     public static void setUserWorkTeamName(String workTeamName) {
-        prefs.class__3("PREF_KEY_USER_WORK_TEAM_NAME", workTeamName);
+        prefs.put("PREF_KEY_USER_WORK_TEAM_NAME", workTeamName);
         cache.put("PREF_KEY_USER_WORK_TEAM_NAME", workTeamName);
     }
 
     public static boolean isProfileComplete() {
         return getUserId() != -1L
-                && !static_.if__3(getUserName())
-                && !static_.if__3(getUserNameCn())
+                && !StringUtils.isEmpty(getUserName())
+                && !StringUtils.isEmpty(getUserNameCn())
                 && getSiteId() != -1L
-                && !static_.if__3(getUserSiteCode())
-                && !static_.if__3(getUserSiteName());
+                && !StringUtils.isEmpty(getUserSiteCode())
+                && !StringUtils.isEmpty(getUserSiteName());
     }
 
     public static WorkTimeRange getDistributionWorkTime() {
         String begin = getDistributionBeginWorkTime();
         String end = getDistributionEndWorkTime();
-        if (static_.if__3(begin) || static_.if__3(end)) {
+        if (StringUtils.isEmpty(begin) || StringUtils.isEmpty(end)) {
             return null;
         }
         String today = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
@@ -189,12 +189,12 @@ public final class UserPrefs {
     }
 
     public static void setUserNameCn(String userNameCn) {
-        prefs.class__3("PREF_KEY_USER_NAME_CN", userNameCn);
+        prefs.put("PREF_KEY_USER_NAME_CN", userNameCn);
         cache.put("PREF_KEY_USER_NAME_CN", userNameCn);
     }
 
     public static void setUserSiteCode(String siteCode) {
-        prefs.class__3("PREF_KEY_USER_SITE_CODE", siteCode);
+        prefs.put("PREF_KEY_USER_SITE_CODE", siteCode);
         cache.put("PREF_KEY_USER_SITE_CODE", siteCode);
     }
 
@@ -205,32 +205,32 @@ public final class UserPrefs {
 
     public static boolean isSessionValid() {
         return getUserWorkTeamId() != -1L
-                && !static_.if__3(getUserWorkTeamName())
-                && !static_.if__3(getUserWorkTeamCode());
+                && !StringUtils.isEmpty(getUserWorkTeamName())
+                && !StringUtils.isEmpty(getUserWorkTeamCode());
     }
 
     public static void logUserInfo() {
-        do_.try__4(String.format(
+        Timber.i(String.format(
                 "用户基本信息：UserId = %s, UserName = %s, UserNameCN = %s, UserSiteId = %s, UserSiteName = %s, UserSiteCode = %s",
                 getUserId(), getUserName(), getUserNameCn(), getSiteId(), getUserSiteName(), getUserSiteCode()));
-        do_.try__4(String.format(
+        Timber.i(String.format(
                 "用户班组信息：UserWorkTeamId = %s, UserWorkTeamName = %s, UserWorkTeamCode = %s",
                 getUserWorkTeamId(), getUserWorkTeamName(), getUserWorkTeamCode()));
-        do_.try__4(String.format(
+        Timber.i(String.format(
                 "分拨配置工作时间：DistributionProfileBeginWorkTime = %s, DistributionProfileEndWorkTime = %s",
                 getDistributionBeginWorkTime(), getDistributionEndWorkTime()));
-        do_.try__4(String.format(
+        Timber.i(String.format(
                 "分拨当前工作时间：DistributionWorkTime = %s", getDistributionWorkTime()));
-        do_.try__4(String.format("登录模式：LoginMode = %s", getLoginMode()));
+        Timber.i(String.format("登录模式：LoginMode = %s", getLoginMode()));
     }
 
     public static void setDistributionBeginWorkTime(String beginWorkTime) {
-        prefs.class__3("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME", beginWorkTime);
+        prefs.put("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME", beginWorkTime);
         cache.put("PREF_KEY_DISTRIBUTION_PROFILE_BEGIN_WORK_TIME", beginWorkTime);
     }
 
     public static void setUserWorkTeamCode(String workTeamCode) {
-        prefs.class__3("PREF_KEY_USER_WORK_TEAM_CODE", workTeamCode);
+        prefs.put("PREF_KEY_USER_WORK_TEAM_CODE", workTeamCode);
         cache.put("PREF_KEY_USER_WORK_TEAM_CODE", workTeamCode);
     }
 
@@ -238,13 +238,13 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_WORK_TEAM_ID")) {
             return (Long) cache.get("PREF_KEY_USER_WORK_TEAM_ID");
         }
-        long workTeamId = prefs.new__4("PREF_KEY_USER_WORK_TEAM_ID", -1L);
+        long workTeamId = prefs.getLong("PREF_KEY_USER_WORK_TEAM_ID", -1L);
         cache.put("PREF_KEY_USER_WORK_TEAM_ID", workTeamId);
         return workTeamId;
     }
 
     public static void setDistributionEndWorkTime(String endWorkTime) {
-        prefs.class__3("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK", endWorkTime);
+        prefs.put("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK", endWorkTime);
         cache.put("PREF_KEY_DISTRIBUTION_PROFILE_END_WORK", endWorkTime);
     }
 
@@ -252,7 +252,7 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_NAME")) {
             return (String) cache.get("PREF_KEY_USER_NAME");
         }
-        String userName = prefs.case__4("PREF_KEY_USER_NAME", "");
+        String userName = prefs.getString("PREF_KEY_USER_NAME", "");
         cache.put("PREF_KEY_USER_NAME", userName);
         return userName;
     }
@@ -261,14 +261,14 @@ public final class UserPrefs {
         if (cache.containsKey("PREF_KEY_USER_WORK_TEAM_NAME")) {
             return (String) cache.get("PREF_KEY_USER_WORK_TEAM_NAME");
         }
-        String workTeamName = prefs.case__4("PREF_KEY_USER_WORK_TEAM_NAME", "");
+        String workTeamName = prefs.getString("PREF_KEY_USER_WORK_TEAM_NAME", "");
         cache.put("PREF_KEY_USER_WORK_TEAM_NAME", workTeamName);
         return workTeamName;
     }
 
     // 以当前站点编码为键保存值
     public static void setSiteCodeByKey(String siteCode) {
-        prefs.class__3(getUserSiteCode(), siteCode);
+        prefs.put(getUserSiteCode(), siteCode);
         cache.put(getUserSiteCode(), siteCode);
     }
 
@@ -287,20 +287,20 @@ public final class UserPrefs {
         if (cache.containsKey(getUserSiteCode())) {
             return (String) cache.get(getUserSiteCode());
         }
-        String serverAddress = prefs.case__4(
+        String serverAddress = prefs.getString(
                 getUserSiteCode(), getDefaultServerAddress(getUserSiteCode()));
         cache.put(getUserSiteCode(), serverAddress);
         return serverAddress;
     }
 
     public static void setWorkTeamId(Long workTeamId) {
-        prefs.break__4("PREF_KEY_USER_WORK_TEAM_ID", workTeamId);
+        prefs.put("PREF_KEY_USER_WORK_TEAM_ID", workTeamId);
         cache.put("PREF_KEY_USER_WORK_TEAM_ID", workTeamId);
     }
 
     public static boolean isDistributionConfigured() {
-        return !static_.if__3(getDistributionBeginWorkTime())
-                && !static_.if__3(getDistributionEndWorkTime())
+        return !StringUtils.isEmpty(getDistributionBeginWorkTime())
+                && !StringUtils.isEmpty(getDistributionEndWorkTime())
                 && getDistributionWorkTime() != null;
     }
 }

@@ -24,7 +24,7 @@ import com.ixvoro.android.v6app.ui.workorder.SubmitExceptionActivity;
 import java.util.Date;
 import java.util.Set;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import static com.ixvoro.android.v6app.goto_.constant.OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_C;
 import static com.ixvoro.android.v6app.goto_.constant.OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_M;
@@ -59,7 +59,7 @@ public class WorkOrderHelper {
                 return Integer.parseInt(scanCode.substring(14, 15));
             }
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
         return 0;
     }
@@ -111,7 +111,7 @@ public class WorkOrderHelper {
     public static void startSubmitActivity(Activity activity, WorkOrder workOrder, boolean isChangeOrderWorkOrder, String currentCargoId) {
         ProblemCargoRecord problemCargoRecord = new ProblemCargoRecord();
         String truckScanCode;
-        if (com.blankj.utilcode.util.static_.if__3(workOrder.getLoadOrderCode())) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(workOrder.getLoadOrderCode())) {
             truckScanCode = workOrder.getRoutineCarAttendanceCode();
         } else {
             truckScanCode = workOrder.getLoadOrderCode();
@@ -169,7 +169,7 @@ public class WorkOrderHelper {
     }
 
     public static OrderType identifyCodeType(String barcode) {
-        if (com.blankj.utilcode.util.static_.if__3(barcode)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(barcode)) {
             return OrderType.INVALID;
         }
         int barcodeLength = barcode.length();
@@ -335,7 +335,7 @@ public class WorkOrderHelper {
             Long checkDigit = Long.valueOf(barcode.substring(10, 11));
             return checkDigit == (transOrderCode % 7);
         } catch (NumberFormatException e) {
-            Logger2.error(e);
+            Timber.e(e);
             return false;
         }
     }

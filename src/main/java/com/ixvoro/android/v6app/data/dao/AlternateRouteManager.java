@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 /**
  * <b>操作 备邮路由表的类</b>
@@ -127,7 +127,7 @@ public class AlternateRouteManager {
     public AlternateRoute findAlternateRoute(String scanCode, String jobId, String nextCenterCode, String alterNextCenterCode) {
         try {
             synchronized (AlternateRoute.class) {
-                Logger2.log("start findAlternateRoute");
+                Timber.d("start findAlternateRoute");
                 Dao<AlternateRoute, ?> dao = getAlternateRouteDao();
                 Where<AlternateRoute, ?> where = dao.queryBuilder().where();
                 if (!TextUtils.isEmpty(scanCode)) {
@@ -137,7 +137,7 @@ public class AlternateRouteManager {
 
                 where.eq("next_center_code", nextCenterCode).and().eq("alter_next_center_code", alterNextCenterCode);
                 AlternateRoute altRout = dao.queryForFirst(where.prepare());
-                Logger2.log("end findAlternateRoute");
+                Timber.d("end findAlternateRoute");
                 return altRout;
             }
         } catch (SQLException e) {
@@ -152,7 +152,7 @@ public class AlternateRouteManager {
     public AlternateRoute findAlternateRouteToDest(String scanCode, String jobId, String nextCenterCode, String alterNextCenterCode, String destCode) {
         try {
             synchronized (AlternateRoute.class) {
-                Logger2.log("start findAlternateRoute");
+                Timber.d("start findAlternateRoute");
                 Dao<AlternateRoute, ?> dao = getAlternateRouteDao();
                 Where<AlternateRoute, ?> where = dao.queryBuilder().where();
                 if (!TextUtils.isEmpty(scanCode)) {
@@ -162,7 +162,7 @@ public class AlternateRouteManager {
 
                 where.eq("next_center_code", nextCenterCode).and().eq("alter_next_center_code", alterNextCenterCode).and().eq("destCenterCode", destCode);
                 AlternateRoute altRout = dao.queryForFirst(where.prepare());
-                Logger2.log("end findAlternateRoute");
+                Timber.d("end findAlternateRoute");
                 return altRout;
             }
         } catch (SQLException e) {
@@ -177,7 +177,7 @@ public class AlternateRouteManager {
         try {
 
             synchronized (AlternateRoute.class) {
-                Logger2.log("start refreshAlternateRoute");
+                Timber.d("start refreshAlternateRoute");
                 final Dao<AlternateRoute, ?> dao = getAlternateRouteDao();
                 TransactionManager.callInTransaction(OpenHelperManager.getHelper(context, DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
                     @Override
@@ -192,7 +192,7 @@ public class AlternateRouteManager {
                         return null;
                     }
                 });
-                Logger2.log("end refreshAlternateRoute");
+                Timber.d("end refreshAlternateRoute");
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -202,12 +202,12 @@ public class AlternateRouteManager {
     public List<AlternateRoute> findAllAlternateRoutes() {
         try {
             synchronized (AlternateRoute.class) {
-                Logger2.log("start findAllAlternateRoute");
+                Timber.d("start findAllAlternateRoute");
                 Dao<AlternateRoute, ?> dao = getAlternateRouteDao();
                 Where<AlternateRoute, ?> where = dao.queryBuilder().where();
                 where.ge("id", 0);
                 List<AlternateRoute> result = dao.query(where.prepare());
-                Logger2.log("end findAllAlternateRoute");
+                Timber.d("end findAllAlternateRoute");
                 return result;
             }
         } catch (SQLException e) {

@@ -14,6 +14,8 @@ import com.j256.ormlite.stmt.Where;
 import java.sql.SQLException;
 import java.util.Collections;
 import java.util.Date;
+
+import app.util.DateUtils;
 import java.util.List;
 
 public class AssemblyLineDbSource {
@@ -75,7 +77,7 @@ public class AssemblyLineDbSource {
         int count = 0;
         try {
             // 计算截止时间：以当前时间偏移 -8
-            Date lastEdgeTime = try_.if_.do_.if_.do_.new__2.do__4(new Date(), -8);
+            Date lastEdgeTime = DateUtils.addDays(new Date(), -8);
 
             // 获取 DAO
             Dao<ScanRecord2, Long> dao = this.getDao();

@@ -7,6 +7,7 @@ import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
@@ -256,7 +257,7 @@ public class CargoDbSource {
         try {
             Dao<Pallet, Long> bunchDao = OpenHelperManager.getHelper(context, DatabaseHelper.class).getDao(Pallet.class);
             Date date = DateUtils.addDays(new Date(), -3);
-            int deleted = bunchDao.delete(bunchDao.deleteBuilder().where().le("createdTime", date).prepare());
+            int deleted = bunchDao.delete((PreparedDelete<Pallet>) bunchDao.deleteBuilder().where().le("createdTime", date).prepare());
             effect += deleted;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -264,7 +265,7 @@ public class CargoDbSource {
         try {
             Dao<PalletCargo, ?> cargoDao = OpenHelperManager.getHelper(context, DatabaseHelper.class).getDao(PalletCargo.class);
             Date date = DateUtils.addDays(new Date(), -3);
-            int deleted = cargoDao.delete(cargoDao.deleteBuilder().where().le("createdTime", date).prepare());
+            int deleted = cargoDao.delete((PreparedDelete) cargoDao.deleteBuilder().where().le("createdTime", date).prepare());
             effect += deleted;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -9,12 +9,12 @@ import com.ixvoro.android.v6app.model2.WorkTeamDetail;
 import java.sql.SQLException;
 import java.util.List;
 
-import async.task.AsyncResult;
+import io.reactivex.Observable;
 
 public interface DataAccess extends WorkOrderQuery,SyncConfigRepository, TransferUploader {
-    AsyncResult<User> loginUser(String userName, String password);
+    Observable<User> loginUser(String userName, String password);
 
-    AsyncResult<List<MenuItem2>> getMenus(Long userId);
+    Observable<List<MenuItem2>> getMenus(Long userId);
 
     void saveSite(DistributionWorkTime rollRoute) throws SQLException;
 
@@ -26,5 +26,5 @@ public interface DataAccess extends WorkOrderQuery,SyncConfigRepository, Transfe
 
     DistributionWorkTime findSiteByCode(String outerCode);
 
-    AsyncResult<List<WorkTeamDetail>> getWorkerGroups();
+    Observable<List<WorkTeamDetail>> getWorkerGroups();
 }

@@ -30,10 +30,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import async.task.AsyncResult;
+import io.reactivex.Observable;
 import lombok.SneakyThrows;
 import security.digest.PasswordEncoder;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class DataAccessImpl implements DataAccess {
 
@@ -72,8 +72,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<User> loginUser(final String userName, final String password) {
-        return AsyncResult.fromCallable(new Callable<User>() {
+    public Observable<User> loginUser(final String userName, final String password) {
+        return Observable.fromCallable(new Callable<User>() {
 
             @Override
             public User call() throws Exception {
@@ -92,8 +92,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<List<MenuItem2>> getMenus(final Long userId) {
-        return AsyncResult.fromCallable(new Callable<List<MenuItem2>>() {
+    public Observable<List<MenuItem2>> getMenus(final Long userId) {
+        return Observable.fromCallable(new Callable<List<MenuItem2>>() {
             @Override
             public List<MenuItem2> call() throws SQLException {
                 Dao<Menu2, Long> dao = getMenuDao();
@@ -120,8 +120,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<List<ScanRecord>> findByRollContainerId(final Long rollContainerWorkOrderId) {
-        return AsyncResult.fromCallable(new Callable<List<ScanRecord>>() {
+    public Observable<List<ScanRecord>> findByRollContainerId(final Long rollContainerWorkOrderId) {
+        return Observable.fromCallable(new Callable<List<ScanRecord>>() {
             @Override
             public List<ScanRecord> call() throws SQLException {
                 List<ScanRecord> result = new ArrayList<>();
@@ -137,8 +137,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<List<String>> findSealCodes(final Long rollContainerWorkOrderId, final String subCodePrefix) {
-        return AsyncResult.fromCallable(new Callable<List<String>>() {
+    public Observable<List<String>> findSealCodes(final Long rollContainerWorkOrderId, final String subCodePrefix) {
+        return Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws SQLException {
                 Dao<ScanRecord, Long> dao = getRollItemDao();
@@ -167,7 +167,7 @@ public class DataAccessImpl implements DataAccess {
             return getThrowRecordDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logError(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -188,8 +188,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<Boolean> uploadItems(final List<ChangeOrder> records) {
-        return AsyncResult.fromCallable(new Callable<Boolean>() {
+    public Observable<Boolean> uploadItems(final List<ChangeOrder> records) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws SQLException {
                 return TransactionManager.callInTransaction(databaseHelper.getConnectionSource(), new Callable<Boolean>() {
@@ -220,8 +220,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<Boolean> isAllScanned(final List<ScanRecord> scanRecords) {
-        return AsyncResult.fromCallable(new Callable<Boolean>() {
+    public Observable<Boolean> isAllScanned(final List<ScanRecord> scanRecords) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws SQLException {
                 return TransactionManager.callInTransaction(databaseHelper.getConnectionSource(), new Callable<Boolean>() {
@@ -239,8 +239,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<Double> totalWeight(final Long rollContainerWorkOrderId) {
-        return AsyncResult.fromCallable(new Callable<Double>() {
+    public Observable<Double> totalWeight(final Long rollContainerWorkOrderId) {
+        return Observable.fromCallable(new Callable<Double>() {
             @Override
             public Double call() throws SQLException {
                 Dao<ScanRecord, Long> dao = getRollItemDao();
@@ -277,7 +277,7 @@ public class DataAccessImpl implements DataAccess {
             return (int) dao.countOf(qb.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logError(e);
+            Timber.e(e);
             return -1;
         }
     }
@@ -313,8 +313,8 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public AsyncResult<List<WorkTeamDetail>> getWorkerGroups() {
-        return AsyncResult.fromCallable(new Callable<List<WorkTeamDetail>>() {
+    public Observable<List<WorkTeamDetail>> getWorkerGroups() {
+        return Observable.fromCallable(new Callable<List<WorkTeamDetail>>() {
             @Override
             public List<WorkTeamDetail> call() throws SQLException {
                 List<WorkTeamDetail> result = new ArrayList<>();

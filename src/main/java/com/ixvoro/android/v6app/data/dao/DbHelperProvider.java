@@ -1,16 +1,16 @@
 package com.ixvoro.android.v6app.data.dao;
 
 import com.ixvoro.android.v6app.database.DatabaseHelper;
-import break_.do_.do_;
-import case_.do_.if_;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * 由 DatabaseHelper 的提供者创建 DataAccessImpl 实例的工厂
  */
-public final class DbHelperProvider implements if_<DataAccessImpl> {
-  private final do_<DatabaseHelper> helperProvider;
+public final class DbHelperProvider implements Factory<DataAccessImpl> {
+  private final Provider<DatabaseHelper> helperProvider;
 
-  public DbHelperProvider(do_<DatabaseHelper> helperProvider) {
+  public DbHelperProvider(Provider<DatabaseHelper> helperProvider) {
     this.helperProvider = helperProvider;
   }
 
@@ -19,7 +19,7 @@ public final class DbHelperProvider implements if_<DataAccessImpl> {
     return newInstance(helperProvider.get());
   }
 
-  public static DbHelperProvider create(do_<DatabaseHelper> helperProvider) {
+  public static DbHelperProvider create(Provider<DatabaseHelper> helperProvider) {
     return new DbHelperProvider(helperProvider);
   }
 

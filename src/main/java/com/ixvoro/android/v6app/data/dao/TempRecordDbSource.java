@@ -13,6 +13,8 @@ import com.j256.ormlite.stmt.Where;
 import java.sql.SQLException;
 import java.util.Date;
 
+import app.util.DateUtils;
+
 public class TempRecordDbSource {
     Context context;
 
@@ -32,7 +34,7 @@ public class TempRecordDbSource {
         try {
             Dao<TempRecord, Long> dao = getDao3();
             // 计算截止时间：以当前时间偏移 -1
-            Date endDate = try_.if_.do_.if_.do_.new__2.do__4(new Date(), -1);
+            Date endDate = DateUtils.addDays(new Date(), -1);
             DeleteBuilder<TempRecord, Long> deleteBuilderTempRecord = dao.deleteBuilder();
             Where<TempRecord, Long> where = deleteBuilderTempRecord.where();
             where.le("createdTime", endDate);

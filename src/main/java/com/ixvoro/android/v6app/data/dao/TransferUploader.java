@@ -4,8 +4,8 @@ import com.ixvoro.android.v6app.entity.ChangeOrder;
 
 import java.util.List;
 
-import async.task.AsyncResult;
+import io.reactivex.Observable;
 
 public interface TransferUploader {
-	AsyncResult<Boolean> uploadItems(List<ChangeOrder> entities);
+	Observable<Boolean> uploadItems(List<ChangeOrder> entities);
 }

@@ -4,17 +4,17 @@ import com.ixvoro.android.v6app.entity.ScanRecord;
 
 import java.util.List;
 
-import common.result.Result;
+import io.reactivex.Observable;
 
 public interface WorkOrderQuery {
 
     int countByOrderAndCargo(Long workOrderId, String cargoId);
 
-    Result<Double> totalWeight(Long workOrderId);
+    Observable<Double> totalWeight(Long workOrderId);
 
-    Result<List<String>> findSealCodes(Long workOrderId, String cargoId);
+    Observable<List<String>> findSealCodes(Long workOrderId, String cargoId);
 
-    Result<List<ScanRecord>> findByRollContainerId(Long rollContainerId);
+    Observable<List<ScanRecord>> findByRollContainerId(Long rollContainerId);
 
-    Result<Boolean> isAllScanned(List<ScanRecord> list);
+    Observable<Boolean> isAllScanned(List<ScanRecord> list);
 }

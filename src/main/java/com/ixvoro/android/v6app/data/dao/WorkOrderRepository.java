@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import app.util.DateUtils;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class WorkOrderRepository {
 
@@ -58,7 +58,7 @@ public class WorkOrderRepository {
             getWorkOrderDao().create(workOrder);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class WorkOrderRepository {
             getWorkOrderDao().update(workOrder);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -99,7 +99,7 @@ public class WorkOrderRepository {
                 return queryBuilder.queryForFirst();
             } catch (SQLException e) {
                 e.printStackTrace();
-                Logger2.logException(e);
+                Timber.e(e);
             }
         }
         return null;
@@ -124,7 +124,7 @@ public class WorkOrderRepository {
             result.addAll(queryBuilder.query());
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return result;
     }
@@ -143,7 +143,7 @@ public class WorkOrderRepository {
             return queryBuilder.queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -153,7 +153,7 @@ public class WorkOrderRepository {
             getScanRecordDao().create(scanRecord);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -162,7 +162,7 @@ public class WorkOrderRepository {
             getScanRecordDao().update(scanRecord);
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -179,7 +179,7 @@ public class WorkOrderRepository {
             return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -196,7 +196,7 @@ public class WorkOrderRepository {
             return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return result;
     }
@@ -238,7 +238,7 @@ public class WorkOrderRepository {
             }
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return result;
     }
@@ -251,7 +251,7 @@ public class WorkOrderRepository {
             return queryBuilder.queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -283,7 +283,7 @@ public class WorkOrderRepository {
             return dao.queryForFirst(where.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -307,7 +307,7 @@ public class WorkOrderRepository {
             });
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
 
         return false;
@@ -328,7 +328,7 @@ public class WorkOrderRepository {
             return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return result;
     }
@@ -348,7 +348,7 @@ public class WorkOrderRepository {
             );
             String transOrderCodeArg = String.valueOf(transOrderCode);
 
-            Logger2.log("sql=" + sql);
+            Timber.d("sql=" + sql);
 
             DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
             Cursor cursor = helper.getReadableDatabase().rawQuery(
@@ -356,7 +356,7 @@ public class WorkOrderRepository {
                     new String[]{transOrderCodeArg, transOrderCodeArg, transOrderCodeArg}
             );
             cursor.moveToNext();
-            Logger2.log("Cursor=" + cursor);
+            Timber.d("Cursor=" + cursor);
             statistics.setWoScannedAmount(cursor.getInt(0));
             statistics.setWoUploadedAmount(cursor.getInt(1));
             statistics.setTsoScannedAmount(cursor.getInt(2));
@@ -381,7 +381,7 @@ public class WorkOrderRepository {
             return queryBuilder.countOf();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
             return 0;
         }
     }
@@ -399,7 +399,7 @@ public class WorkOrderRepository {
             return queryBuilder.countOf();
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return 0l;
     }
@@ -450,7 +450,7 @@ public class WorkOrderRepository {
             });
         } catch (SQLException e) {
             e.printStackTrace();
-            Logger2.logException(e);
+            Timber.e(e);
         }
         return 0;
     }
