@@ -62,20 +62,25 @@ final class Endpoints {
         r.put("moveRecord/pallet", this::movePallet);
         r.put("mobile/v1/event/collect", this::events); // commit URL
         r.put("androidFailInfoService/create", c -> store(c, "failInfos"));
-        r.put("worker/saveOfflineLoginRecord", c -> store(c, "offlineLoginRecords"));
+        r.put("worker/saveOfflineLoginRecord", this::offlineLogins);
         r.put("androidApp/saveDBFile", this::dbFile); // commit URL, multipart
         r.put("workorder/dailyCount", this::workOrderDailyCount);
         r.put("moveRecord/dailyCount", this::moveDailyCount);
         r.put("workorder/messageReminder", this::messageReminder);
 
         // Work teams.
-        r.put("team/workers/v2", c -> Reply.list(members(c.obj().get("workTeamId"), Json.str(c.obj(), "appWorkTeamType"))));
+        // The team's members are logged in to it (hasLogin: ticked on TeamMemberSetActivity).
+        r.put("team/workers/v2", c -> Reply.list(members(c.obj().get("workTeamId"), Json.str(c.obj(), "appWorkTeamType"))
+                .stream().map(e -> with(e.deepCopy(), "hasLogin", true)).collect(java.util.stream.Collectors.toList())));
         r.put("worker/login", c -> teamMoves(c, true));
         r.put("worker/logoutNew", c -> teamMoves(c, false));
 
         // The DWS weighing device: http://<qzjIp>:8080/pda/...
         r.put("pda/getpresetinfo/", this::dwsGet);
         r.put("pda/submitpresetinfo/", this::dwsSubmit);
+
+        // The configuration centre read by the debug page: GET configfiles/json/<appId>/<cluster>/<namespace>.
+        r.put("configfiles/json/", this::appConfig);
     }
 
     // ---- sign-in and sync ------------------------------------------------------------------
@@ -93,7 +98,7 @@ final class Endpoints {
         String name = Json.str(c.obj(), "userName");
         if (st.first("users", u -> Json.str(u, "userName").equalsIgnoreCase(name)) == null) return Reply.fail("用户不存在");
         st.insert("loginRecords", with(c.origin(), "action", "logout", "userName", name.toUpperCase()));
-        return Reply.ok(true);
+        return Reply.ok();
     }
 
     private Reply menus(Call c) {
@@ -160,6 +165,9 @@ final class Endpoints {
         JsonObject batch = c.obj();
         JsonObject inv = batch.has("inventoryVO") && batch.get("inventoryVO").isJsonObject() ? batch.getAsJsonObject("inventoryVO") : null;
         if (inv == null) return Reply.fail("工单信息为空");
+        String workOrderId = Json.str(inv, "workOrderId");
+        if (!Json.is(inv, "isVirtual", true) && Json.lng(inv, "workOrderId") != null
+                && st.first("workOrders", w -> Json.is(w, "workOrderId", workOrderId)) == null) return Reply.fail("工单不存在");
         JsonObject row = with(inv.deepCopy(), "uploadPath", c.key);
         if (finish) row.addProperty("finished", true);
         st.upsert("inventories", with(row, "deviceID", c.env("deviceID")), "deviceID", "id");
@@ -208,22 +216,28 @@ final class Endpoints {
         return r;
     }
 
-    /** Pallet {centerCode, centerName, palletCargoList}: each cargo gets the server's amount, weight and
-     *  destination of its trans order ("amount" is the server total, "localAmount" the app's). */
+    /** Pallet {centerCode, palletCargoList: [the scanned cargo]} → the pallet at that centre that holds the cargo,
+     *  with its cargo list, each cargo with its trans order's amount ("amount" the server total), weight, cubic and
+     *  destination; no data when no pallet holds it (the move starts a new pallet). Each look-up goes to moveRecords. */
     private Reply movePallet(Call c) {
-        JsonObject pallet = c.obj().deepCopy();
+        JsonObject q = c.obj();
+        List<JsonObject> scanned = Json.objects(q.get("palletCargoList"));
+        if (scanned.isEmpty()) return Reply.fail("货物为空");
+        String cargoId = Json.str(scanned.get(0), "cargoId");
+        st.insert("moveRecords", with(q.deepCopy(), "deviceID", c.env("deviceID"), "receivedTime", State.now()));
+        JsonObject held = st.first("palletCargos", x -> Json.is(x, "cargoId", cargoId) && st.first("pallets",
+                p -> Json.is(p, "id", Json.str(x, "orderKey")) && Json.is(p, "centerCode", Json.str(q, "centerCode"))) != null);
+        if (held == null) return Reply.ok();
+        JsonObject pallet = st.first("pallets", p -> Json.is(p, "id", Json.str(held, "orderKey"))).deepCopy();
         JsonArray cargos = new JsonArray();
-        for (JsonObject cargo : Json.objects(pallet.get("palletCargoList"))) {
-            String code = Json.str(cargo, "transOrderCode").isEmpty() ? WorkOrderEndpoints.transCode(Json.str(cargo, "cargoId")) : Json.str(cargo, "transOrderCode");
-            JsonObject t = st.first("transOrders", o -> Json.is(o, "code", code));
-            if (t == null) return Reply.fail("运单不存在：" + code);
-            for (String f : new String[]{"amount", "weight", "cubic", "dispSiteCode"}) cargo.add(f, t.get(f));
-            cargo.addProperty("transOrderCode", code);
-            cargo.addProperty("dispSiteName", Json.str(t, "dispSiteName"));
-            cargos.add(cargo);
+        for (JsonObject cargo : st.find("palletCargos", x -> Json.is(x, "orderKey", Json.str(pallet, "id")))) {
+            JsonObject item = cargo.deepCopy();
+            item.remove("orderKey");
+            JsonObject t = st.first("transOrders", o -> Json.is(o, "code", Json.str(cargo, "transOrderCode")));
+            for (String f : new String[]{"amount", "weight", "cubic"}) if (t != null) item.add(f, t.get(f));
+            cargos.add(item);
         }
         pallet.add("palletCargoList", cargos);
-        st.insert("moveRecords", with(pallet.deepCopy(), "deviceID", c.env("deviceID"), "receivedTime", State.now()));
         return Reply.ok(pallet);
     }
 
@@ -236,6 +250,14 @@ final class Endpoints {
             if (e.has("id")) ids.add(e.get("id"));
         }
         return Reply.list(ids);
+    }
+
+    /** WorkTeamDetail {workTeamVO, workers}: the team changes made while offline. The app reads the answer as
+     *  ApiResponse<Void>, so it carries no ResponseData. */
+    private Reply offlineLogins(Call c) {
+        if (c.obj().size() == 0) return Reply.fail("上传数据为空");
+        store(c, "offlineLoginRecords");
+        return Reply.ok();
     }
 
     private Reply dbFile(Call c) {
@@ -315,7 +337,7 @@ final class Endpoints {
     }
 
     /** {workTeamVO, workers, errorType}: join adds the workers (by code) to the team, quit removes them;
-     *  the answer lists the team's members of the workers' type. */
+     *  the answer lists the workers who joined (or left). */
     private Reply teamMoves(Call c, boolean join) {
         JsonObject q = c.obj();
         JsonObject vo = q.has("workTeamVO") && q.get("workTeamVO").isJsonObject() ? q.getAsJsonObject("workTeamVO") : new JsonObject();
@@ -325,6 +347,7 @@ final class Endpoints {
         if (workers.isEmpty()) return Reply.fail("请至少选择一个组员");
         String type = Json.str(workers.get(0), "appWorkTeamType").isEmpty() ? "NORMAL" : Json.str(workers.get(0), "appWorkTeamType");
         List<String> refused = new ArrayList<>();
+        List<JsonObject> moved = new ArrayList<>();
         for (JsonObject w : workers) {
             JsonObject e = st.first("employees", x -> Json.is(x, "code", Json.str(w, "code")));
             if (e == null || (!join && !Json.is(e, "workTeamId", Json.str(team, "id")))) {
@@ -341,16 +364,25 @@ final class Endpoints {
             }
             st.insert("teamMoves", with(c.origin(), "action", join ? "join" : "quit", "errorType", Json.str(q, "errorType"),
                     "workTeamId", team.get("id"), "code", Json.str(e, "code"), "appWorkTeamType", type));
+            moved.add(e.deepCopy());
         }
         String message = refused.isEmpty() ? "" : (join ? "员工不存在：" : "未加入当前班组：") + String.join(",", refused);
         if (refused.size() == workers.size()) return Reply.fail(message);
-        return Reply.envelope(true, message, null, Json.arr(members(team.get("id"), type)));
+        return Reply.envelope(true, message, null, Json.arr(moved));
     }
 
     // ---- DWS device ------------------------------------------------------------------------
 
     private static String dwsIp(Call c) {
         return c.rest.contains(":") ? c.rest.substring(0, c.rest.indexOf(':')) : c.rest;
+    }
+
+    /** GET → the flat key-value configuration of that app, cluster and namespace; 404 when none is kept. */
+    private Reply appConfig(Call c) {
+        String[] p = c.rest.split("/");
+        JsonObject conf = st.first("appConfigs", a -> p.length == 3 && Json.is(a, "appId", p[0])
+                && Json.is(a, "cluster", p[1]) && Json.is(a, "namespace", p[2]));
+        return conf == null ? Reply.error(404, "no configuration") : Reply.json(200, conf.get("configurations"));
     }
 
     /** GET → {status:100, message, data:{userId, userName}} (data {} when nothing is preset). */
@@ -379,7 +411,7 @@ final class Endpoints {
         List<JsonObject> rows = Json.objects(c.list());
         if (rows.isEmpty()) return Reply.fail("上传数据为空");
         for (JsonObject row : rows) st.insert(table, with(row.deepCopy(), "deviceID", c.env("deviceID"), "receivedTime", State.now()));
-        return Reply.ok(true);
+        return Reply.ok();
     }
 
     static Reply one(JsonObject row, String missing) {

@@ -33,6 +33,10 @@ public final class StandInServer {
         this.state = state;
         new Endpoints(state).addTo(routes);
         new WorkOrderEndpoints(state).addTo(routes);
+        new WorkTeamEndpoints(state).addTo(routes);
+        new MoveEndpoints(state).addTo(routes);
+        new AssemblyLineEndpoints(state).addTo(routes);
+        new WorkOrder2Endpoints(state).addTo(routes);
         http.createContext("/", this::serve);
     }
 

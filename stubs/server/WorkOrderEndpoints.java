@@ -28,7 +28,7 @@ final class WorkOrderEndpoints {
 
     void addTo(Map<String, StandInServer.Handler> r) {
         r.put("workorder/v2/searchNew", c -> Reply.list(open(st, Json.str(c.obj(), "ownSiteCode"), Json.str(c.obj(), "workTeamId"))
-                .stream().filter(w -> !Json.is(w, "v6WorkOrderType", "DELAY")).toList()));
+                .stream().filter(w -> !Json.is(w, "v6WorkOrderType", "DELAY") && Json.is(w, "workTeamId", Json.str(c.obj(), "workTeamId"))).toList()));
         r.put("workorder/toCollect", this::toCollect);
         r.put("workorder/collect", this::collect);
         r.put("workorder/implement", this::implement);
@@ -119,7 +119,7 @@ final class WorkOrderEndpoints {
             String end = Json.str(sent, "clientEndTime").isEmpty() ? State.now() : Json.str(sent, "clientEndTime");
             with(wo, "v6WorkOrderStatus", "DONE", "clientEndTime", end);
         }
-        return Reply.ok(true);
+        return Reply.ok(); // the app reads these answers as ApiResponse<Void>: no ResponseData
     }
 
     /** {centerCode, nextSiteCode, planDepTime, needDetail} → MustGoSummary of the must-go sub codes not yet scanned. */
@@ -128,10 +128,19 @@ final class WorkOrderEndpoints {
         List<JsonObject> rows = st.find("mustGoOrders", m -> Json.is(m, "centerCode", Json.str(q, "centerCode"))
                 && Json.is(m, "nextSiteCode", Json.str(q, "nextSiteCode"))
                 && st.first("workOrderScans", s -> Json.is(s, "subCode", Json.str(m, "subCode"))) == null);
-        return Reply.ok(Json.obj("allCount", rows.size(), "mustGoVOList", Json.is(q, "needDetail", true) ? Json.arr(rows) : new JsonArray()));
+        Map<String, JsonObject> byTrans = new LinkedHashMap<>();
+        for (JsonObject m : rows) {
+            JsonObject t = transOrder(Json.str(m, "subCode"));
+            JsonObject vo = byTrans.computeIfAbsent(transCode(Json.str(m, "subCode")), k -> Json.obj("transOrderCode", k,
+                    "amount", t == null ? 0 : (int) Json.dbl(t, "amount"), "weight", t == null ? 0.0 : Json.dbl(t, "weight"),
+                    "pack", t == null ? null : t.get("pack"), "productType", m.get("productType"), "subCodeList", new JsonArray()));
+            vo.getAsJsonArray("subCodeList").add(Json.str(m, "subCode"));
+        }
+        return Reply.ok(Json.obj("allCount", rows.size(), "mustGoVOList", Json.is(q, "needDetail", true) ? Json.arr(byTrans.values()) : new JsonArray()));
     }
 
-    /** {scanCode, centerSiteCode, preSiteCode} → the sub codes still to unload from that truck. */
+    /** {scanCode, centerSiteCode, preSiteCode} → the sub codes still to unload from that truck, with the destination centre
+     *  (destHub) and whether the goods have stayed over twice (stayOver2Times, flagged on the trans order). */
     private Reply planCodes(Call c) {
         JsonObject q = c.obj();
         List<JsonObject> out = new ArrayList<>();
@@ -141,7 +150,9 @@ final class WorkOrderEndpoints {
             Set<String> done = scannedSubs(Json.str(wo, "workOrderId"));
             for (JsonObject t : transOrders(wo)) {
                 for (String sub : Json.strings(t, "subCodeList")) {
-                    if (!done.contains(sub)) out.add(Json.obj("subCode", sub, "destHub", Json.str(t, "dispSiteName"), "stayOver2Times", false));
+                    JsonObject route = route(c, Json.str(t, "dispSiteCode"));
+                    if (!done.contains(sub)) out.add(Json.obj("subCode", sub, "destHub", route == null ? t.get("dispSiteCode") : route.get("destCenterCode"),
+                            "stayOver2Times", Json.is(t, "stayOver2Times", true)));
                 }
             }
         }
@@ -173,30 +184,28 @@ final class WorkOrderEndpoints {
                 "lastScanTime", scans.isEmpty() ? null : scans.get(scans.size() - 1).get("receivedTime")));
     }
 
-    /** WorkOrderSite {workOrderId, centerSiteCode, preSiteCode, scanCode} → DestHubInfo per destination of the truck's goods. */
+    /** WorkOrderSite {workOrderId, centerSiteCode, preSiteCode, scanCode} → the unload difference report: a TransOrderScanInfo
+     *  (plan, scanned, sub codes not yet unloaded) for each trans order of the truck. */
     private Reply unloadCount(Call c) {
         JsonObject q = c.obj();
         JsonObject wo = byIdOrTruck(q);
         if (wo == null) return Reply.fail("工单不存在");
-        Map<String, JsonObject> hubs = new LinkedHashMap<>();
-        for (JsonObject t : transOrders(wo)) {
-            JsonObject h = hubs.computeIfAbsent(Json.str(t, "dispSiteCode"),
-                    k -> Json.obj("destHubCode", k, "destHubName", Json.str(t, "dispSiteName"), "amount", 0, "weight", 0.0));
-            h.addProperty("amount", Json.dbl(h, "amount") + Json.dbl(t, "amount"));
-            h.addProperty("weight", Json.dbl(h, "weight") + Json.dbl(t, "weight"));
-        }
-        hubs.values().forEach(h -> h.addProperty("amount", (int) Json.dbl(h, "amount")));
-        return Reply.list(hubs.values());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : transOrders(wo)) out.add(scanState(t, Json.str(wo, "workOrderId")));
+        return Reply.list(out);
     }
 
-    /** A JSON string {code | transOrderCode | scanCode, workOrderId} → TransOrderScanInfo. */
+    /** A trans order code (or a JSON string {code | transOrderCode | scanCode}) → OrderLookupResult {hasOrder, transOrderBrief}:
+     *  whether the server knows the trans order (the scan screens intercept parcels without one). */
     private Reply transOrderSearch(Call c) {
         JsonObject q = c.obj();
         String code = java.util.stream.Stream.of("code", "transOrderCode", "scanCode").map(k -> Json.str(q, k))
                 .filter(s -> !s.isEmpty()).findFirst().orElse(c.str());
         JsonObject t = transOrder(code);
-        if (t == null) return Reply.fail("运单不存在");
-        return Reply.ok(scanState(t, Json.str(q, "workOrderId")));
+        if (t == null) return Reply.ok(Json.obj("hasOrder", false));
+        return Reply.ok(Json.obj("hasOrder", true, "transOrderBrief", Json.obj("id", t.get("id"), "code", t.get("code"),
+                "caiNiao", Json.is(t, "caiNiao", true), "pack", t.get("pack"), "tag", t.get("tag"),
+                "cancelDelivery", Json.is(t, "cancelDelivery", true), "amount", t.get("amount"), "weight", t.get("weight"))));
     }
 
     /** ScanTask {workOrderId, scanCode, ...} → ScanStateInfo for each trans order of the work order. */
@@ -229,7 +238,11 @@ final class WorkOrderEndpoints {
     /** TruckWorkOrder → TruckTaskResult: "01" when an open load work order already has that truck, else "00". */
     private Reply checkLoadOrder(Call c) {
         JsonObject q = c.obj();
-        List<JsonObject> same = st.find("workOrders", w -> Json.is(w, "v6WorkOrderType", "LOAD") && OPEN.contains(Json.str(w, "v6WorkOrderStatus"))
+        JsonObject own = workOrder(Json.str(q, "workOrderId"));
+        if (own != null && !Json.str(own, "loadOrderCode").isEmpty()) {
+            return Reply.ok(Json.obj("resultCode", "03", "resultData3", Json.obj("licensePlate", own.get("licensePlate"), "creatorName", own.get("workTeamName"))));
+        }
+        List<JsonObject> same = st.find("workOrders", w -> w != own && Json.is(w, "v6WorkOrderType", "LOAD") && OPEN.contains(Json.str(w, "v6WorkOrderStatus"))
                 && Json.is(w, "scanSiteCode", Json.str(q, "centerCode"))
                 && (Json.is(w, "truckCard", Json.str(q, "truckCard")) || Json.is(w, "licensePlate", Json.str(q, "licensePlate"))));
         if (same.isEmpty()) return Reply.ok(Json.obj("resultCode", "00"));
@@ -243,12 +256,18 @@ final class WorkOrderEndpoints {
                 "resultData3", Json.obj("licensePlate", w.get("licensePlate"), "creatorName", w.get("workTeamName"))));
     }
 
-    /** TruckWorkOrder → a new load work order with its load order code. */
+    /** TruckWorkOrder → a new load work order with its load order code; with a workOrderId, that work order gets
+     *  the load order code and the truck (binding a car code to a trunk load work order). */
     private Reply createLoadOrder(Call c) {
         JsonObject q = c.obj();
         JsonObject centre = st.first("sites", s -> Json.is(s, "code", Json.str(q, "centerCode")));
         if (centre == null) return Reply.fail("站点不存在");
         long id = st.nextId();
+        JsonObject own = workOrder(Json.str(q, "workOrderId"));
+        if (own != null) {
+            return Reply.ok(with(own, "loadOrderCode", "LO" + id, "truckCard", q.has("truckCard") ? q.get("truckCard") : own.get("truckCard"),
+                    "licensePlate", q.has("licensePlate") ? q.get("licensePlate") : own.get("licensePlate")));
+        }
         return Reply.ok(st.insert("workOrders", Json.obj("workOrderId", id, "workOrderCode", "WO" + id, "loadOrderCode", "LO" + id,
                 "v6WorkOrderType", "LOAD", "v6WorkOrderStatus", "DISPATCHED", "siteCode", q.get("siteCode"), "siteName", q.get("siteName"),
                 "licensePlate", q.get("licensePlate"), "truckCard", q.get("truckCard"), "inventoryId", q.get("inventoryId"),
@@ -336,7 +355,8 @@ final class WorkOrderEndpoints {
 
     /** The work order of workOrderId, else the one whose attendance code (pinCode) is scanCode. */
     private JsonObject byIdOrTruck(JsonObject q) {
-        if (!Json.str(q, "workOrderId").isEmpty()) return workOrder(Json.str(q, "workOrderId"));
+        // a no-order (virtual) work order has no server id: the app sends 0, and the truck's code finds the work order
+        if (orZero(Json.lng(q, "workOrderId")) > 0) return workOrder(Json.str(q, "workOrderId"));
         return st.first("workOrders", w -> Json.is(w, "pinCode", Json.str(q, "scanCode")));
     }
 

@@ -5,19 +5,20 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.ixvoro.android.v6app.app.crash.ErrorLogger;
-import com.ixvoro.android.v6app.app.logging.HttpClient;
-import com.ixvoro.android.v6app.app.logging.LogAdapter;
+import com.ixvoro.android.v6app.app.error.ErrorLogger;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
-import com.ixvoro.android.v6app.data.api.ApiUrls;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.di.AppComponent;
 import com.ixvoro.android.v6app.di.DaggerAppComponent;
 import com.ixvoro.android.v6app.di.module.AppModule;
-import com.blankj.utilcode.util.finally_;
+import com.ixvoro.android.v6app.goto_.api.ApiPaths;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.gsonparserfactory.GsonParserFactory;
+import com.blankj.utilcode.util.Utils;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import const_.throws_;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
@@ -25,9 +26,10 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
-import new_.class_.if_;
+import androidx.multidex.MultiDexApplication;
+import timber.log.Timber;
 
-public class BestApp extends if_ {
+public class BestApp extends MultiDexApplication {
 
     public static Context appContext;
 
@@ -56,7 +58,7 @@ public class BestApp extends if_ {
 
         Log.d("BestApp", "BestApp onCreate");
 
-        finally_.if__3(BestApp.this);
+        Utils.init(BestApp.this);
 
         //init database
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
@@ -66,32 +68,32 @@ public class BestApp extends if_ {
         // 使用系统默认的主机名校验
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-        HttpClient logger = new HttpClient(message -> {
-            super_.do_.do_.else__4("OKHTTP").do__4(message);
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor(message -> {
+            Timber.tag("OKHTTP").d(message);
         });
 
-        logger.setLevel(HttpClient.Level.BODY);// 请求结果输出日志
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY);// 请求结果输出日志
 
-        throws_.if_ builder = new throws_.if_().do__4(logger)
-                .else__4(hostnameVerifier);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(logger)
+                .hostnameVerifier(hostnameVerifier);
 
         // 设置超时
-        builder.case__4(10, TimeUnit.SECONDS);
-        builder.goto__4(10, TimeUnit.SECONDS);
-        builder.break__4(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
 
         // 失败重连
-        builder.this__3(false);
+        builder.retryOnConnectionFailure(false);
 
-        try_.do_.do_.if__3(this, builder.for__4());
+        AndroidNetworking.initialize(this, builder.build());
 
-        try_.do_.do_.new__4(new try_.do_.case_.do_(HttpHelper.getGson()));
-        super_.do_.do_.case__4(new LogAdapter());
+        AndroidNetworking.setParserFactory(new GsonParserFactory(HttpHelper.getGson()));
+        Timber.plant(new Timber.DebugTree());
 
-        super_.do_.do_.else__4("SP1").if__3(ApiUrls.getUrl("workorder/v2/searchNew"));
+        Timber.tag("SP1").i(ApiPaths.url("workorder/v2/searchNew"));
         SharedPreferences sp = getSharedPreferences("pref_default", Context.MODE_PRIVATE);
         String baseUrl = sp.getString("PREF_BASE_URL", "null");
-        super_.do_.do_.else__4("SP2").if__3(baseUrl);
+        Timber.tag("SP2").i(baseUrl);
 
         ErrorLogger.getInstance().init(appContext = getApplicationContext());
 

@@ -2,13 +2,13 @@ package com.ixvoro.android.v6app;
 
 import android.content.DialogInterface;
 
-import com.ixvoro.android.v6app.data.api.model.VersionInfo;
+import com.ixvoro.android.v6app.data.api.model.AppVersion;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
-    final VersionInfo target;
+    final AppVersion target;
 
-    DismissClickListener(LoginActivity activity, VersionInfo target) {
+    DismissClickListener(LoginActivity activity, AppVersion target) {
         this.activity = activity;
         this.target = target;
     }

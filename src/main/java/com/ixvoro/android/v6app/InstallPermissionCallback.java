@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.ixvoro.android.v6app.app.scan.InstallHelper;
-import com.blankj.utilcode.util.extends_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 
@@ -19,11 +19,11 @@ class InstallPermissionCallback implements InstallHelper.PermissionCallback {
 
     @Override
     public void onPermissionRequired() {
-        extends_.throw__2("请打开权限，继续升级");
+        ToastUtils.showShort("请打开权限，继续升级");
         //wait user to change settings in the Settings,
         // app will get a signal when app come back from background
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
         activity.startActivityForResult(intent, 100);
-        activity.resultSignal.new__4(activity, new ResultObserver(this));
+        activity.resultSignal.observe(activity, new ResultObserver(this));
     }
 }

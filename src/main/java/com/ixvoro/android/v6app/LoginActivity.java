@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -23,12 +24,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.class__2;
+import androidx.lifecycle.MutableLiveData;
 
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.androidlibs.common.view.ViewCleaner;
-import com.ixvoro.android.v6app.app.V6AppProvider;
+import com.ixvoro.android.appupdate.FileProviderUtil;
 import com.ixvoro.android.v6app.app.cleanup.LogFileCleaner;
 import com.ixvoro.android.v6app.app.error.ApiException;
 import com.ixvoro.android.v6app.app.scan.ActivityStack;
@@ -51,8 +52,8 @@ import com.ixvoro.android.v6app.entity.SyncDataInfo;
 import com.ixvoro.android.v6app.entity.User;
 import com.ixvoro.android.v6app.entity.WorkTeam;
 import com.ixvoro.android.v6app.goto_.database.ScanItemDao;
-import com.ixvoro.android.v6app.data.remote.ApiUrl;
-import com.ixvoro.android.v6app.data.remote.model.AppVersion;
+import com.ixvoro.android.v6app.goto_.api.ApiPaths;
+import com.ixvoro.android.v6app.data.api.model.AppVersion;
 import com.ixvoro.android.v6app.model2.SyncBatch;
 import com.ixvoro.android.v6app.service.IdleWatcher;
 import com.ixvoro.android.v6app.ui.MainActivity;
@@ -60,30 +61,30 @@ import com.ixvoro.android.v6app.ui.base.BaseActivity;
 import com.ixvoro.android.v6app.ui.base.MultiViewGroup;
 import com.ixvoro.android.v6app.ui.login.DebugActivity;
 import com.ixvoro.android.v6app.ui.login.DeviceAssignSiteActivity;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.new__2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import lib.common.base.ui.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.FeedbackSoundPlayer;
 import app.util.ThrottleGuard;
-import lib.download.Downloader;
-import lib.download.error.DownloadFailure;
-import lib.download.listener.DownloadListener;
-import lib.download.listener.ProgressListener;
-import lib.download.request.DownloadPriority;
-import lib.download.request.DownloadTask;
-import lib.download.request.builder.DownloadTaskBuilder;
-import logger.core.Logger2;
-import reactive.core.android.schedulers.UiSchedulers;
-import reactive.core.disposables.Subscription;
-import reactive.core.functions.ActionCallback;
-import reactive.core.functions.ResultCallback;
-import reactive.core.schedulers.Schedulers;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class LoginActivity extends BaseActivity {
     public static int screenHeight = 0;
@@ -138,19 +139,19 @@ public class LoginActivity extends BaseActivity {
         return true;
     }
 
-    class__2<Boolean> resultSignal = new class__2<>();
+    MutableLiveData<Boolean> resultSignal = new MutableLiveData<>();
 
     /**
      * 检查版本号，有新版本时提示更新
      */
     private void checkAppVersion() {
-        getApiClient().checkVersion()
+        getApiClient().getRepository()
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultCallback<AppVersion>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AppVersion>() {
                     @Override
                     public void accept(AppVersion result) {
-                        if (result != null && result.getVersionCode() > new__2.if__3()) {
+                        if (result != null && result.getVersionCode() > AppUtils.getAppVersionCode()) {
                             serverTime = new Date(result.getServerTime());
                             new AlertDialog.Builder(LoginActivity.this)
                                     .setTitle("您有新版本需要更新")
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity {
                             hideLoadingLater();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         e.printStackTrace();
@@ -173,7 +174,7 @@ public class LoginActivity extends BaseActivity {
 
     void showVersionLabel(String version) {
         String text = "Ver:" + version
-                + " [" + AppUtils.getVersionInfo(getCurrentActivity()).versionCode + "]";
+                + " [" + AppUtils.getAppVersionCode() + "]";
         versionText.setText(text);
     }
 
@@ -193,15 +194,15 @@ public class LoginActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        DownloadTaskBuilder builder = Downloader.download(version.getUpdateUrl(),
+        ANRequest.DownloadBuilder builder = AndroidNetworking.download(version.getUpdateUrl(),
                 downDir.getPath(), name);
 
         builder.setTag("downloadAPK");
-        builder.setPriority(DownloadPriority.HIGH);
+        builder.setPriority(Priority.HIGH);
 
-        DownloadTask request = builder.build();
+        ANRequest request = builder.build();
 
-        request.setOnProgressListener(new ProgressListener() {
+        request.setDownloadProgressListener(new DownloadProgressListener() {
             @Override
             public void onProgress(long finished, long total) {
                 if (isFinishing()) return;
@@ -211,9 +212,9 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        request.start(new DownloadListener() {
+        request.startDownload(new DownloadListener() {
             @Override
-            public void onError(DownloadFailure exception) {
+            public void onError(ANError exception) {
                 if (isFinishing()) return;
                 progressDialog.dismiss();
                 exception.printStackTrace();
@@ -233,7 +234,7 @@ public class LoginActivity extends BaseActivity {
     final void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        Uri fileUri = V6AppProvider.getUriForFile(LoginActivity.this, file);
+        Uri fileUri = FileProviderUtil.getFileUri(LoginActivity.this, file);
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
 
         int API_VERSION = Build.VERSION.SDK_INT;
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
-                }, new InstallPermissionListener(this, file), Manifest.permission.REQUEST_INSTALL_PACKAGES);
+                }, new InstallPermissionCallback(this, file), Manifest.permission.REQUEST_INSTALL_PACKAGES);
             }
         } else if (API_VERSION >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -270,10 +271,10 @@ public class LoginActivity extends BaseActivity {
      */
     private void loginOffline(final String userName, final String password) {
         showProgress("离线登录中...");
-        getApiClient().loginOffline(userName, password)
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<User>() {
+        getApiClient().loginUser(userName, password)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
 
@@ -281,7 +282,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("loginOffline, success");
+                        Timber.d("loginOffline, success");
 
                         boolean success = UserPrefs.isProfileComplete();
                         if (!success) {
@@ -303,12 +304,12 @@ public class LoginActivity extends BaseActivity {
                         showToast("离线登录成功");
                         enterMainScreen();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         if (!isLoginValid()) return;
                         dismissProgress();
-                        Logger2.log("loginOffline, fail");
+                        Timber.d("loginOffline, fail");
                         showError(e, "登录失败");
                     }
                 });
@@ -319,10 +320,10 @@ public class LoginActivity extends BaseActivity {
      */
     private void getAssignWorkTime() {
         showProgress("获取分拨作业时间...");
-        Subscription subscription = getApiClient().fetchAssignWorkTime(UserPrefs.getUserSiteCode())
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<DistributionWorkTime>() {
+        Disposable subscription = getApiClient().queryDistributionWorkTime(UserPrefs.getUserSiteCode())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<DistributionWorkTime>() {
                     @Override
                     public void accept(DistributionWorkTime item) {
                         dismissProgress();
@@ -334,7 +335,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         updateLocalShiftData();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissProgress();
@@ -349,17 +350,17 @@ public class LoginActivity extends BaseActivity {
      */
     private void getUserWorkTeam() {
         showProgress("获取用户班组信息...");
-        getApiClient().fetchUserWorkTeam(UserPrefs.getUserId())
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<WorkTeam>() {
+        getApiClient().queryWorkTeam(UserPrefs.getUserId())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<WorkTeam>() {
                     @Override
                     public void accept(WorkTeam result) {
                         if (!isLoginValid()) return;
 
                         dismissProgress();
 
-                        Logger2.log("getUserWorkTeam, success");
+                        Timber.d("getUserWorkTeam, success");
 
                         boolean success = UserPrefs.isSessionValid();
                         if (!success) {
@@ -368,7 +369,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         getAssignWorkTime();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -376,7 +377,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("getUserWorkTeam, fail");
+                        Timber.d("getUserWorkTeam, fail");
 
                         showError(e, "获取用户班组信息失败");
                     }
@@ -435,7 +436,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void restoreSavedAccount() {
-        SharedPreferences sp = AppUtils.getPrefs(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String userName = sp.getString("key_username", null);
         String password = sp.getString("key_password", null);
 
@@ -449,7 +450,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void saveAccount() {
-        SharedPreferences sp = AppUtils.getPrefs(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
         String userName = DialogUtils.trimLineBreaks(userNameEdit.getText());
         String password = passwordEdit.getText().toString();
@@ -555,10 +556,10 @@ public class LoginActivity extends BaseActivity {
         saveAccount();
 
         showProgress("正在登录...");
-        getApiClient().loginOnline(userName, password)
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<User>() {
+        getApiClient().loginWithPassword(userName, password)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
 
@@ -566,7 +567,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("loginOnline, success");
+                        Timber.d("loginOnline, success");
 
                         boolean success = UserPrefs.isProfileComplete();
                         if (!success) {
@@ -575,7 +576,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         getUserWorkTeam();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -583,7 +584,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("loginOnline, fail");
+                        Timber.d("loginOnline, fail");
 
                         if (e instanceof ApiException) {
                             showApiError((ApiException) e);
@@ -616,10 +617,10 @@ public class LoginActivity extends BaseActivity {
     private void updateLocalRoute() {
 
         showProgress("更新本地路由数据...");
-        getApiClient().fetchRouteData()
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<Boolean>() {
+        getApiClient().syncRoutes()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
 
@@ -627,11 +628,11 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalRoute, success");
+                        Timber.d("updateLocalRoute, success");
 
                         updateLocalWarehouseData();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -639,7 +640,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalRoute, fail");
+                        Timber.d("updateLocalRoute, fail");
 
                         showError(e, "更新本地路由数据失败");
                     }
@@ -655,16 +656,16 @@ public class LoginActivity extends BaseActivity {
 
         SyncDataResetter dataResetter = new SyncDataResetter();
         SyncDataInfo syncInfo = dataResetter.getOrCreateSyncInfo(Site.class, this);
-        Subscription subscription = getApiClient().syncSite(syncInfo.getCurrentVersion(), 0)
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<SyncBatch<Site>>() {
+        Disposable subscription = getApiClient().syncSites(syncInfo.getCurrentVersion(), 0)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<SyncBatch<Site>>() {
                     @Override
                     public void accept(SyncBatch<Site> result) {
                         dismissProgress();
                         updateLocalRoute();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissProgress();
@@ -680,10 +681,10 @@ public class LoginActivity extends BaseActivity {
     private void updateLocalWarehouseData() {
 
         showProgress("更新本地仓库和倒货车辆信息...");
-        getApiClient().fetchWarehouseData()
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<Boolean>() {
+        getApiClient().syncStorehouseInfo()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
 
@@ -691,11 +692,11 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalWarehouseAndTransferVehicle, success");
+                        Timber.d("updateLocalWarehouseAndTransferVehicle, success");
 
                         updateLocalFunctionConfiguration();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -703,7 +704,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalWarehouseAndTransferVehicle, fail");
+                        Timber.d("updateLocalWarehouseAndTransferVehicle, fail");
 
                         showError(e, "获取仓库和倒货车辆信息失败");
                     }
@@ -716,16 +717,16 @@ public class LoginActivity extends BaseActivity {
     private void updateLocalShiftData() {
 
         showProgress("更新班组数据...");
-        Subscription subscription = getApiClient().fetchShiftData()
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<Boolean>() {
+        Disposable subscription = getApiClient().syncWorkTeams()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         dismissProgress();
                         updateLocalSiteData();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissProgress();
@@ -740,10 +741,10 @@ public class LoginActivity extends BaseActivity {
      */
     private void updateLocalSiteSortCode() {
         showProgress("更新站点分拣编码...");
-        getApiClient().fetchSiteSortCode()
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<Boolean>() {
+        getApiClient().syncSiteSortCodes()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
 
@@ -751,19 +752,19 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalSiteSortCode, success");
+                        Timber.d("updateLocalSiteSortCode, success");
 
                         showToast("在线登录成功");
                         enterMainScreen();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         if (!isLoginValid()) return;
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalSiteSortCode, fail");
+                        Timber.d("updateLocalSiteSortCode, fail");
 
                         showError(e, "获取站点分拣编码失败");
                     }
@@ -775,37 +776,37 @@ public class LoginActivity extends BaseActivity {
      */
     private void updateLocalFunctionConfiguration() {
         showProgress("更新功能配置信息...");
-        getApiClient().fetchFunctionConfig()
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<Boolean>() {
+        getApiClient().syncConfigEntries()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
 
                         if (!isLoginValid()) return;
 
                         dismissProgress();
-                        Logger2.log("updateLocalFunctionConfiguration, success");
+                        Timber.d("updateLocalFunctionConfiguration, success");
 
                         updateLocalAlternateRoute();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
                         if (!isLoginValid()) return;
 
                         dismissProgress();
-                        Logger2.log("updateLocalFunctionConfiguration, fail");
+                        Timber.d("updateLocalFunctionConfiguration, fail");
 
                         showError(e, "获取功能配置信息失败");
                     }
-                }, new ActionCallback() {
+                }, new Action() {
                     @Override
                     public void run() {
                         if (!isLoginValid()) return;
                         dismissProgress();
-                        Logger2.log("updateLocalFunctionConfiguration, complete");
+                        Timber.d("updateLocalFunctionConfiguration, complete");
                         updateLocalAlternateRoute();
                     }
                 });
@@ -816,19 +817,19 @@ public class LoginActivity extends BaseActivity {
      */
     private void updateLocalAlternateRoute() {
         showProgress("更新备用路由...");
-        getApiClient().fetchAlternateRoute()
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<Boolean>() {
+        getApiClient().syncAlternateRoutes()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         if (!isLoginValid()) return;
 
                         dismissProgress();
-                        Logger2.log("updateLocalAlternateRoute, success");
+                        Timber.d("updateLocalAlternateRoute, success");
                         updateLocalSiteSortCode();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
@@ -836,7 +837,7 @@ public class LoginActivity extends BaseActivity {
 
                         dismissProgress();
 
-                        Logger2.log("updateLocalAlternateRoute, fail");
+                        Timber.d("updateLocalAlternateRoute, fail");
 
                         showError(e, "获取备用路由失败");
                     }
@@ -863,7 +864,7 @@ public class LoginActivity extends BaseActivity {
                 assignSiteButton.setVisibility(View.GONE);
             }
         } else if (requestCode == 100) {
-            resultSignal.goto__4(Boolean.TRUE);
+            resultSignal.setValue(Boolean.TRUE);
         }
     }
 
@@ -875,10 +876,10 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_login);
 
-        String url = ApiUrl.build("workorder/v2/searchNew");
-        Logger2.tag("SP3").print(url);
+        String url = ApiPaths.url("workorder/v2/searchNew");
+        Timber.tag("SP3").d(url);
 
-        getLifecycleHelper().init(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         IdleWatcher.getInstance(this).stop();
@@ -915,7 +916,7 @@ public class LoginActivity extends BaseActivity {
                 () -> {
                     showDeviceInfo();
                     initServerUrls();
-                }, () -> extends_.final__3("请授权后使用!")
+                }, () -> ToastUtils.showLong("请授权后使用!")
         );
     }
 
@@ -923,8 +924,8 @@ public class LoginActivity extends BaseActivity {
         String debugInfo = "release";
         showVersionLabel(debugInfo);
 
-        String deviceModel = AppUtils.getDeviceModel();
-        String ipAddress = AppUtils.getIpAddress();
+        String deviceModel = DeviceUtils.getModel();
+        String ipAddress = NetworkUtils.getIPAddress(true);
 
         deviceModelText.setText(deviceModel);
         deviceIdText.setText(HttpHelper.getDeviceId());

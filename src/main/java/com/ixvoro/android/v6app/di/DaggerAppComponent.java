@@ -15,9 +15,9 @@ import com.ixvoro.android.v6app.model.ModelContract;
 import com.ixvoro.android.v6app.model.ScreenModelFactory;
 import com.ixvoro.android.v6app.model.UploadManager;
 import com.ixvoro.android.v6app.model.api.ApiModule_ProvideApiFactory;
+import com.ixvoro.android.v6app.goto_.api.ApiConfig;
 import com.ixvoro.android.v6app.goto_.api.ApiRepository;
 import com.ixvoro.android.v6app.goto_.api.ApiRepositoryImpl;
-import com.ixvoro.android.v6app.model.api.ApiService;
 import com.ixvoro.android.v6app.data.dao.DataAccess;
 import com.ixvoro.android.v6app.data.dao.DataAccessImpl;
 import com.ixvoro.android.v6app.data.dao.DbHelperProvider;
@@ -25,30 +25,30 @@ import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.preferences.Configurable;
 import com.ixvoro.android.v6app.preferences.DefaultPreferencesProvider;
 
-import injection.internal.Preconditions;
-import injection.internal.SingletonSource;
-import provision.source.HelperSource;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class DaggerAppComponent implements AppComponent {
-  private HelperSource<DatabaseHelper> activityProvider;
+  private Provider<DatabaseHelper> activityProvider;
 
-  private HelperSource<DataAccessImpl> dataProvider;
+  private Provider<DataAccessImpl> dataProvider;
 
-  private HelperSource<DataAccess> repositoryProvider;
+  private Provider<DataAccess> repositoryProvider;
 
-  private HelperSource<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private HelperSource<ApiService> serviceProvider;
+  private Provider<ApiConfig> serviceProvider;
 
-  private HelperSource<ApiRepositoryImpl> apiProvider;
+  private Provider<ApiRepositoryImpl> apiProvider;
 
-  private HelperSource<ApiRepository> uiProvider;
+  private Provider<ApiRepository> uiProvider;
 
-  private HelperSource<UploadManager> injectorProvider;
+  private Provider<UploadManager> injectorProvider;
 
-  private HelperSource<Configurable> cacheProvider;
+  private Provider<Configurable> cacheProvider;
 
-  private HelperSource<ModelContract> sessionProvider;
+  private Provider<ModelContract> sessionProvider;
 
   private DaggerAppComponent(AppModule builder) {
     initialize(builder);
@@ -60,15 +60,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize(final AppModule builder) {
     this.activityProvider = DbHelperFactory.create(builder);
-    this.dataProvider = SingletonSource.wrap(DbHelperProvider.create(activityProvider));
-    this.repositoryProvider = SingletonSource.wrap(ProxyDbFactory.create(builder, dataProvider));
+    this.dataProvider = DoubleCheck.provider(DbHelperProvider.create(activityProvider));
+    this.repositoryProvider = DoubleCheck.provider(ProxyDbFactory.create(builder, dataProvider));
     this.contextProvider = ContextFactory.create(builder);
-    this.serviceProvider = SingletonSource.wrap(DatabaseNameFactory.create(builder));
-    this.apiProvider = SingletonSource.wrap(ApiModule_ProvideApiFactory.create(serviceProvider));
-    this.uiProvider = SingletonSource.wrap(ProxyDaoFactory.create(builder, apiProvider));
-    this.cacheProvider = SingletonSource.wrap(ProxyCacheFactory.create(builder, DefaultPreferencesProvider.getInstance()));
-    this.injectorProvider = SingletonSource.wrap(ScreenModelFactory.create(contextProvider, uiProvider, cacheProvider, repositoryProvider));
-    this.sessionProvider = SingletonSource.wrap(ProxyListFactory.create(builder, injectorProvider));
+    this.serviceProvider = DoubleCheck.provider(DatabaseNameFactory.create(builder));
+    this.apiProvider = DoubleCheck.provider(ApiModule_ProvideApiFactory.create(serviceProvider));
+    this.uiProvider = DoubleCheck.provider(ProxyDaoFactory.create(builder, apiProvider));
+    this.cacheProvider = DoubleCheck.provider(ProxyCacheFactory.create(builder, DefaultPreferencesProvider.getInstance()));
+    this.injectorProvider = DoubleCheck.provider(ScreenModelFactory.create(contextProvider, uiProvider, cacheProvider, repositoryProvider));
+    this.sessionProvider = DoubleCheck.provider(ProxyListFactory.create(builder, injectorProvider));
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.ixvoro.android.v6app.service.RollContainerScanServiceInjector;
 import com.ixvoro.android.v6app.service.UploadService;
 import com.ixvoro.android.v6app.service.UploadServiceInjector;
 
-import injection.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class DaggerServiceComponent implements ServiceInjector {
   private final ServiceModule serviceModule;
@@ -54,8 +54,8 @@ public final class DaggerServiceComponent implements ServiceInjector {
     ModelContract sessionComponent = appComponent.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     PollServiceInjector.setAppComponent(instance, sessionComponent);
-    PollServiceInjector.setCallback(instance, DialogHelperFactory.create(serviceModule));
-    PollServiceInjector.setNotificationManager(instance, NotificationManagerFactory.create(serviceModule));
+    PollServiceInjector.setCallback(instance, DialogHelperFactory.provideDialogHelper(serviceModule));
+    PollServiceInjector.setNotificationManager(instance, NotificationManagerFactory.provideNotificationManager(serviceModule));
     return instance;
   }
 

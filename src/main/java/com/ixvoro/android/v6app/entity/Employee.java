@@ -165,6 +165,43 @@ public class Employee extends UploadRecord {
     @SerializedName(value = "appWorkTeamType")
     private MoveType workTeamMemberType;
 
+    /** 已选中（组员设置） */
+    private boolean hasLogin;
+    /** 已离职 */
+    private boolean leaveFlag;
+    /** 试工超期 */
+    private boolean workerInvalid;
+    /** 组员设置结果：login 加入，logout 退出 */
+    private String loginType;
+
+    public boolean isHasLogin() {
+        return hasLogin;
+    }
+
+    public void setHasLogin(boolean hasLogin) {
+        this.hasLogin = hasLogin;
+    }
+
+    public boolean isLeaveFlag() {
+        return leaveFlag;
+    }
+
+    public void setLeaveFlag(boolean leaveFlag) {
+        this.leaveFlag = leaveFlag;
+    }
+
+    public boolean isWorkerInvalid() {
+        return workerInvalid;
+    }
+
+    public void setWorkerInvalid(boolean workerInvalid) {
+        this.workerInvalid = workerInvalid;
+    }
+
+    public String getLoginType() {
+        return loginType;
+    }
+
     /**
      * 加入退出
      */

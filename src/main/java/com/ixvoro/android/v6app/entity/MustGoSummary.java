@@ -9,13 +9,13 @@ import java.util.List;
 public class MustGoSummary implements Serializable {
 
     private int allCount;
-    private List<MustGoOrder> mustGoVOList;
+    private List<MustGoVO> mustGoVOList;
 
     public int getAllCount() {
         return allCount;
     }
 
-    public List<MustGoOrder> getMustGoVOList() {
+    public List<MustGoVO> getMustGoVOList() {
         return mustGoVOList;
     }
 
@@ -23,7 +23,7 @@ public class MustGoSummary implements Serializable {
         this.allCount = allCount;
     }
 
-    public void setMustGoVOList(List<MustGoOrder> mustGoVOList) {
+    public void setMustGoVOList(List<MustGoVO> mustGoVOList) {
         this.mustGoVOList = mustGoVOList;
     }
 }

@@ -84,6 +84,46 @@ public class Pallet extends UploadRecord implements Serializable {
     @DatabaseField(useGetSet = true)
     private Long workOrderId;
 
+    //移动工单的托盘（移动工单详情提交，不存本地表）
+    private boolean moveWorkOrder;
+
+    //移动工单id
+    private Long moveWorkOrderId;
+
+    //没有托盘id，按新托盘提交
+    private boolean NOId;
+
+    private Long workTeamId;
+
+    private String workTeamName;
+
+    //作业人员工号
+    private String workerNum;
+
+    public void setMoveWorkOrder(boolean moveWorkOrder) {
+        this.moveWorkOrder = moveWorkOrder;
+    }
+
+    public void setMoveWorkOrderId(Long moveWorkOrderId) {
+        this.moveWorkOrderId = moveWorkOrderId;
+    }
+
+    public void setNOId(boolean NOId) {
+        this.NOId = NOId;
+    }
+
+    public void setWorkTeamId(Long workTeamId) {
+        this.workTeamId = workTeamId;
+    }
+
+    public void setWorkTeamName(String workTeamName) {
+        this.workTeamName = workTeamName;
+    }
+
+    public void setWorkerNum(String workerNum) {
+        this.workerNum = workerNum;
+    }
+
     public PalletType getPalletType() {
         return palletType;
     }

@@ -201,4 +201,56 @@ public class PalletCargo extends UploadRecord {
         this.weight = weight == null ? null : weight.trim();
 
     }
+
+    /**
+     * 货区（下一站的分拣码，托盘加货时显示）
+     */
+    private String cargoAreaCode;
+
+    /**
+     * 包装件数（托盘加货时显示）
+     */
+    private String pack;
+
+    public String getCargoAreaCode() {
+        return cargoAreaCode;
+    }
+
+    public void setCargoAreaCode(String cargoAreaCode) {
+        this.cargoAreaCode = cargoAreaCode;
+    }
+
+    /**
+     * 运单标记：FRAGILE、CAI_NIAO、VIP（移动工单详情显示）
+     */
+    private String tag;
+
+    /**
+     * 更改单（移动工单详情显示）
+     */
+    private boolean changeOrder;
+
+    public String getPack() {
+        return pack;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public boolean isChangeOrder() {
+        return changeOrder;
+    }
+
+    public void setChangeOrder(boolean changeOrder) {
+        this.changeOrder = changeOrder;
+    }
+
+    public void setPack(String pack) {
+        this.pack = pack;
+    }
 }

@@ -355,6 +355,11 @@ public class WorkOrder implements Serializable {
         return virtualWorkOrder;
     }
 
+    /** 装车工单 */
+    public boolean isLoad() {
+        return workOrderType == LoadType.LOAD;
+    }
+
     public void setAssemblyLineWorkOrder(boolean assemblyLineWorkOrder) {
         this.assemblyLineWorkOrder = assemblyLineWorkOrder;
     }

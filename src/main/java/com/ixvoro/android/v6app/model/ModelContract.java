@@ -7,32 +7,32 @@ import com.ixvoro.android.v6app.data.dao.DataAccess;
 import com.ixvoro.android.v6app.entity.Site;
 import com.ixvoro.android.v6app.preferences.Configurable;
 
-import this_.do_.if_;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface ModelContract extends ApiRepository, DataAccess, Configurable {
-   if_<Boolean> isBreakEnabled();
+   Observable<Boolean> syncStorehouseInfo();
 
-   if_<Boolean> isCaseEnabled();
+   Observable<Boolean> syncSiteSortCodes();
 
-   if_<Boolean> isContinueEnabled();
+   Observable<Boolean> syncChangeOrders();
 
-   void resetDefault();
+   void uploadPendingEventRecords();
 
-   void clearElse();
+   void uploadPendingWorkOrders();
 
-   if_<SyncBatch<Site>> throwWithCode(long id, int code);
+   Observable<SyncBatch<Site>> syncSites(long id, int code);
 
-   if_<Boolean> isThrowsEnabled();
+   Observable<Boolean> syncRoutes();
 
-   void uploadAllPendingData();
+   void uploadPendingWorkTeams();
 
-   if_<Boolean> uploadUserLogin();
+   Observable<Boolean> syncWorkTeams();
 
-   if_<Boolean> uploadUserWorkOrders();
+   Observable<Boolean> syncAlternateRoutes();
 
-   if_<List<SuborderScan>> queryScanRecordsPaged(Long id, String prefix, int count);
+   Observable<List<SuborderScan>> queryContainerCargos(Long id, String prefix, int count);
 
-   if_<Boolean> uploadWorkGroupRecords();
+   Observable<Boolean> syncConfigEntries();
 }

@@ -6,20 +6,20 @@ import com.ixvoro.android.v6app.goto_.api.ApiRepository;
 import com.ixvoro.android.v6app.data.dao.DataAccess;
 import com.ixvoro.android.v6app.preferences.Configurable;
 
-import break_.do_.do_;
-import case_.do_.if_;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ScreenModelFactory implements if_<UploadManager> {
+public final class ScreenModelFactory implements Factory<UploadManager> {
 
-    private final do_<Context> contextSource;
+    private final Provider<Context> contextSource;
 
-    private final do_<ApiRepository> apiRepositorySource;
+    private final Provider<ApiRepository> apiRepositorySource;
 
-    private final do_<Configurable> configurableSource;
+    private final Provider<Configurable> configurableSource;
 
-    private final do_<DataAccess> dataAccessSource;
+    private final Provider<DataAccess> dataAccessSource;
 
-    public ScreenModelFactory(do_<Context> contextSource, do_<ApiRepository> apiRepositorySource, do_<Configurable> configurableSource, do_<DataAccess> dataAccessSource) {
+    public ScreenModelFactory(Provider<Context> contextSource, Provider<ApiRepository> apiRepositorySource, Provider<Configurable> configurableSource, Provider<DataAccess> dataAccessSource) {
         this.contextSource = contextSource;
         this.apiRepositorySource = apiRepositorySource;
         this.configurableSource = configurableSource;
@@ -31,7 +31,7 @@ public final class ScreenModelFactory implements if_<UploadManager> {
         return provideUploadManager(contextSource.get(), apiRepositorySource.get(), configurableSource.get(), dataAccessSource.get());
     }
 
-    public static ScreenModelFactory create(do_<Context> contextSource, do_<ApiRepository> apiRepositorySource, do_<Configurable> configurableSource, do_<DataAccess> dataAccessSource) {
+    public static ScreenModelFactory create(Provider<Context> contextSource, Provider<ApiRepository> apiRepositorySource, Provider<Configurable> configurableSource, Provider<DataAccess> dataAccessSource) {
         return new ScreenModelFactory(contextSource, apiRepositorySource, configurableSource, dataAccessSource);
     }
 

@@ -1,25 +1,47 @@
 package com.ixvoro.android.v6app.model;
 
+import com.ixvoro.android.v6app.data.entity.move.dk.MoveDkDetail;
+import com.ixvoro.android.v6app.data.model.forklift.ForkliftAssist;
+import com.ixvoro.android.v6app.data.model.forklift.ForkliftOrder;
+import com.ixvoro.android.v6app.data.model.forward.TransOrderRequest;
+import com.ixvoro.android.v6app.data.model.move.PalletDetail;
+import com.ixvoro.android.v6app.data.model.move.TurnNextOrder;
+import com.ixvoro.android.v6app.data.net.model.CheckResponse;
+import com.ixvoro.android.v6app.data.net.model.OperationResult;
+import com.ixvoro.android.v6app.data.net.model.WrongDirectionOrder;
+import com.ixvoro.android.v6app.data.remote.model.UnloadRequest;
+import io.reactivex.Single;
 import android.content.Context;
 import android.os.Build;
 
+import com.ixvoro.android.v6app.data.api.autoline.AutoLineCallInfo;
+import com.ixvoro.android.v6app.data.model.workorder.dk.DkOrderDetailResponse;
+import com.ixvoro.android.v6app.data.model.workorder.dk.DkOrderSubmitRequest;
+import com.ixvoro.android.v6app.data.net.model.EvaluateItem;
+import com.ixvoro.android.v6app.data.net.model.RainLeakSubmitRequest;
+import com.ixvoro.android.v6app.data.remote.model.PalletLoadRequest;
+import com.ixvoro.android.v6app.data.remote.model.SubmitCarInfoRequest;
+import com.ixvoro.android.v6app.data.remote.response.PalletRecord;
+import com.ixvoro.android.v6app.data.remote.response.TurnNextDetail;
 import com.ixvoro.android.v6app.app.crypto.RsaUtil;
-import com.ixvoro.android.v6app.app.exception.BusinessException;
+import com.ixvoro.android.v6app.data.net.model.BunchDetail;
+import com.ixvoro.android.v6app.data.net.model.CargoAreaRecord;
+import com.ixvoro.android.v6app.app.error.BusinessException;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.goto_.api.ApiRepository;
-import com.ixvoro.android.v6app.model.api.base.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
 import com.ixvoro.android.v6app.model2.AttendanceRecord;
 import com.ixvoro.android.v6app.model2.CenterIpInfo;
-import com.ixvoro.android.v6app.model.api.bean.ContainerCargo;
 import com.ixvoro.android.v6app.model2.DestHubInfo;
 import com.ixvoro.android.v6app.model2.MenuItem2;
 import com.ixvoro.android.v6app.model2.OrderLookupResult;
-import com.ixvoro.android.v6app.model.api.bean.RepositoryInfo;
+import com.ixvoro.android.v6app.data.api.model.AppVersion;
 import com.ixvoro.android.v6app.model2.RouteSyncData;
 import com.ixvoro.android.v6app.model2.SubCodeList;
 import com.ixvoro.android.v6app.model2.SubCodeWeight;
+import com.ixvoro.android.v6app.model2.SuborderScan;
 import com.ixvoro.android.v6app.model2.SyncBatch;
 import com.ixvoro.android.v6app.model2.TransOrderScanInfo;
 import com.ixvoro.android.v6app.entity.TransportCapacity;
@@ -64,11 +86,11 @@ import com.ixvoro.android.v6app.entity.Site;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
 import com.ixvoro.android.v6app.entity.SyncDataInfo;
 import com.ixvoro.android.v6app.entity.User;
-import com.ixvoro.android.v6app.model.db.entity.UserSite;
+import com.ixvoro.android.v6app.model2.ApiResponse.UserInfo;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkOrderScanRecord;
 import com.ixvoro.android.v6app.entity.WorkTeam;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -77,6 +99,17 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import security.digest.PasswordEncoder;
+import timber.log.Timber;
 
 public class UploadManager implements ModelContract {
     private final Context context;
@@ -103,11 +136,11 @@ public class UploadManager implements ModelContract {
      * @return 登录验证结果，成功时包含用户信息
      */
     @Override
-    public this_.do_.if_<User> loginUser(String username, String password) {
+    public Observable<User> loginUser(String username, String password) {
         return localSource.loginUser(username, password)
-                .case__4(new this_.do_.const_.for__2<User>() {
+                .doOnNext(new Consumer<User>() {
                     @Override
-                    public void do__4(User result) {
+                    public void accept(User result) {
                         // 查询用户所属的工作班组
                         WorkTeam workTeam = new WorkTeamRepository(context).findLoginUser(result.getId());
 
@@ -116,7 +149,7 @@ public class UploadManager implements ModelContract {
                             throw new BusinessException("该用户未配置工作班组");
                         }
 
-                        DistributionWorkTime workTime = localSource.findWorkTimeBySiteCode(result.getOwnerSiteCode());
+                        DistributionWorkTime workTime = localSource.findSiteByCode(result.getOwnerSiteCode());
                         if (workTime == null) {
                             throw new BusinessException("分拨作业时间有误");
                         }
@@ -138,18 +171,18 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<Boolean> saveChangeOrders(List<ChangeOrder> changeOrders) {
+    public Observable<Boolean> uploadItems(List<ChangeOrder> changeOrders) {
 
-        return null;
+        return localSource.uploadItems(changeOrders);
     }
 
     @Override
-    public this_.do_.if_<List<WorkOrder>> queryWorkOrderList(String roadCode, long versionId) {
+    public Observable<List<WorkOrder>> queryWorkOrderList(String roadCode, long versionId) {
         return remote.queryWorkOrderList(roadCode, versionId);
     }
 
     @Override
-    public this_.do_.if_<List<String>> querySubOrderCodes(String code, long id) {
+    public Observable<List<String>> querySubOrderCodes(String code, long id) {
         return remote.querySubOrderCodes(code, id);
     }
 
@@ -159,7 +192,7 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<List<ScanRecord>> findByRollContainerId(Long containerId) {
+    public Observable<List<ScanRecord>> findByRollContainerId(Long containerId) {
         return localSource.findByRollContainerId(containerId);
     }
 
@@ -169,27 +202,27 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<List<SiteSortCode>> querySiteSortCodes(String siteCode) {
-        return null;
+    public Observable<List<SiteSortCode>> querySiteSortCodes(String siteCode) {
+        return remote.querySiteSortCodes(siteCode);
     }
 
     @Override
-    public this_.do_.if_<List<ConfigEntry>> queryConfigEntries(String siteCode) {
+    public Observable<List<ConfigEntry>> queryConfigEntries(String siteCode) {
 
-        return null;
+        return remote.queryConfigEntries(siteCode);
     }
 
-    class FilterUploadTask implements this_.do_.new__2<List<MenuItem2>, List<MenuItem2>> {
+    class FilterUploadTask implements ObservableTransformer<List<MenuItem2>, List<MenuItem2>> {
         @Override
-        public this_.do_.for__2<List<MenuItem2>> do__4(this_.do_.if_<List<MenuItem2>> upstream) {
-            return upstream.catch__4(new this_.do_.const_.new__2<List<MenuItem2>, this_.do_.for__2<MenuItem2>>() {
+        public ObservableSource<List<MenuItem2>> apply(Observable<List<MenuItem2>> upstream) {
+            return upstream.flatMap(new Function<List<MenuItem2>, ObservableSource<MenuItem2>>() {
                 @Override
-                public this_.do_.for__2<MenuItem2> apply(List<MenuItem2> items) {
-                    return this_.do_.if_.throw__2(items);
+                public ObservableSource<MenuItem2> apply(List<MenuItem2> items) {
+                    return Observable.fromIterable(items);
                 }
-            }).break__4(new this_.do_.const_.try__2<MenuItem2>() {
+            }).filter(new Predicate<MenuItem2>() {
                 @Override
-                public boolean do__4(MenuItem2 item) {
+                public boolean test(MenuItem2 item) {
                     // 按中心功能配置过滤设备菜单
                     if (item.getId() == 66000L) {
                         if (!HttpHelper.checkCenterFuncConfig(getContext(), FunctionType.FUNCTION_ROLL_CONTAINER)) {
@@ -209,20 +242,20 @@ public class UploadManager implements ModelContract {
                     // 保留所有其他项目
                     return true;
                 }
-            }).continue__2().try__4();
+            }).toList().toObservable();
         }
     }
 
     @Override
-    public this_.do_.if_<List<MenuItem2>> getMenus(Long userId) {
-        this_.do_.if_<List<MenuItem2>> menuResult;
+    public Observable<List<MenuItem2>> getMenus(Long userId) {
+        Observable<List<MenuItem2>> menuResult;
 
         // 在线登录模式：从远程服务获取菜单数据
         if (UserPrefs.getLoginMode() == LoginType.ONLINE_LOGIN) {
             menuResult = remote.getMenus(userId)
-                    .case__4(new this_.do_.const_.for__2<List<MenuItem2>>() {
+                    .doOnNext(new Consumer<List<MenuItem2>>() {
                         @Override
-                        public void do__4(List<MenuItem2> items) {
+                        public void accept(List<MenuItem2> items) {
                             List menus = new ArrayList<>();
                             // 过滤出静态定义的菜单项
                             for (MenuItem2 item : items) {
@@ -241,40 +274,40 @@ public class UploadManager implements ModelContract {
         }
 
         // 应用过滤变换，排除特定设备
-        return menuResult.for__4(new FilterUploadTask());
+        return menuResult.compose(new FilterUploadTask());
     }
 
     @Override
-    public this_.do_.if_<UserSite> queryUserSite(String account) {
+    public Observable<UserInfo> queryUserSite(String account) {
         return remote.queryUserSite(account);
     }
 
     @Override
-    public this_.do_.if_<List<ChangeOrder>> findWorkGroupsByCode(String siteCode) {
-        return null;
+    public Observable<List<ChangeOrder>> findWorkGroupsByCode(String siteCode) {
+        return remote.findWorkGroupsByCode(siteCode);
     }
 
     @Override
-    public this_.do_.if_<RepositoryInfo> getRepository() {
+    public Observable<AppVersion> getRepository() {
         return remote.getRepository();
     }
 
     @Override
-    public this_.do_.if_<CenterIpInfo> queryCenterIp() {
+    public Observable<CenterIpInfo> queryCenterIp() {
         return remote.queryCenterIp();
     }
 
     @Override
-    public this_.do_.if_<TruckStorehouseInfo> findLoadOrder(String siteCode) {
-        return null;
+    public Observable<TruckStorehouseInfo> findLoadOrder(String siteCode) {
+        return remote.findLoadOrder(siteCode);
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncStorehouseInfo() {
-        return remote.findLoadOrder(UserPrefs.getUserSiteCode()).catch__4(new this_.do_.const_.new__2<TruckStorehouseInfo, this_.do_.if_<Boolean>>() {
+    public Observable<Boolean> syncStorehouseInfo() {
+        return remote.findLoadOrder(UserPrefs.getUserSiteCode()).flatMap(new Function<TruckStorehouseInfo, Observable<Boolean>>() {
             @Override
-            public this_.do_.if_<Boolean> apply(final TruckStorehouseInfo transferRecord) {
-                return this_.do_.if_.super__3(new Callable<Boolean>() {
+            public Observable<Boolean> apply(final TruckStorehouseInfo transferRecord) {
+                return Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws SQLException {
                         TransferWorkOrderDao dao = new TransferWorkOrderDao(context);
@@ -287,26 +320,26 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<Boolean> uploadWorkTeam(final WorkTeamDetail work) {
+    public Observable<Boolean> uploadWorkTeam(final WorkTeamDetail work) {
         final List<Employee> workers = work.getWorkers();
         for (Employee worker : workers) {
             worker.setUploadTime(new Date());
         }
         final WorkTeamRepository workTeamRepository = new WorkTeamRepository(context);
         return remote.uploadWorkTeam(work)
-                .case__4(new this_.do_.const_.for__2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("uploadWorkTeamDataApiCall upload success");
+                    public void accept(Boolean result) {
+                        Timber.d("uploadWorkTeamDataApiCall upload success");
                         for (Employee worker : workers) {
                             worker.setStatus("UPLOADED");
                             workTeamRepository.updateRecord(worker);
                         }
                     }
-                }).try__4(new this_.do_.const_.for__2<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable result) {
-                        super_.do_.do_.do__4("uploadWorkTeamDataApiCall upload fail");
+                    public void accept(Throwable result) {
+                        Timber.d("uploadWorkTeamDataApiCall upload fail");
                         for (Employee worker : workers) {
                             worker.setErrorType("rejected");
                             worker.setErrorMsg(result.getMessage());
@@ -320,39 +353,39 @@ public class UploadManager implements ModelContract {
     public void uploadPendingWorkTeams() {
         // 从本地数据库查询待上传工作班组数据
         getWorkerGroups()
-                .break__4(new this_.do_.const_.try__2<List<WorkTeamDetail>>() {
+                .filter(new Predicate<List<WorkTeamDetail>>() {
                     @Override
-                    public boolean do__4(List<WorkTeamDetail> workerRecords) {
+                    public boolean test(List<WorkTeamDetail> workerRecords) {
                         return !workerRecords.isEmpty();
                     }
                 })
-                .package__2(new this_.do_.if_<List<WorkTeamDetail>>() {
+                .switchIfEmpty(new Observable<List<WorkTeamDetail>>() {
                     @Override
-                    protected void extends__2(this_.do_.try__2<? super List<WorkTeamDetail>> observer) {
+                    protected void subscribeActual(Observer<? super List<WorkTeamDetail>> observer) {
                         observer.onComplete();
                     }
                 })
-                .catch__4(new this_.do_.const_.new__2<List<WorkTeamDetail>, this_.do_.for__2<WorkTeamDetail>>() {
+                .flatMap(new Function<List<WorkTeamDetail>, ObservableSource<WorkTeamDetail>>() {
                     @Override
-                    public this_.do_.for__2<WorkTeamDetail> apply(List<WorkTeamDetail> workerRecords) {
-                        return this_.do_.if_.throw__2(workerRecords);
+                    public ObservableSource<WorkTeamDetail> apply(List<WorkTeamDetail> workerRecords) {
+                        return Observable.fromIterable(workerRecords);
                     }
-                }).catch__4(new this_.do_.const_.new__2<WorkTeamDetail, this_.do_.for__2<Boolean>>() {
+                }).flatMap(new Function<WorkTeamDetail, ObservableSource<Boolean>>() {
                     @Override
-                    public this_.do_.for__2<Boolean> apply(WorkTeamDetail work) {
+                    public ObservableSource<Boolean> apply(WorkTeamDetail work) {
                         return uploadWorkTeam(work);
                     }
-                }).throws__2(new this_.do_.const_.for__2<Boolean>() {
+                }).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("uploadWorkTeamDataApiCall final success");
+                    public void accept(Boolean result) {
+                        Timber.d("uploadWorkTeamDataApiCall final success");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable error) {
-                        super_.do_.do_.new__4(error, "uploadWorkTeamDataApiCall final fail");
+                    public void accept(Throwable error) {
+                        Timber.e(error, "uploadWorkTeamDataApiCall final fail");
                     }
-                }, new this_.do_.const_.do_() {
+                }, new Action() {
                     @Override
                     public void run() {
 
@@ -361,20 +394,20 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public SiteSortCode findSiteSortCode(String code) {
-        return localSource.findSiteSortCode(code);
+    public SiteSortCode findThrowRecordById(String code) {
+        return localSource.findThrowRecordById(code);
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncSiteSortCodes() {
+    public Observable<Boolean> syncSiteSortCodes() {
         final String siteCode = UserPrefs.getUserSiteCode();
-        return remote.querySiteSortCodes(siteCode).catch__4(new this_.do_.const_.new__2<List<SiteSortCode>, this_.do_.if_<Boolean>>() {
+        return remote.querySiteSortCodes(siteCode).flatMap(new Function<List<SiteSortCode>, Observable<Boolean>>() {
             @Override
-            public this_.do_.if_<Boolean> apply(final List<SiteSortCode> sortCodes) {
-                return this_.do_.if_.super__3(new Callable<Boolean>() {
+            public Observable<Boolean> apply(final List<SiteSortCode> sortCodes) {
+                return Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws SQLException {
-                        localSource.replaceSiteSortCodes(sortCodes);
+                        localSource.replaceAllThrowRecords(sortCodes);
                         return Boolean.TRUE;
                     }
                 });
@@ -397,7 +430,7 @@ public class UploadManager implements ModelContract {
             }
 
             // 如果运单号为空，清空运单号
-            if (static_.if__3(workOrder.getLoadOrderCode())) {
+            if (StringUtils.isEmpty(workOrder.getLoadOrderCode())) {
                 workOrder.setLoadOrderCode(null);
             }
 
@@ -421,91 +454,91 @@ public class UploadManager implements ModelContract {
 
     public void uploadPendingRecordsOfOrder(final WorkOrder workOrder) {
         remote.fetchWorkOrder(workOrder)
-                .case__4(new this_.do_.const_.for__2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
+                    public void accept(Boolean result) {
                         markScanRecordsUploaded(workOrder.getPendingUploadScanRecords());
                     }
-                }).switch__2(new this_.do_.const_.for__2<Boolean>() {
+                }).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("无单扫描记录上传成功");
+                    public void accept(Boolean result) {
+                        Timber.d("无单扫描记录上传成功");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable error) {
-                        super_.do_.do_.if__3("无单扫描记录上传失败", error);
+                    public void accept(Throwable error) {
+                        Timber.i("无单扫描记录上传失败", error);
                     }
                 });
     }
 
     public void uploadCompleteRecords(final WorkOrder workOrder) {
         remote.validateWorkOrder(workOrder)
-                .case__4(new this_.do_.const_.for__2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
+                    public void accept(Boolean result) {
                         markScanRecordsUploaded(workOrder.getCompleteScanRecords());
                     }
-                }).switch__2(new this_.do_.const_.for__2<Boolean>() {
+                }).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("无单报验记录上传成功");
+                    public void accept(Boolean result) {
+                        Timber.d("无单报验记录上传成功");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable error) {
-                        super_.do_.do_.if__3("无单报验记录上传失败", error);
+                    public void accept(Throwable error) {
+                        Timber.i("无单报验记录上传失败", error);
                     }
                 });
     }
 
     public void uploadPendingScanRecords(final WorkOrder workOrder) {
         remote.uploadOrder(workOrder)
-                .case__4(new this_.do_.const_.for__2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
+                    public void accept(Boolean result) {
                         markScanRecordsUploaded(workOrder.getPendingUploadScanRecords());
                     }
                 })
-                .switch__2(new this_.do_.const_.for__2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("工单扫描记录上传成功");
+                    public void accept(Boolean result) {
+                        Timber.d("工单扫描记录上传成功");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable error) {
+                    public void accept(Throwable error) {
                         // 处理上传错误
-                        super_.do_.do_.if__3("工单扫描记录上传失败", error);
+                        Timber.i("工单扫描记录上传失败", error);
                     }
                 });
     }
 
     public void uploadWorkOrderScanRecords(final WorkOrder workOrder) {
         remote.uploadInspectionRecords(workOrder)
-                .case__4(new this_.do_.const_.for__2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
+                    public void accept(Boolean result) {
                         markScanRecordsUploaded(workOrder.getCompleteScanRecords());
                     }
                 })
-                .switch__2(new this_.do_.const_.for__2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("工单报验记录上传成功");
+                    public void accept(Boolean result) {
+                        Timber.d("工单报验记录上传成功");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable error) {
-                        super_.do_.do_.if__3("工单报验记录上传失败", error);
+                    public void accept(Throwable error) {
+                        Timber.i("工单报验记录上传失败", error);
                     }
                 });
     }
 
     @Override
-    public this_.do_.if_<List<TransOrderScanInfo>> filterScanSubCodes(final WorkOrderSite workOrder, final long orderId) {
+    public Observable<List<TransOrderScanInfo>> filterScanSubCodes(final WorkOrderSite workOrder, final long orderId) {
         return remote.filterScanSubCodes(workOrder, orderId)
-                .public__2(new this_.do_.const_.new__2<List<TransOrderScanInfo>, List<TransOrderScanInfo>>() {
+                .map(new Function<List<TransOrderScanInfo>, List<TransOrderScanInfo>>() {
                     @Override
                     public List<TransOrderScanInfo> apply(List<TransOrderScanInfo> scanInfos) {
                         filterSubCodes(scanInfos);
@@ -522,7 +555,7 @@ public class UploadManager implements ModelContract {
                     private List<TransOrderScanInfo> filterSubCodes(List<TransOrderScanInfo> scanInfoList) {
                         WorkOrderRepository repository = new WorkOrderRepository(context);
                         for (TransOrderScanInfo scanInfo : scanInfoList) {
-                            List<WorkOrderScanRecord> records = repository.findByOrderAndCargo(orderId, scanInfo.getTransOrderCode());
+                            List<WorkOrderScanRecord> records = repository.listScanRecordsByTransOrder(orderId, scanInfo.getTransOrderCode());
                             if (records == null || records.isEmpty()) {
                                 continue;
                             }
@@ -547,44 +580,44 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncChangeOrders() {
+    public Observable<Boolean> syncChangeOrders() {
         return remote.findWorkGroupsByCode(UserPrefs.getUserSiteCode())
-                .catch__4(new this_.do_.const_.new__2<List<ChangeOrder>, this_.do_.if_<Boolean>>() {
+                .flatMap(new Function<List<ChangeOrder>, Observable<Boolean>>() {
                     @Override
-                    public this_.do_.if_<Boolean> apply(List<ChangeOrder> changeOrders) {
-                        return localSource.saveChangeOrders(changeOrders);
+                    public Observable<Boolean> apply(List<ChangeOrder> changeOrders) {
+                        return localSource.uploadItems(changeOrders);
                     }
                 });
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncRoutes() {
-        return this_.do_.if_.super__3(new Callable<Boolean>() {
+    public Observable<Boolean> syncRoutes() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 SyncDataInfo syncInfo = new SyncDataResetter().getOrCreateSyncInfo(Route.class, context);
                 // 站点变更时清空本地路由数据
                 if (!UserPrefs.getUserSiteCode().equals(syncInfo.getUserSiteCode())) {
-                    new AlternateRouteManager(context).clearAll();
+                    new AlternateRouteManager(context).resetRouteData();
                 }
                 return Boolean.TRUE;
             }
-        }).catch__4(new this_.do_.const_.new__2<Boolean, this_.do_.if_<RouteSyncData>>() {
+        }).flatMap(new Function<Boolean, Observable<RouteSyncData>>() {
             @Override
-            public this_.do_.if_<RouteSyncData> apply(Boolean result) {
+            public Observable<RouteSyncData> apply(Boolean result) {
                 SyncDataInfo syncInfo = new SyncDataResetter().getOrCreateSyncInfo(Route.class, context);
                 return remote.queryRouteSyncData(syncInfo.getCurrentVersion(),
                         UserPrefs.getUserSiteCode(),
-                        UserPrefs.getUserCode());
+                        UserPrefs.getUserSiteName());
             }
-        }).catch__4(new this_.do_.const_.new__2<RouteSyncData, this_.do_.if_<Boolean>>() {
+        }).flatMap(new Function<RouteSyncData, Observable<Boolean>>() {
             @Override
-            public this_.do_.if_<Boolean> apply(final RouteSyncData routeData) {
-                return this_.do_.if_.super__3(new Callable<Boolean>() {
+            public Observable<Boolean> apply(final RouteSyncData routeData) {
+                return Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         if (routeData.getRouteVersion() != null) {
-                            new AlternateRouteManager(context).saveRouteData(routeData, false);
+                            new AlternateRouteManager(context).updateLocalRoutes(routeData, false);
                         }
                         return Boolean.TRUE;
                     }
@@ -594,12 +627,12 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncWorkTeams() {
+    public Observable<Boolean> syncWorkTeams() {
         return queryWorkTeams(UserPrefs.getSiteId())
-                .catch__4(new this_.do_.const_.new__2<List<WorkTeam>, this_.do_.if_<Boolean>>() {
+                .flatMap(new Function<List<WorkTeam>, Observable<Boolean>>() {
                     @Override
-                    public this_.do_.if_<Boolean> apply(final List<WorkTeam> workTeams) {
-                        return this_.do_.if_.super__3(new Callable<Boolean>() {
+                    public Observable<Boolean> apply(final List<WorkTeam> workTeams) {
+                        return Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() {
                                 WorkTeamRepository workTeamRepository = new WorkTeamRepository(context);
@@ -612,22 +645,22 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncAlternateRoutes() {
+    public Observable<Boolean> syncAlternateRoutes() {
         // 检查是否处于登出状态
         if (!UserPrefs.isProfileComplete()) {
-            return this_.do_.if_.goto__4(new IllegalStateException("当前处于登出状态"));
+            return Observable.error(new IllegalStateException("当前处于登出状态"));
         }
 
         return queryAlternateRoutes(UserPrefs.getUserSiteCode())
-                .catch__4(new this_.do_.const_.new__2<List<AlternateRoute>, this_.do_.if_<Boolean>>() {
+                .flatMap(new Function<List<AlternateRoute>, Observable<Boolean>>() {
                     @Override
-                    public this_.do_.if_<Boolean> apply(final List<AlternateRoute> records) {
-                        return this_.do_.if_.super__3(new Callable<Boolean>() {
+                    public Observable<Boolean> apply(final List<AlternateRoute> records) {
+                        return Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() {
                                 // 将数据库操作委托给路由管理器
                                 AlternateRouteManager routeManager = new AlternateRouteManager(context);
-                                routeManager.resetRouteData(records);
+                                routeManager.refreshAlternateRoutes(records);
                                 return Boolean.TRUE;
                             }
                         });
@@ -636,18 +669,18 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public void replaceSiteSortCodes(List<SiteSortCode> records) {
-
+    public void replaceAllThrowRecords(List<SiteSortCode> records) throws SQLException {
+        localSource.replaceAllThrowRecords(records);
     }
 
     @Override
-    public this_.do_.if_<User> loginWithPassword(String userCode, final String password) {
+    public Observable<User> loginWithPassword(String userCode, final String password) {
         String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC855XltNFb9LA8ybFE6CJYxmXDBFBsCI+R/q6v5QZax5SIH3PTzY4dGrICDvuqC+k29N9U3gqHKUzBFfct2Zwxymv1Ms/Pr+EsLH/IyYGvSkfuZsZlrF+LcwVhSVgpsbSKi8Mpr2e0b+GQx1nIEzzPo3m2gptZP164+z+ZzZixwwIDAQAB";
-        final this_.do_.if_<User> user = remote.loginWithPassword(userCode, RsaUtil.encrypt(password, publicKey));
-        return user.case__4(new this_.do_.const_.for__2<User>() {
+        final Observable<User> user = remote.loginWithPassword(userCode, RsaUtil.encrypt(password, publicKey));
+        return user.doOnNext(new Consumer<User>() {
             @Override
-            public void do__4(User result) throws SQLException {
-                if (static_.if__3(result.getOwnerSiteCode())) {
+            public void accept(User result) throws SQLException {
+                if (StringUtils.isEmpty(result.getOwnerSiteCode())) {
                     throw new BusinessException("用户所属站点为空");
                 }
 
@@ -665,7 +698,7 @@ public class UploadManager implements ModelContract {
                 UserPrefs.setLoginMode(LoginType.ONLINE_LOGIN);
 
                 // 保存用户信息到本地数据库
-                result.setPassword(try_.if_.do_.do_.do_.try_.do_.do__4(password));
+                result.setPassword(PasswordEncoder.encode(password));
                 result.setCreatedTime(new Date());
                 saveUser(result);
             }
@@ -673,24 +706,24 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<Boolean> fetchWorkOrder(WorkOrder workOrder) {
+    public Observable<Boolean> fetchWorkOrder(WorkOrder workOrder) {
 
-        return null;
+        return remote.fetchWorkOrder(workOrder);
     }
 
     @Override
-    public this_.do_.if_<Boolean> validateWorkOrder(WorkOrder workOrder) {
-        return null;
+    public Observable<Boolean> validateWorkOrder(WorkOrder workOrder) {
+        return remote.validateWorkOrder(workOrder);
     }
 
     @Override
-    public this_.do_.if_<Boolean> uploadOrder(WorkOrder workOrder) {
-        return null;
+    public Observable<Boolean> uploadOrder(WorkOrder workOrder) {
+        return remote.uploadOrder(workOrder);
     }
 
     @Override
-    public this_.do_.if_<Boolean> uploadInspectionRecords(WorkOrder workOrder) {
-        return null;
+    public Observable<Boolean> uploadInspectionRecords(WorkOrder workOrder) {
+        return remote.uploadInspectionRecords(workOrder);
     }
 
     @Override
@@ -699,11 +732,12 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public void saveWorkTime(DistributionWorkTime workTime) {
+    public void saveSite(DistributionWorkTime workTime) throws SQLException {
+        localSource.saveSite(workTime);
     }
 
     @Override
-    public this_.do_.if_<Boolean> uploadImageFile(String filePathUrl, File imageFile) {
+    public Observable<Boolean> uploadImageFile(String filePathUrl, File imageFile) {
         return remote.uploadImageFile(filePathUrl, imageFile);
     }
 
@@ -713,17 +747,17 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<List<String>> findSealCodes(Long tenant, String unloadDetailCode) {
-        return null;
+    public Observable<List<String>> findSealCodes(Long tenant, String unloadDetailCode) {
+        return localSource.findSealCodes(tenant, unloadDetailCode);
     }
 
     @Override
-    public this_.do_.if_<Boolean> syncConfigEntries() {
+    public Observable<Boolean> syncConfigEntries() {
         return remote.queryConfigEntries(UserPrefs.getUserSiteCode())
-                .catch__4(new this_.do_.const_.new__2<List<ConfigEntry>, this_.do_.if_<Boolean>>() {
+                .flatMap(new Function<List<ConfigEntry>, Observable<Boolean>>() {
                     @Override
-                    public this_.do_.if_<Boolean> apply(final List<ConfigEntry> configEntries) {
-                        return this_.do_.if_.super__3(new Callable<Boolean>() {
+                    public Observable<Boolean> apply(final List<ConfigEntry> configEntries) {
+                        return Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() {
                                 new ConfigDbSource(context).replaceAll(configEntries);
@@ -735,57 +769,67 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public DistributionWorkTime findWorkTimeBySiteCode(String siteCode) {
-        return null;
+    public DistributionWorkTime findSiteByCode(String siteCode) {
+        return localSource.findSiteByCode(siteCode);
     }
 
     @Override
-    public this_.do_.if_<Boolean> existsRecord(Long tenantId) {
+    public Observable<Boolean> existsRecord(Long tenantId) {
         return remote.existsRecord(tenantId);
     }
 
     @Override
-    public this_.do_.if_<List<MustGoOrder>> queryRecords(String account, String transOrder, String unloadDetail, Date date) {
+    public Observable<List<MustGoOrder>> queryRecords(String account, String transOrder, String unloadDetail, Date date) {
         return remote.queryRecords(account, transOrder, unloadDetail, date);
     }
 
     @Override
-    public this_.do_.if_<List<WorkOrder>> queryWorkOrders(String barcode, String functionCode,  String userCode) {
+    public Observable<List<WorkOrder>> queryWorkOrders(String barcode, String functionCode,  String userCode) {
         return remote.queryWorkOrders(barcode, functionCode,  userCode);
     }
 
     @Override
-    public this_.do_.if_<Boolean> checkPermission(String operateTime, AttendanceRecord attendanceRecord) {
+    public Observable<Boolean> checkPermission(String operateTime, AttendanceRecord attendanceRecord) {
         return remote.checkPermission(operateTime, attendanceRecord);
     }
 
     @Override
-    public this_.do_.if_<List<Long>> uploadEventRecords(List<EventRecord> eventRecords) {
+    public Observable<List<Long>> uploadEventRecords(List<EventRecord> eventRecords) {
         return remote.uploadEventRecords(eventRecords);
     }
 
     @Override
-    public this_.do_.if_<WorkTeamResult> saveWorkOrder(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
+    public Observable<WorkTeamResult> saveWorkOrder(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
         return remote.saveWorkOrder(workTeam, employeeList, erpMsg);
     }
 
     @Override
-    public this_.do_.if_<MustGoSummary> queryOrders(String orderCode, String version, Date date, boolean three) {
+    public Observable<MustGoSummary> queryOrders(String orderCode, String version, Date date, boolean three) {
         return remote.queryOrders(orderCode, version, date, three);
     }
 
     @Override
-    public this_.do_.if_<WorkTeamResult> updateOrder(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
+    public Observable<WorkTeamResult> updateOrder(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
         return remote.updateOrder(workTeam, employeeList, erpMsg);
     }
 
     @Override
-    public this_.do_.if_<List<Employee>> queryByTime(Long date, MoveType sign) {
+    public Observable<Employee> queryMemberByCode(Long workTeamId, String code) {
+        return remote.queryMemberByCode(workTeamId, code);
+    }
+
+    @Override
+    public Observable<WorkTeamResult> saveMembers(WorkTeam workTeam, List<Employee> employees, long siteId) {
+        return remote.saveMembers(workTeam, employees, siteId);
+    }
+
+    @Override
+    public Observable<List<Employee>> queryByTime(Long date, MoveType sign) {
         return remote.queryByTime(date, sign);
     }
 
     @Override
-    public this_.do_.if_<OrderLookupResult> findTeamMember(String workTeamCode) {
+    public Observable<OrderLookupResult> findTeamMember(String workTeamCode) {
         return remote.findTeamMember(workTeamCode);
     }
 
@@ -798,38 +842,38 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<ApiResponse<Pallet>> queryWithFilter(PalletCargo request) {
+    public Observable<ApiResponse<Pallet>> queryWithFilter(PalletCargo request) {
         return remote.queryWithFilter(request);
     }
 
     @Override
-    public this_.do_.if_<DistributionWorkTime> queryDistributionWorkTime(String siteCode) {
+    public Observable<DistributionWorkTime> queryDistributionWorkTime(String siteCode) {
         return remote.queryDistributionWorkTime(siteCode)
-                .case__4(new this_.do_.const_.for__2<DistributionWorkTime>() {
+                .doOnNext(new Consumer<DistributionWorkTime>() {
                     @Override
-                    public void do__4(DistributionWorkTime workTime) throws SQLException {
-                        localSource.saveWorkTime(workTime);
+                    public void accept(DistributionWorkTime workTime) throws SQLException {
+                        localSource.saveSite(workTime);
                         UserPrefs.setDistributionProfile(workTime.getBeginTime(), workTime.getEndTime());
                     }
                 });
     }
 
     @Override
-    public this_.do_.if_<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder workOrder) {
+    public Observable<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder workOrder) {
         return remote.queryScanRecordsByCase(workOrder);
     }
 
     @Override
-    public this_.do_.if_<SyncBatch<Site>> querySyncData(long currentVersion, int pageNum, int pageSize) {
+    public Observable<SyncBatch<Site>> querySyncData(long currentVersion, int pageNum, int pageSize) {
         return remote.querySyncData(currentVersion, pageNum, pageSize);
     }
 
     @Override
-    public this_.do_.if_<SyncBatch<Site>> syncSites(final long currentVersion, final int pageNum) {
+    public Observable<SyncBatch<Site>> syncSites(final long currentVersion, final int pageNum) {
         return remote.querySyncData(currentVersion, pageNum, 5000)
-                .case__4(new this_.do_.const_.for__2<SyncBatch<Site>>() {
+                .doOnNext(new Consumer<SyncBatch<Site>>() {
                     @Override
-                    public void do__4(SyncBatch<Site> batch) throws SQLException {
+                    public void accept(SyncBatch<Site> batch) throws SQLException {
                         // 从版本0开始同步时，先重置本地同步数据
                         if (currentVersion == 0L) {
                             SyncDataResetter resetter = new SyncDataResetter();
@@ -838,94 +882,94 @@ public class UploadManager implements ModelContract {
                         SyncDataResetter resetter = new SyncDataResetter();
                         resetter.applyChanges(Site.class, context, batch.getSyncData(), batch.getMaxVersiong());
                     }
-                }).catch__4(new this_.do_.const_.new__2<SyncBatch<Site>, this_.do_.for__2<SyncBatch<Site>>>() {
+                }).flatMap(new Function<SyncBatch<Site>, ObservableSource<SyncBatch<Site>>>() {
                     @Override
-                    public this_.do_.for__2<SyncBatch<Site>> apply(SyncBatch<Site> batch) {
+                    public ObservableSource<SyncBatch<Site>> apply(SyncBatch<Site> batch) {
                         if (batch.isContinueSync()) {
                             SyncDataResetter resetter = new SyncDataResetter();
                             SyncDataInfo syncInfo = resetter.getOrCreateSyncInfo(Site.class, context);
                             // 递归调用，处理下一页
                             return syncSites(syncInfo.getCurrentVersion(), pageNum + 1);
                         } else {
-                            return this_.do_.if_.native__2(batch);
+                            return Observable.just(batch);
                         }
                     }
                 });
     }
 
     @Override
-    public this_.do_.if_<Boolean> isCodeValid(String workTeamCode) {
+    public Observable<Boolean> isCodeValid(String workTeamCode) {
         return remote.isCodeValid(workTeamCode);
     }
 
     @Override
-    public this_.do_.if_<WorkOrder> queryWorkOrderByCase(TruckWorkOrder order) {
+    public Observable<WorkOrder> queryWorkOrderByCase(TruckWorkOrder order) {
         return remote.queryWorkOrderByCase(order);
     }
 
     @Override
-    public this_.do_.if_<List<SubCodeWeight>> queryByCodes(List<String> codes) {
+    public Observable<List<SubCodeWeight>> queryByCodes(List<String> codes) {
         return remote.queryByCodes(codes);
     }
 
     @Override
-    public this_.do_.if_<SubCodeList> queryRouteList(String currentStation, List<String> orderCodes) {
+    public Observable<SubCodeList> queryRouteList(String currentStation, List<String> orderCodes) {
         return remote.queryRouteList(currentStation, orderCodes);
     }
 
     @Override
-    public this_.do_.if_<WorkOrderProgress> queryTeam(WorkOrderInfo truckWorkOrder) {
+    public Observable<WorkOrderProgress> queryTeam(WorkOrderInfo truckWorkOrder) {
         return remote.queryTeam(truckWorkOrder);
     }
 
     @Override
-    public this_.do_.if_<RouteSyncData> queryRouteSyncData(Long currentVersion, String siteCode, String userCode) {
-        return null;
+    public Observable<RouteSyncData> queryRouteSyncData(Long currentVersion, String siteCode, String userCode) {
+        return remote.queryRouteSyncData(currentVersion, siteCode, userCode);
     }
 
     @Override
-    public this_.do_.if_<Boolean> saveScanRecords(List<ScanRecord> records) {
-        return localSource.saveScanRecords(records);
+    public Observable<Boolean> isAllScanned(List<ScanRecord> records) {
+        return localSource.isAllScanned(records);
     }
 
     @Override
-    public this_.do_.if_<List<WorkTeam>> queryWorkTeams(Long siteId) {
+    public Observable<List<WorkTeam>> queryWorkTeams(Long siteId) {
         return remote.queryWorkTeams(siteId);
     }
 
     @Override
-    public this_.do_.if_<Double> queryWeight(Long id) {
-        return localSource.queryWeight(id);
+    public Observable<Double> totalWeight(Long id) {
+        return localSource.totalWeight(id);
     }
 
     @Override
-    public this_.do_.if_<List<ContainerCargo>> queryContainerCargos(Long id, String code, int page) {
-        return localSource.findSealCodes(id, code).catch__4(new ContainerCargoMapper(this, page, code));
+    public Observable<List<SuborderScan>> queryContainerCargos(Long id, String code, int page) {
+        return localSource.findSealCodes(id, code).flatMap(new ScanStatusMapper(this, page, code));
     }
 
     @Override
-    public this_.do_.if_<List<String>> queryLoadCodes(String code, String siteCode, LoadType loadType) {
+    public Observable<List<String>> queryLoadCodes(String code, String siteCode, LoadType loadType) {
         return remote.queryLoadCodes(code, siteCode, loadType);
     }
 
     @Override
-    public this_.do_.if_<WorkTeam> queryWorkTeam(Long id) {
-        return remote.queryWorkTeam(id).case__4(new this_.do_.const_.for__2<WorkTeam>() {
+    public Observable<WorkTeam> queryWorkTeam(Long id) {
+        return remote.queryWorkTeam(id).doOnNext(new Consumer<WorkTeam>() {
             @Override
-            public void do__4(WorkTeam workTeam) {
+            public void accept(WorkTeam workTeam) {
                 UserPrefs.setWorkTeam(workTeam.getId(), workTeam.getName(), workTeam.getCode());
             }
         });
     }
 
     @Override
-    public this_.do_.if_<WorkOrder> queryRetainedWorkOrder(String code, long id) {
-        return remote.queryRetainedWorkOrder(code, id).case__4(new this_.do_.const_.for__2<WorkOrder>() {
+    public Observable<WorkOrder> queryRetainedWorkOrder(String code, long id) {
+        return remote.queryRetainedWorkOrder(code, id).doOnNext(new Consumer<WorkOrder>() {
             @Override
-            public void do__4(WorkOrder workOrder) {
-                // 本地没有对应的留仓工单时视为不可操作
-                if (WorkOrderHelper.isEmpty(findByIds(workOrder.getServerWorkOrderId(),
-                        workOrder.getInventoryId(), UserPrefs.getOperatorId()))) {
+            public void accept(WorkOrder workOrder) {
+                // 本地对应的留仓工单已完成时视为不可操作
+                if (WorkOrderHelper.isWorkOrderDone(findByIds(workOrder.getServerWorkOrderId(),
+                        workOrder.getInventoryId(), UserPrefs.getUserWorkTeamId()))) {
                     throw new BusinessException("没有可操作的留仓工单");
                 }
             }
@@ -933,52 +977,52 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public this_.do_.if_<List<AlternateRoute>> queryAlternateRoutes(String siteCode) {
+    public Observable<List<AlternateRoute>> queryAlternateRoutes(String siteCode) {
         return remote.queryAlternateRoutes(siteCode);
     }
 
     @Override
-    public this_.do_.if_<List<WorkTeamDetail>> getWorkerGroups() {
+    public Observable<List<WorkTeamDetail>> getWorkerGroups() {
         return localSource.getWorkerGroups();
     }
 
     @Override
-    public this_.do_.if_<DestHubInfo> queryDestHub(String code) {
+    public Observable<DestHubInfo> queryDestHub(String code) {
         return remote.queryDestHub(code)
-                .case__4(new this_.do_.const_.for__2<DestHubInfo>() {
+                .doOnNext(new Consumer<DestHubInfo>() {
                     @Override
-                    public void do__4(DestHubInfo destHubInfo) {
+                    public void accept(DestHubInfo destHubInfo) {
                     }
                 });
     }
 
     @Override
-    public this_.do_.if_<TransportCapacity.Item> queryTransportCapacity(String code) {
+    public Observable<TransportCapacity> queryTransportCapacity(String code) {
         return remote.queryTransportCapacity(code);
     }
 
     @Override
     public void uploadPendingEventRecords() {
-        this_.do_.if_.super__3(new Callable<List<EventRecord>>() {
+        Observable.fromCallable(new Callable<List<EventRecord>>() {
                     @Override
                     public List<EventRecord> call() {
                         EventRecordDbSource dbSource = new EventRecordDbSource(context);
                         return dbSource.findPendingUpload();
                     }
                 })
-                .break__4(new this_.do_.const_.try__2<List<EventRecord>>() {
+                .filter(new Predicate<List<EventRecord>>() {
                     @Override
-                    public boolean do__4(List<EventRecord> records) {
+                    public boolean test(List<EventRecord> records) {
                         return !records.isEmpty();
                     }
                 })
-                .package__2(new this_.do_.if_<List<EventRecord>>() {
+                .switchIfEmpty(new Observable<List<EventRecord>>() {
                     @Override
-                    protected void extends__2(this_.do_.try__2<? super List<EventRecord>> s) {
+                    protected void subscribeActual(Observer<? super List<EventRecord>> s) {
                         s.onComplete();
                     }
                 })
-                .public__2(new this_.do_.const_.new__2<List<EventRecord>, List<EventRecord>>() {
+                .map(new Function<List<EventRecord>, List<EventRecord>>() {
                     @Override
                     public List<EventRecord> apply(List<EventRecord> value) {
                         List<EventRecord> records = value;
@@ -995,47 +1039,280 @@ public class UploadManager implements ModelContract {
                         return records;
                     }
                 })
-                .catch__4(new this_.do_.const_.new__2<List<EventRecord>, this_.do_.for__2<Boolean>>() {
+                .flatMap(new Function<List<EventRecord>, ObservableSource<Boolean>>() {
                     @Override
-                    public this_.do_.for__2<Boolean> apply(final List<EventRecord> records) {
+                    public ObservableSource<Boolean> apply(final List<EventRecord> records) {
                         final EventRecordDbSource dbSource = new EventRecordDbSource(context);
                         return remote.uploadEventRecords(records)
-                                .case__4(new this_.do_.const_.for__2<List<Long>>() {
+                                .doOnNext(new Consumer<List<Long>>() {
                                     @Override
-                                    public void do__4(List<Long> resultIds) throws SQLException {
-                                        super_.do_.do_.do__4("埋点数据上传成功，更新埋点数据状态");
+                                    public void accept(List<Long> resultIds) throws SQLException {
+                                        Timber.d("埋点数据上传成功，更新埋点数据状态");
                                         // 更新记录状态
+                                        List<EventRecord> accepted = new ArrayList<>();
                                         for (EventRecord record : records) {
                                             if (resultIds.contains(record.getId())) {
                                                 record.setStatus(UploadStatus.UPLOADED);
+                                                accepted.add(record);
                                             } else {
                                                 record.setStatus(UploadStatus.UPLOAD_FAILURE);
+                                                dbSource.getDao2().update(record);
                                             }
                                         }
 
                                         // 更新本地数据库中记录的同步状态
-                                        dbSource.markUploaded(records);
+                                        dbSource.markUploaded(accepted);
                                     }
                                 })
-                                .catch__4(new this_.do_.const_.new__2<List<Long>, this_.do_.for__2<Boolean>>() {
+                                .flatMap(new Function<List<Long>, ObservableSource<Boolean>>() {
                                     @Override
-                                    public this_.do_.for__2<Boolean> apply(List<Long> resultIds) {
-                                        return this_.do_.if_.native__2(Boolean.TRUE);
+                                    public ObservableSource<Boolean> apply(List<Long> resultIds) {
+                                        return Observable.just(Boolean.TRUE);
                                     }
                                 });
                     }
                 })
-                .switch__2(new this_.do_.const_.for__2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("埋点数据上传成功");
+                    public void accept(Boolean result) {
+                        Timber.d("埋点数据上传成功");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        super_.do_.do_.if__3("埋点数据上传失败", throwable);
+                    public void accept(Throwable throwable) {
+                        Timber.i("埋点数据上传失败", throwable);
                     }
                 });
     }
 
+
+    @Override
+    public Observable<List<CargoAreaRecord>> getCargoAreaRecords(String siteCode) {
+        return remote.getCargoAreaRecords(siteCode);
+    }
+
+    @Override
+    public Observable<BunchDetail> getBunchDetail(String siteCode, String userCode, String code) {
+        return remote.getBunchDetail(siteCode, userCode, code);
+    }
+
+    @Override
+    public Observable<AutoLineCallInfo> queryParkingLots() {
+        return remote.queryParkingLots();
+    }
+
+    @Override
+    public Observable<Boolean> startParkingLot(String parkingLotCode) {
+        return remote.startParkingLot(parkingLotCode);
+    }
+
+    @Override
+    public Observable<Boolean> stopParkingLot(String parkingLotCode) {
+        return remote.stopParkingLot(parkingLotCode);
+    }
+
+    @Override
+    public Observable<DkOrderDetailResponse> queryDkOrderDetail(String hubCode, long workOrderId, String scanCode) {
+        return remote.queryDkOrderDetail(hubCode, workOrderId, scanCode);
+    }
+
+    @Override
+    public Observable<String> submitDkOrder(DkOrderSubmitRequest request) {
+        return remote.submitDkOrder(request);
+    }
+
+    @Override
+    public Observable<TurnNextDetail> getTurnNextDetail(long workOrderId) {
+        return remote.getTurnNextDetail(workOrderId);
+    }
+
+    @Override
+    public Observable<List<PalletRecord>> getPalletRecords(long workOrderId) {
+        return remote.getPalletRecords(workOrderId);
+    }
+
+    @Override
+    public Observable<String> submitRainLeak(RainLeakSubmitRequest request) {
+        return remote.submitRainLeak(request);
+    }
+
+    @Override
+    public Observable<String> uploadPhoto(String fileName, File file) {
+        return remote.uploadPhoto(fileName, file);
+    }
+
+    @Override
+    public Observable<Boolean> submitLoadEvaluate(long workOrderId, List<String> urls, List<EvaluateItem> evaluateItemList) {
+        return remote.submitLoadEvaluate(workOrderId, urls, evaluateItemList);
+    }
+
+    @Override
+    public Observable<Boolean> evaluateReport(List<String> ids) {
+        return remote.evaluateReport(ids);
+    }
+
+    @Override
+    public Observable<List<String>> loadTruckTypes() {
+        return remote.loadTruckTypes();
+    }
+
+    @Override
+    public Observable<Long> uploadImage(String fileName, File file) {
+        return remote.uploadImage(fileName, file);
+    }
+
+    @Override
+    public Observable<String> submitCarInfo(SubmitCarInfoRequest request) {
+        return remote.submitCarInfo(request);
+    }
+
+    @Override
+    public Observable<ApiResponse<Pallet>> queryPallet(PalletCargo palletCargo) {
+        return remote.queryPallet(palletCargo);
+    }
+
+    @Override
+    public Observable<String> submitPalletLoad(PalletLoadRequest request) {
+        return remote.submitPalletLoad(request);
+    }
+
+    @Override
+    public Observable<CheckResponse> checkDevice(String assetCode) {
+        return remote.checkDevice(assetCode);
+    }
+
+    @Override
+    public Observable<Boolean> submitCheck(CheckResponse checkResponse) {
+        return remote.submitCheck(checkResponse);
+    }
+
+    @Override
+    public Observable<ApiResponse<WrongDirectionOrder>> queryCurrent() {
+        return remote.queryCurrent();
+    }
+
+    @Override
+    public Observable<ApiResponse<PalletDetail>> checkPort(String siteCode, String code, Long workOrderId, long userId) {
+        return remote.checkPort(siteCode, code, workOrderId, userId);
+    }
+
+    @Override
+    public Single<Boolean> checkPending() {
+        return remote.checkPending();
+    }
+
+    @Override
+    public Observable<List<com.ixvoro.android.v6app.data.model.move.WorkOrder>> listWorkOrders(long userId, String siteCode) {
+        return remote.listWorkOrders(userId, siteCode);
+    }
+
+    @Override
+    public Observable<List<String>> queryRecheckOrders(String centerCode, int recheckType) {
+        return remote.queryRecheckOrders(centerCode, recheckType);
+    }
+
+    @Override
+    public Observable<ApiResponse<PalletDetail>> queryPalletDetail(String centerCode, String cargoId, Long palletId, long workTeamId) {
+        return remote.queryPalletDetail(centerCode, cargoId, palletId, workTeamId);
+    }
+
+    @Override
+    public Observable<String> queryRecheckInfo(String centerCode, Long palletId, List<String> orderCodes) {
+        return remote.queryRecheckInfo(centerCode, palletId, orderCodes);
+    }
+
+    @Override
+    public Observable<Boolean> uploadRestricted(UnloadRequest request) {
+        return remote.uploadRestricted(request);
+    }
+
+    @Override
+    public Observable<Pallet> uploadPallet(Pallet pallet) {
+        return remote.uploadPallet(pallet);
+    }
+
+    @Override
+    public Observable<List<String>> queryRestrictedOrders(String centerCode) {
+        return remote.queryRestrictedOrders(centerCode);
+    }
+
+    @Override
+    public Observable<String> uploadMoveDetails(List<MoveDkDetail> moveDkDetails) {
+        return remote.uploadMoveDetails(moveDkDetails);
+    }
+
+    @Override
+    public Observable<List<WrongDirectionOrder>> getWrongDirections(String siteCode) {
+        return remote.getWrongDirections(siteCode);
+    }
+
+    @Override
+    public Observable<OperationResult> confirmWrongDirection(long id, String userCode, Date operateTime) {
+        return remote.confirmWrongDirection(id, userCode, operateTime);
+    }
+
+    @Override
+    public Observable<OperationResult> closeWrongDirection(long id, String userCode, Date operateTime) {
+        return remote.closeWrongDirection(id, userCode, operateTime);
+    }
+
+    @Override
+    public Observable<List<TurnNextOrder>> queryTurnNextOrders(String centerCode) {
+        return remote.queryTurnNextOrders(centerCode);
+    }
+
+    @Override
+    public Observable<TurnNextOrder> getWorkOrderDetail(long workOrderId, long turnNextWorkTeamId) {
+        return remote.getWorkOrderDetail(workOrderId, turnNextWorkTeamId);
+    }
+
+    @Override
+    public Observable<TurnNextOrder> submitScan(TransOrderRequest request) {
+        return remote.submitScan(request);
+    }
+
+    @Override
+    public Observable<Boolean> finishWorkOrder(long workOrderId, long turnNextWorkTeamId) {
+        return remote.finishWorkOrder(workOrderId, turnNextWorkTeamId);
+    }
+
+    @Override
+    public Observable<List<ForkliftOrder>> getForkliftAssistOrderListByAssist(String employeeNumber) {
+        return remote.getForkliftAssistOrderListByAssist(employeeNumber);
+    }
+
+    @Override
+    public Observable<String> acceptOrder(String code, String employeeNumber) {
+        return remote.acceptOrder(code, employeeNumber);
+    }
+
+    @Override
+    public Observable<String> acceptScannedOrder(String code, String employeeNumber) {
+        return remote.acceptScannedOrder(code, employeeNumber);
+    }
+
+    @Override
+    public Observable<String> publishForkliftAssist(String code) {
+        return remote.publishForkliftAssist(code);
+    }
+
+    @Override
+    public Observable<ForkliftAssist> getForkliftAssistDetail(WorkOrder workOrder) {
+        return remote.getForkliftAssistDetail(workOrder);
+    }
+
+    @Override
+    public Observable<String> cancelForkliftAssist(String code) {
+        return remote.cancelForkliftAssist(code);
+    }
+
+    @Override
+    public Observable<ForkliftAssist> getForkliftOrderDetail(String code) {
+        return remote.getForkliftOrderDetail(code);
+    }
+
+    @Override
+    public Observable<String> finishForkliftOrder(String code) {
+        return remote.finishForkliftOrder(code);
+    }
 }

@@ -24,6 +24,16 @@ public class OrderLookupResult {
         private String code;
         private boolean caiNiao;
         private long id;
+        //包装件数
+        private String pack;
+        //标记：FRAGILE、CAI_NIAO、VIP
+        private String tag;
+        //是否取消派送
+        private boolean cancelDelivery;
+        //件数
+        private String amount;
+        //重量
+        private String weight;
 
         public String getCode() {
             return code;
@@ -31,6 +41,26 @@ public class OrderLookupResult {
 
         public long getId() {
             return id;
+        }
+
+        public String getPack() {
+            return pack;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public boolean getCancelDelivery() {
+            return cancelDelivery;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getWeight() {
+            return weight;
         }
 
         public boolean isCaiNiao() {

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.ixvoro.android.v6app.BestApp;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.rx.scheduler.ActivityConfig;
+import com.ixvoro.android.v6app.app.ui.dialog.ActivityConfig;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.di.DaggerServiceComponent;
 import com.ixvoro.android.v6app.di.module.ServiceModule;
@@ -26,6 +26,9 @@ import com.ixvoro.android.v6app.ui.workorder.WorkOrdersActivity;
 
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
+
 public class PollService extends Service {
 
     ActivityConfig schedulers;
@@ -34,7 +37,7 @@ public class PollService extends Service {
 
     public static void start(Activity
                                           activity) {
-        super_.do_.do_.if__3("startService");
+        Timber.i("startService");
 
         Intent intent = new Intent(activity, PollService.class);
         activity.startService(intent);
@@ -42,7 +45,7 @@ public class PollService extends Service {
 
     public static void stop(Activity
                                          activity) {
-        super_.do_.do_.if__3("stopService");
+        Timber.i("stopService");
 
         Intent intent = new Intent(activity, PollService.class);
         activity.stopService(intent);
@@ -80,32 +83,32 @@ public class PollService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        super_.do_.do_.if__3("onDestroy");
+        Timber.i("onDestroy");
         pollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super_.do_.do_.if__3("onStartCommand");
+        Timber.i("onStartCommand");
         pollHandler.sendEmptyMessage(100);
 
         return Service.START_REDELIVER_INTENT;
     }
 
     private void updateLocalAlternateRoute() {
-        repository.updateLocalAlternateRoute()
-                .finally__2(schedulers.io())
-                .return__2(schedulers.ui())
-                .switch__2(new this_.do_.const_.for__2<Boolean>() {
+        repository.syncAlternateRoutes()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
-                        super_.do_.do_.do__4("updateLocalAlternateRoute, success");
+                    public void accept(Boolean result) {
+                        Timber.d("updateLocalAlternateRoute, success");
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        super_.do_.do_.do__4("updateLocalAlternateRoute, fail");
-                        super_.do_.do_.for__4(throwable);
+                    public void accept(Throwable throwable) {
+                        Timber.d("updateLocalAlternateRoute, fail");
+                        Timber.e(throwable);
                     }
                 });
     }
@@ -120,43 +123,43 @@ public class PollService extends Service {
             PendingIntent pIntent = PendingIntent.getActivity(BestApp.appContext, pendingIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(BestApp.appContext);
-            mBuilder.final__3(R.drawable.ic_launcher);
-            mBuilder.this__3("V6App提醒您");
-            mBuilder.goto__4(message);
-            mBuilder.while__2("您有新的工单");
+            mBuilder.setSmallIcon(R.drawable.ic_launcher);
+            mBuilder.setContentTitle("V6App提醒您");
+            mBuilder.setContentText(message);
+            mBuilder.setTicker("您有新的工单");
             mBuilder.setVibrate(new long[]{0, 2000, 1000, 2000, 1000});
             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_work);
             mBuilder.setSound(uri);
-            mBuilder.break__4(4);
-            mBuilder.else__4(pIntent);
-            mBuilder.try__4(true);
+            mBuilder.setDefaults(4);
+            mBuilder.setContentIntent(pIntent);
+            mBuilder.setAutoCancel(true);
 
-            notificationManager.notify((int) SystemClock.uptimeMillis(), mBuilder.if__3());
+            notificationManager.notify((int) SystemClock.uptimeMillis(), mBuilder.build());
         }
 
     }
 
     private void queryNewWorkOrderMessage() {
-        super_.do_.do_.if__3("queryNewWorkOrderMessage");
+        Timber.i("queryNewWorkOrderMessage");
 
         if (UserPrefs.getLoginMode() == LoginType.LOGOUT || !UserPrefs.isProfileComplete()) {
             stopSelf();
             return;
         }
 
-        repository.queryNewWorkOrderMessages(UserPrefs.getUserSiteCode(), UserPrefs.getUserWorkTeamId())
-                .finally__2(schedulers.io())
-                .return__2(schedulers.ui())
-                .switch__2(new this_.do_.const_.for__2<List<String>>() {
+        repository.querySubOrderCodes(UserPrefs.getUserSiteCode(), UserPrefs.getUserWorkTeamId())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void do__4(List<String> result) {
-                        super_.do_.do_.do__4("messages= %s", result);
+                    public void accept(List<String> result) {
+                        Timber.d("messages= %s", result);
                         showNotifications(result);
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        super_.do_.do_.for__4(throwable);
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable);
                     }
                 });
     }

@@ -2,7 +2,7 @@ package com.ixvoro.android.v6app.service;
 
 import android.app.NotificationManager;
 
-import com.ixvoro.android.v6app.app.core.config.ActivityConfig;
+import com.ixvoro.android.v6app.app.ui.dialog.ActivityConfig;
 import com.ixvoro.android.v6app.model.ModelContract;
 
 public final class PollServiceInjector {

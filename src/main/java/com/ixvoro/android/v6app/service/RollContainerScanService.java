@@ -16,6 +16,11 @@ import com.ixvoro.android.v6app.entity.ScanRecord;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,20 +69,20 @@ public class RollContainerScanService extends IntentService {
         checkOverweight = intent.getBooleanExtra(EXTRA_CHECK_OVERWEIGHT, false);
         loadWeightEnabled = intent.getBooleanExtra(EXTRA_GET_LOAD_WEIGHT, false);
 
-        repository.getScanRecords(workOrderId)
-                .switch__2(new this_.do_.const_.for__2<List<ScanRecord>>() {
+        repository.findByRollContainerId(workOrderId)
+                .subscribe(new Consumer<List<ScanRecord>>() {
                     @Override
-                    public void do__4(List<ScanRecord> result) {
+                    public void accept(List<ScanRecord> result) {
                         if (result.isEmpty()) {
                             calculateTotalWeight(workOrderId);
                         } else {
                             updateWeights(workOrderId, result);
                         }
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        super_.do_.do_.for__4(throwable);
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable);
                     }
                 });
     }
@@ -86,10 +91,10 @@ public class RollContainerScanService extends IntentService {
         final List<String> subCodes = new ArrayList<>();
         for (ScanRecord scanRecord : scanRecords) subCodes.add(scanRecord.getSubCode());
 
-        repository.getSubCodeWeights(subCodes)
-                .catch__4(new this_.do_.const_.new__2<List<SubCodeWeight>, this_.do_.if_<Boolean>>() {
+        repository.queryByCodes(subCodes)
+                .flatMap(new Function<List<SubCodeWeight>, Observable<Boolean>>() {
                     @Override
-                    public this_.do_.if_<Boolean> apply(List<SubCodeWeight> subCodeWeights) {
+                    public Observable<Boolean> apply(List<SubCodeWeight> subCodeWeights) {
                         for (SubCodeWeight subCodeWeight : subCodeWeights) {
                             for (ScanRecord scanRecord : scanRecords) {
                                 if (scanRecord.getSubCode().equals(subCodeWeight.getSubCode())) {
@@ -98,44 +103,44 @@ public class RollContainerScanService extends IntentService {
                             }
                         }
 
-                        return repository.updateScanRecords(scanRecords);
+                        return repository.isAllScanned(scanRecords);
                     }
 
                 })
-                .switch__2(new this_.do_.const_.for__2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean result) {
+                    public void accept(Boolean result) {
                         calculateTotalWeight(workOrderId);
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        super_.do_.do_.for__4(throwable);
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable);
                     }
                 });
     }
 
     private void calculateTotalWeight(final long workOrderId) {
-        repository.getTotalWeight(workOrderId)
-                .switch__2(new this_.do_.const_.for__2<Double>() {
+        repository.totalWeight(workOrderId)
+                .subscribe(new Consumer<Double>() {
                     @Override
-                    public void do__4(Double result) {
-                        super_.do_.do_.do__4("totalWeight= %s", result);
+                    public void accept(Double result) {
+                        Timber.d("totalWeight= %s", result);
 
                         if (loadWeightEnabled) {
-                            super_.do_.do_.do__4("Send RcLoadWeightEvent");
-                            EventBus.for__4().this__3(new IntHolderC((int) Math.ceil(result)));
+                            Timber.d("Send RcLoadWeightEvent");
+                            EventBus.getDefault().post(new IntHolderC((int) Math.ceil(result)));
                         }
 
                         if (checkOverweight && HttpHelper.isAboveThreshold(result)) {
-                            super_.do_.do_.do__4("Overweight");
-                            EventBus.for__4().this__3(new IntHolder((int) Math.ceil(result)));
+                            Timber.d("Overweight");
+                            EventBus.getDefault().post(new IntHolder((int) Math.ceil(result)));
                         }
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        super_.do_.do_.for__4(throwable);
+                    public void accept(Throwable throwable) {
+                        Timber.e(throwable);
                     }
                 });
     }

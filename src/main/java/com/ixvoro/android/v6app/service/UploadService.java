@@ -10,10 +10,10 @@ import android.util.Log;
 import com.ixvoro.android.v6app.BestApp;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.logging.AppLogger;
-import com.ixvoro.android.v6app.app.report.ErrorLogger;
+import com.ixvoro.android.v6app.app.error.ErrorLogger;
 import com.ixvoro.android.v6app.model.ModelContract;
-import com.ixvoro.android.v6app.data.api.model.ApiRequest;
-import com.ixvoro.android.v6app.data.api.model.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
 import com.ixvoro.android.v6app.data.api.model.UploadListener;
 import com.ixvoro.android.v6app.goto_.const_.sync.PalletUploader;
 import com.ixvoro.android.v6app.goto_.constant.ScanStatus;
@@ -28,13 +28,13 @@ import com.ixvoro.android.v6app.data.dao.TransferWorkOrderDao;
 import com.ixvoro.android.v6app.entity.RollContainerWorkOrder;
 import com.ixvoro.android.v6app.entity.ScanRecord;
 import com.ixvoro.android.v6app.entity.ScannedChangeOrder;
-import com.ixvoro.android.v6app.data.store.entity.SortScanRecord;
+import com.ixvoro.android.v6app.entity.ScanRecord2;
 import com.ixvoro.android.v6app.entity.TransferScanRecord;
 import com.ixvoro.android.v6app.entity.TransferWorkOrder;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.di.DaggerServiceComponent;
 import com.ixvoro.android.v6app.di.module.ServiceModule;
-import com.blankj.utilcode.util.super__2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.misc.TransactionManager;
 
@@ -47,9 +47,9 @@ import java.util.concurrent.Callable;
 
 import org.apache.log4j.Logger;
 
-import app.util.case__2;
-import try_.if_.do_.if_.do_.try_.try__2;
-import try_.new_.do_.if_.native_.if_;
+import app.util.JsonUtils;
+import lib.common.core.support.util.http.HttpConfig;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public class UploadService extends IntentService {
     public static UploadListener uploadListener;
@@ -84,6 +84,10 @@ public class UploadService extends IntentService {
         syncHelper = new PalletUploader();
         instance = this;
         logger = AppLogger.getLogger(UploadService.class);
+    }
+
+    public static void resetUploadListener() {
+        uploadListener = null;
     }
 
     public static void start(Context context) {
@@ -172,16 +176,16 @@ public class UploadService extends IntentService {
         HttpHelper.fillCommonFields(request, context);
         request.setRequstType(String.format("bg_upload_Inventory%s", inventory.getScanCode()));
         request.setRequstData(batch);
-        String json = case__2.for__4(request);
+        String json = JsonUtils.toJson(request);
         try {
-            try__2.do__4 = 10000;
-            try__2.if__3 = 30000;
+            HttpConfig.connectTimeout = 10000;
+            HttpConfig.readTimeout = 30000;
             if (debug) logger.debug(String.format("Uploading-- %s ----- %s", tag, json));
-            String response = try__2.do__4(uploadUrl, json);
-            if_<ApiResponse<UploadBatch>> typeRef = new if_<ApiResponse<UploadBatch>>() {
+            String response = HttpHelper.postRequest(uploadUrl, json);
+            TypeReference<ApiResponse<UploadBatch>> typeRef = new TypeReference<ApiResponse<UploadBatch>>() {
             };
             if (debug) logger.debug(String.format("Response-- %s ----- %s", tag, response));
-            ApiResponse<UploadBatch> apiResponse = case__2.do__4(response, typeRef);
+            ApiResponse<UploadBatch> apiResponse = JsonUtils.fromJson(response, typeRef);
             if (apiResponse == null) {
                 throw new Exception("服务器返回信息错误" + response);
             } else if (apiResponse.getIsSuccess().equals(false)) {
@@ -229,15 +233,15 @@ public class UploadService extends IntentService {
         HttpHelper.fillCommonFields(request, context);
         request.setRequstType("bg_check_upload");
         request.setRequstDataList(uncheckedItems);
-        String json = case__2.for__4(request);
+        String json = JsonUtils.toJson(request);
         ApiResponse<Long> apiResponse;
         try {
-            try__2.do__4 = 10000;
-            try__2.if__3 = 30000;
+            HttpConfig.connectTimeout = 10000;
+            HttpConfig.readTimeout = 30000;
             String response = HttpHelper.postRequest(url, json);
-            if_<ApiResponse<Long>> typeRef = new if_<ApiResponse<Long>>() {
+            TypeReference<ApiResponse<Long>> typeRef = new TypeReference<ApiResponse<Long>>() {
             };
-            apiResponse = case__2.do__4(response, typeRef);
+            apiResponse = JsonUtils.fromJson(response, typeRef);
             if (apiResponse == null) {
                 throw new Exception("服务器返回信息错误" + response);
             }
@@ -277,10 +281,10 @@ public class UploadService extends IntentService {
         request.setRequstDataList(orders);
         ApiResponse apiResponse;
         try {
-            String response = HttpHelper.postRequest(url, case__2.for__4(request));
-            if_<ApiResponse> typeRef = new if_<ApiResponse>() {
+            String response = HttpHelper.postRequest(url, JsonUtils.toJson(request));
+            TypeReference<ApiResponse> typeRef = new TypeReference<ApiResponse>() {
             };
-            apiResponse = case__2.do__4(response, typeRef);
+            apiResponse = JsonUtils.fromJson(response, typeRef);
             if (apiResponse == null) {
                 throw new Exception("服务器返回信息错误" + response);
             }
@@ -324,13 +328,13 @@ public class UploadService extends IntentService {
         HttpHelper.fillCommonFields(request, context);
         request.setRequstData(workOrder);
         try {
-            String json = case__2.for__4(request);
-            try__2.do__4 = 10000;
-            try__2.if__3 = 30000;
+            String json = JsonUtils.toJson(request);
+            HttpConfig.connectTimeout = 10000;
+            HttpConfig.readTimeout = 30000;
             Log.e("UploadService", "request = " + json);
             String response = HttpHelper.postRequest(url, json);
             Log.e("UploadService", "response = " + response);
-            ApiResponse apiResponse = case__2.if__3(response, ApiResponse.class);
+            ApiResponse apiResponse = JsonUtils.fromJsonClass(response, ApiResponse.class);
             if (apiResponse == null) {
                 throw new Exception("服务器返回信息错误" + response);
             } else if (apiResponse.getIsSuccess()) {
@@ -407,13 +411,13 @@ public class UploadService extends IntentService {
         HttpHelper.fillCommonFields(request, context);
         request.setRequstData(workOrder);
         try {
-            String json = case__2.for__4(request);
-            try__2.do__4 = 10000;
-            try__2.if__3 = 30000;
+            String json = JsonUtils.toJson(request);
+            HttpConfig.connectTimeout = 10000;
+            HttpConfig.readTimeout = 30000;
             Log.e("UploadService", "request = " + json);
             String response = HttpHelper.postRequest(url, json);
             Log.e("UploadService", "response = " + response);
-            ApiResponse apiResponse = case__2.if__3(response, ApiResponse.class);
+            ApiResponse apiResponse = JsonUtils.fromJsonClass(response, ApiResponse.class);
             if (apiResponse == null) {
                 throw new Exception("服务器返回信息错误" + response);
             } else if (apiResponse.getIsSuccess()) {
@@ -473,20 +477,20 @@ public class UploadService extends IntentService {
             if (uploading) return null;
             uploading = true;
 
-            if (!super__2.if__3()) {
+            if (!NetworkUtils.isConnected()) {
                 uploading = false;
                 return null;
             }
 
-            syncManager.prepare();
-            syncManager.resetDefault();
+            syncManager.uploadPendingWorkTeams();
+            syncManager.uploadPendingEventRecords();
 
             uploadInventoryItems();
 
             // query result from serve
             checkUploadStatus();
 
-            syncManager.clearElse();
+            syncManager.uploadPendingWorkOrders();
 
             syncHelper.createPallet(context, debug, logger);
 
@@ -512,28 +516,28 @@ public class UploadService extends IntentService {
         String uploadUrl = baseUrl + "pileline/commit";
         Date uploadTime = new Date();
         AssemblyLineDbSource assemblyLineStore = new AssemblyLineDbSource(context);
-        List<SortScanRecord> scanRecords = assemblyLineStore.findScanned();
+        List<ScanRecord2> scanRecords = assemblyLineStore.findScanned();
         if (scanRecords.size() == 0) {
             return;
         }
-        for (SortScanRecord record : scanRecords) {
+        for (ScanRecord2 record : scanRecords) {
             record.setUploadTime(uploadTime);
         }
 
-        ApiRequest<SortScanRecord> request = new ApiRequest<>();
+        ApiRequest<ScanRecord2> request = new ApiRequest<>();
         HttpHelper.fillCommonFields(request, context);
         request.setRequstDataList(scanRecords);
-        String json = case__2.for__4(request);
+        String json = JsonUtils.toJson(request);
         try {
-            try__2.do__4 = 10000;
-            try__2.if__3 = 30000;
+            HttpConfig.connectTimeout = 10000;
+            HttpConfig.readTimeout = 30000;
             String response = HttpHelper.postRequest(uploadUrl, json);
-            ApiResponse<Long> apiResponse = case__2.do__4(response, new if_<ApiResponse<Long>>() {
+            ApiResponse<Long> apiResponse = JsonUtils.fromJson(response, new TypeReference<ApiResponse<Long>>() {
             });
             if (apiResponse == null || !apiResponse.getIsSuccess()) {
                 throw new Exception("服务器返回信息错误" + response);
             }
-            for (SortScanRecord record : scanRecords) {
+            for (ScanRecord2 record : scanRecords) {
                 record.setStatus(ScanStatus.Uploaded);
                 assemblyLineStore.save(record);
             }

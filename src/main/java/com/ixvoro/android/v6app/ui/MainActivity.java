@@ -18,14 +18,14 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.exception.ApiException;
+import com.ixvoro.android.v6app.app.error.ApiException;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.data.dao.SyncDataResetter;
 import com.ixvoro.android.v6app.data.dao.WorkOrderRepository;
 import com.ixvoro.android.v6app.data.dao.WorkTeamRepository;
 import com.ixvoro.android.v6app.entity.Route;
 import com.ixvoro.android.v6app.entity.SyncDataInfo;
-import com.ixvoro.android.v6app.data.api.callback.UploadingInfoListener;
+import com.ixvoro.android.v6app.data.api.model.UploadListener;
 import com.ixvoro.android.v6app.goto_.constant.LoginType;
 import com.ixvoro.android.v6app.goto_.database.ScanItemDao;
 import com.ixvoro.android.v6app.model2.MenuItem2;
@@ -49,9 +49,9 @@ import io.reactivex.functions.Consumer;
 
 import app.util.DialogUtils;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
-public class MainActivity extends TopBarActivity implements UploadingInfoListener {
+public class MainActivity extends TopBarActivity implements UploadListener {
 
     private ListView menuListView;
     private List<MenuItem2> menus;
@@ -243,7 +243,7 @@ public class MainActivity extends TopBarActivity implements UploadingInfoListene
 
                         dismissProgress();
 
-                        Logger2.info("getMenus, success");
+                        Timber.i("getMenus, success");
 
                         if (menuItems.isEmpty()) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -267,7 +267,7 @@ public class MainActivity extends TopBarActivity implements UploadingInfoListene
 
                         dismissProgress();
 
-                        Logger2.info("getMenus, fail");
+                        Timber.i("getMenus, fail");
 
                         if (throwable instanceof ApiException) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {

@@ -50,7 +50,6 @@ public class BlockingDialog {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        dialogResult = 1;
                         notifyDialogClosed(context);
                     }
                 });
@@ -63,6 +62,7 @@ public class BlockingDialog {
         synchronized (Thread.currentThread()) {
             try {
                 dialogShowing = true;
+                dialogResult = 1; // 未点按钮而关闭；按钮的结果不被随后的关闭覆盖
                 dialogThread.start();
                 Thread.currentThread().wait();  //阻塞当前线程，直到收到通知（调用wait需要当前线程持有锁）
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {

@@ -1,7 +1,8 @@
 package com.ixvoro.android.v6app.app.http;
 
 import com.ixvoro.android.v6app.app.util.RandomUtils;
-import com.blankj.utilcode.util.try__2;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,8 +31,8 @@ public class ApiSigner {
         }
 
         String sig;
-        byte[] rawSignature = com.blankj.utilcode.util.case__2.do__4(sb.toString().getBytes(), "SIGNING_KEY_PLACEHOLDER".getBytes());
-        sig = try__2.do__4(rawSignature);
+        byte[] rawSignature = EncryptUtils.encryptHmacSHA256(sb.toString().getBytes(), "SIGNING_KEY_PLACEHOLDER".getBytes());
+        sig = EncodeUtils.base64Encode2String(rawSignature);
         String value = String.format("timestamp=%s;nonce=%s;signature=%s",ts, nonceStr, sig);
         return value;
     }

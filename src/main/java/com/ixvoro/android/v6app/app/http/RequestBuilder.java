@@ -5,36 +5,44 @@ import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.core.Logger2;
-import networking.http.request.GetRequest;
-import networking.http.request.JsonPostRequest;
-import networking.http.request.PostRequest;
+import com.rx2androidnetworking.Rx2ANRequest;
+
+import timber.log.Timber;
 
 /**
  * @Desc: 构建带公共请求头的网络请求
  */
 public class RequestBuilder {
-    public static GetRequest buildGetRequest(String url, Map<String, String> headers) {
-        GetRequest req = new GetRequest(url);
-        req.addParams(headers);
+    public static Rx2ANRequest.GetRequestBuilder buildGetRequest(String url, Map<String, String> headers) {
+        Rx2ANRequest.GetRequestBuilder req = new Rx2ANRequest.GetRequestBuilder(url);
+        req.addQueryParameter(headers);
         req.addHeaders(commonHeaders());
         return req;
     }
 
-    public static <T> PostRequest buildPostRequest(String url, T req) {
+    public static <T> Rx2ANRequest.PostRequestBuilder buildPostRequest(String url, T req) {
         String args = HttpHelper.buildJsonBody(req);
-        Logger2.log("PostRequestBuilder.post=" + args);
+        Timber.d("PostRequestBuilder.post=" + args);
 
-        PostRequest ret = new PostRequest(url);
-        ret.addParam("req", args);
+        Rx2ANRequest.PostRequestBuilder ret = new Rx2ANRequest.PostRequestBuilder(url);
+        ret.addBodyParameter("req", args);
         ret.addHeaders(commonHeaders());
         return ret;
     }
 
-    public static JsonPostRequest buildJsonPostRequest(String url, Object req) {
+    public static Rx2ANRequest.PostRequestBuilder buildJsonPostRequest(String url, Object req) {
         String args = HttpHelper.buildJsonBody(req);
-        JsonPostRequest ret = new JsonPostRequest(url);
-        ret.addParam("req", args);
+        Rx2ANRequest.PostRequestBuilder ret = new Rx2ANRequest.PostRequestBuilder(url);
+        ret.addBodyParameter("req", args);
+        ret.addHeaders(commonHeaders());
+        return ret;
+    }
+
+    public static Rx2ANRequest.MultiPartBuilder buildMultipartRequest(String url, Map<String, Object> params) {
+        Rx2ANRequest.MultiPartBuilder ret = new Rx2ANRequest.MultiPartBuilder(url);
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            ret.addMultipartParameter(param.getKey(), String.valueOf(param.getValue()));
+        }
         ret.addHeaders(commonHeaders());
         return ret;
     }

@@ -11,24 +11,21 @@ import android.widget.EditText;
 import com.ixvoro.android.v6app.app.http.ApiSigner;
 import com.ixvoro.android.v6app.app.common.DateDeserializer;
 import com.ixvoro.android.v6app.app.common.DateSerializer;
-import com.ixvoro.android.v6app.app.common.HttpClient;
 import com.ixvoro.android.v6app.goto_.constant.ConfigType;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.data.dao.ConfigDbSource;
-import com.ixvoro.android.v6app.data.model.request.ApiRequest;
-import com.blankj.utilcode.util.finally_;
-import com.blankj.utilcode.util.return_;
-import com.blankj.utilcode.util.static_;
-import com.blankj.utilcode.util.while_;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import const_.throws_;
-
-import lib.common.base.core.util.AppInfo;
-import lib.common.base.core.util.http.HeaderItem;
-import lib.common.base.core.util.http.HttpUtils;
-import lib.common.base.core.util.http.RequestBody;
+import lib.common.core.support.util.http.CallRecord;
+import lib.common.core.support.util.http.HeaderItem;
+import lib.common.core.support.util.http.HttpUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -43,7 +40,9 @@ import javax.net.ssl.HttpsURLConnection;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 
-import super_.do_.do_;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
 public class HttpHelper {
     static String baseUrl;
@@ -63,8 +62,8 @@ public class HttpHelper {
      * 获取提交URL
      */
     public static String getCommitUrl() {
-        if (static_.if__3(commitUrl)) {
-            commitUrl = return_.do__4("pref_default").try__4("PREF_COMMIT_URL");
+        if (StringUtils.isEmpty(commitUrl)) {
+            commitUrl = SPUtils.getInstance("pref_default").getString("PREF_COMMIT_URL");
         }
         return commitUrl;
     }
@@ -105,15 +104,15 @@ public class HttpHelper {
         request.setUserID(UserPrefs.getUserId());
         request.setSiteID(UserPrefs.getSiteId());
         request.setClientTime(new Date());
-        request.setClientVersion(AppInfo.getVersionInfo(context).versionCode);
+        request.setClientVersion(AppUtils.getAppVersionCode());
         request.setDeviceID(getDeviceId());
-        request.setiMEI(while_.do__4());
-        request.setiMSI(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : while_.if__3());
+        request.setiMEI(PhoneUtils.getIMEI());
+        request.setiMSI(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : PhoneUtils.getIMSI());
         request.setPhoneNumber(getPhoneNumber());
     }
 
     public static String getDeviceId() {
-        String deviceId = while_.do__4();
+        String deviceId = PhoneUtils.getIMEI();
         if (!TextUtils.isEmpty(deviceId) && !"0".equals(deviceId)) {
             return deviceId;
         }
@@ -121,19 +120,19 @@ public class HttpHelper {
         if (!TextUtils.isEmpty(serial) && !"unknown".equals(serial)) {
             return serial;
         }
-        return_ prefs = return_.do__4("pref_default");
-        String generated = prefs.case__4("device_id", null);
+        SPUtils prefs = SPUtils.getInstance("pref_default");
+        String generated = prefs.getString("device_id", null);
         if (generated == null) {
             Random rnd = new Random();
             generated = String.format(
                     "D%d%04d", System.currentTimeMillis(), 1 + rnd.nextInt(9999));
-            prefs.class__3("device_id", generated);
+            prefs.put("device_id", generated);
         }
         return generated;
     }
 
-    public static RequestBody createHeaderHolder() {
-        RequestBody holder = new RequestBody();
+    public static CallRecord createHeaderHolder() {
+        CallRecord holder = new CallRecord();
         holder.headers = buildHeaders();
         return holder;
     }
@@ -151,7 +150,7 @@ public class HttpHelper {
     }
 
     private static String getPhoneNumber() {
-        TelephonyManager tm = (TelephonyManager) finally_.do__4()
+        TelephonyManager tm = (TelephonyManager) Utils.getApp()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             return tm.getLine1Number();
@@ -167,51 +166,51 @@ public class HttpHelper {
         return String.format("%.2f", value);
     }
 
-    public static throws_ createDefaultClient(long timeoutSeconds) {
-        return createClient(timeoutSeconds, TimeUnit.SECONDS, HttpClient.LogLevel.BODY);
+    public static OkHttpClient createDefaultClient(long timeoutSeconds) {
+        return createClient(timeoutSeconds, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY);
     }
 
-    public static throws_ createClient(long timeout, TimeUnit unit, HttpClient.LogLevel logLevel) {
+    public static OkHttpClient createClient(long timeout, TimeUnit unit, HttpLoggingInterceptor.Level logLevel) {
         return buildClient(timeout, unit, logLevel, false);
     }
 
     public static String getBaseUrl() {
-        if (static_.if__3(baseUrl)) {
-            baseUrl = return_.do__4("pref_default").try__4("PREF_BASE_URL");
+        if (StringUtils.isEmpty(baseUrl)) {
+            baseUrl = SPUtils.getInstance("pref_default").getString("PREF_BASE_URL");
         }
         return baseUrl;
     }
 
-    public static throws_ buildClient(long timeout, TimeUnit unit, HttpClient.LogLevel logLevel,
+    public static OkHttpClient buildClient(long timeout, TimeUnit unit, HttpLoggingInterceptor.Level logLevel,
                                       boolean disableConnectionRetry) {
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-        HttpClient httpClient = new HttpClient(new HttpClient.Logger() {
+        HttpLoggingInterceptor httpClient = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                do_.else__4("OKHTTP").do__4(message);
+                Timber.tag("OKHTTP").d(message);
             }
         });
-        httpClient.setLogLevel(logLevel);
+        httpClient.setLevel(logLevel);
 
-        throws_.if_ builder = new throws_.if_();
-        builder.do__4(httpClient);
-        builder.else__4(hostnameVerifier);
-        builder.case__4(timeout, unit);
-        builder.goto__4(timeout, unit);
-        builder.break__4(timeout, unit);
-        builder.this__3(disableConnectionRetry);
-        return builder.for__4();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(httpClient);
+        builder.hostnameVerifier(hostnameVerifier);
+        builder.connectTimeout(timeout, unit);
+        builder.readTimeout(timeout, unit);
+        builder.writeTimeout(timeout, unit);
+        builder.retryOnConnectionFailure(disableConnectionRetry);
+        return builder.build();
     }
 
     public static void setBaseUrl(String url) {
         baseUrl = url;
-        return_.do__4("pref_default").class__3("PREF_BASE_URL", baseUrl);
+        SPUtils.getInstance("pref_default").put("PREF_BASE_URL", baseUrl);
     }
 
     public static void setCommitUrl(String url) {
         commitUrl = url;
-        return_.do__4("pref_default").class__3("PREF_COMMIT_URL", url);
+        SPUtils.getInstance("pref_default").put("PREF_COMMIT_URL", url);
     }
 
     public static <T> ApiRequest<T> newApiRequest() {
@@ -219,22 +218,22 @@ public class HttpHelper {
         request.setUserID(UserPrefs.getUserId());
         request.setSiteID(UserPrefs.getSiteId());
         request.setClientTime(new Date());
-        request.setClientVersion(com.blankj.utilcode.util.new__2.if__3());
+        request.setClientVersion(AppUtils.getAppVersionCode());
         request.setDeviceID(getDeviceId());
-        request.setiMEI(while_.do__4());
-        request.setiMSI(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : while_.if__3());
+        request.setiMEI(PhoneUtils.getIMEI());
+        request.setiMSI(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : PhoneUtils.getIMSI());
         request.setPhoneNumber(getPhoneNumber());
         return request;
     }
 
     public static void setScanUrl(String url) {
         scanUrl = url;
-        return_.do__4("pref_default").class__3("PREF_SCAN_URL", scanUrl);
+        SPUtils.getInstance("pref_default").put("PREF_SCAN_URL", scanUrl);
     }
 
     public static String getScanUrl() {
-        if (static_.if__3(scanUrl)) {
-            scanUrl = return_.do__4("pref_default").try__4("PREF_SCAN_URL");
+        if (StringUtils.isEmpty(scanUrl)) {
+            scanUrl = SPUtils.getInstance("pref_default").getString("PREF_SCAN_URL");
         }
         return scanUrl;
     }

@@ -90,6 +90,8 @@ public class WorkOrderHelper {
         } else if (OrderType.ROLL_CONTAINER_SEAL == orderType) {
 
             return barCode;
+        } else if (OrderType.DK == orderType) {
+            return barCode.split("-")[0].toUpperCase();
         }
         return "";
     }
@@ -174,6 +176,10 @@ public class WorkOrderHelper {
         }
         int barcodeLength = barcode.length();
         OrderType orderType;
+        // DK单：DK单号，或DK单号-件序号
+        if (barcode.toUpperCase().matches("^DK\\d+(-\\d+)?$")) {
+            return OrderType.DK;
+        }
         if (barcodeLength == 22) {
             if (isCheckDigitValid(barcode)) {
                 orderType = SUB_ORDER_22;

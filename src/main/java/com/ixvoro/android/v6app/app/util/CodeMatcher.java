@@ -27,4 +27,14 @@ public final class CodeMatcher {
     public static boolean isNumeric(CharSequence s) {
         return s != null && s.toString().matches("\\d+");
     }
+
+    /** 含字母、数字以外字符的码：扫描不完整或误读 */
+    public static boolean isSpecialCode(CharSequence code) {
+        return code != null && !code.toString().matches("[A-Za-z0-9]*");
+    }
+
+    /** 两个码相同（不区分大小写），空码不匹配 */
+    public static boolean matches(CharSequence a, CharSequence b) {
+        return !isBlank(a) && !isBlank(b) && a.toString().trim().equalsIgnoreCase(b.toString().trim());
+    }
 }

@@ -171,6 +171,23 @@ public class AlternateRouteManager {
         return null;
     }
 
+    /**
+     * 前转计划：该单号下一站的备用路由，按目的中心筛选时destCode非空
+     */
+    public List<AlternateRoute> findAlternateRoutes(String scanCode, String nextCenterCode, String destCode) {
+        try {
+            Where<AlternateRoute, ?> where = getAlternateRouteDao().queryBuilder().where();
+            where.eq(AlternateRoute.FIELD_SCAN_CODE, scanCode).and().eq(AlternateRoute.FIELD_NEXT_CENTER_CODE, nextCenterCode);
+            if (destCode != null) {
+                where.and().eq(AlternateRoute.FIELD_DEST_CENTER_CODE, destCode);
+            }
+            return where.query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
     public void refreshAlternateRoutes(final List<AlternateRoute> routes) {
         if (routes == null)
             return;

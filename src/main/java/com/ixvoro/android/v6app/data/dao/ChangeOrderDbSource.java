@@ -128,6 +128,19 @@ public class ChangeOrderDbSource {
     }
 
 
+    /**
+     * 通过运单号查询
+     */
+    public List<ChangeOrder> findByScanCode(String transOrderCode) {
+        List<ChangeOrder> list = new ArrayList<>();
+        try {
+            list.addAll(getScanDao().queryBuilder().where().eq("scanCode", transOrderCode).query());
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
     public List<ScannedChangeOrder> findPending() {
         try {
             QueryBuilder<ScannedChangeOrder, String> queryBuilder = getChangeOrderDao().queryBuilder();

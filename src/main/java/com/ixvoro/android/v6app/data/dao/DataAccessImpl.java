@@ -2,7 +2,7 @@ package com.ixvoro.android.v6app.data.dao;
 
 import android.text.TextUtils;
 
-import com.ixvoro.android.v6app.app.exception.BusinessException;
+import com.ixvoro.android.v6app.app.error.BusinessException;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.entity.ChangeOrder;
 import com.ixvoro.android.v6app.entity.DistributionWorkTime;

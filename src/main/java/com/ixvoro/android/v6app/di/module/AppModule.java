@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.ixvoro.android.v6app.model.ModelContract;
 import com.ixvoro.android.v6app.model.UploadManager;
+import com.ixvoro.android.v6app.goto_.api.ApiConfig;
 import com.ixvoro.android.v6app.goto_.api.ApiRepository;
 import com.ixvoro.android.v6app.goto_.api.ApiRepositoryImpl;
-import com.ixvoro.android.v6app.model.api.DatabaseName;
 import com.ixvoro.android.v6app.data.dao.DataAccess;
 import com.ixvoro.android.v6app.data.dao.DataAccessImpl;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
@@ -34,8 +34,8 @@ public class AppModule {
         return apiRepository;
     }
 
-    DatabaseName getDatabaseName() {
-        return new DatabaseName("v6app");
+    ApiConfig getDatabaseName() {
+        return new ApiConfig("v6app");
     }
 
     ModelContract bindModelContract(UploadManager uploadManager) {

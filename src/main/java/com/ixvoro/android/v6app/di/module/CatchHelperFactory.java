@@ -1,21 +1,24 @@
 package com.ixvoro.android.v6app.di.module;
 
-import this_.do_.catch_.do_;
+import io.reactivex.disposables.CompositeDisposable;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CatchHelperFactory implements if_<do_> {
+public final class CatchHelperFactory implements Factory<CompositeDisposable> {
 
-    public CatchHelperFactory() {
+    private final DialogModule module;
+
+    public CatchHelperFactory(DialogModule module) {
+        this.module = module;
     }
 
     @Override
-    public do_ get() {
-        return provideExtraConfig(null);
+    public CompositeDisposable get() {
+        return provideCatchHelper(module);
     }
 
-    public static do_ provideExtraConfig(DialogModule instance) {
-        return new__2.for__4(instance.newCatchHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    public static CompositeDisposable provideCatchHelper(DialogModule instance) {
+        return Preconditions.checkNotNull(instance.newCatchHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

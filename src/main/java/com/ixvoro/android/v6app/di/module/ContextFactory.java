@@ -2,10 +2,10 @@ package com.ixvoro.android.v6app.di.module;
 
 import android.content.Context;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements if_<Context> {
+public final class ContextFactory implements Factory<Context> {
 
     private final AppModule module;
 
@@ -23,6 +23,6 @@ public final class ContextFactory implements if_<Context> {
     }
 
     public static Context provideContext(AppModule instance) {
-        return new__2.for__4(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

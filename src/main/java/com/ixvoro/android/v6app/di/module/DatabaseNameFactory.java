@@ -1,11 +1,11 @@
 package com.ixvoro.android.v6app.di.module;
 
-import com.ixvoro.android.v6app.model.api.DatabaseName;
+import com.ixvoro.android.v6app.goto_.api.ApiConfig;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DatabaseNameFactory implements if_<DatabaseName> {
+public final class DatabaseNameFactory implements Factory<ApiConfig> {
 
     private final AppModule module;
 
@@ -14,12 +14,12 @@ public final class DatabaseNameFactory implements if_<DatabaseName> {
     }
 
     @Override
-    public DatabaseName get() {
+    public ApiConfig get() {
         return provideDatabaseName(module);
     }
 
-    public static DatabaseName provideDatabaseName(AppModule instance) {
-        return new__2.for__4(instance.getDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
+    public static ApiConfig provideDatabaseName(AppModule instance) {
+        return Preconditions.checkNotNull(instance.getDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static DatabaseNameFactory create(AppModule module) {

@@ -2,10 +2,10 @@ package com.ixvoro.android.v6app.di.module;
 
 import com.ixvoro.android.v6app.database.DatabaseHelper;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DbHelperFactory implements if_<DatabaseHelper> {
+public final class DbHelperFactory implements Factory<DatabaseHelper> {
 
     private final AppModule module;
 
@@ -23,6 +23,6 @@ public final class DbHelperFactory implements if_<DatabaseHelper> {
     }
 
     public static DatabaseHelper provideDbHelper(AppModule instance) {
-        return new__2.for__4(instance.getDbHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getDbHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

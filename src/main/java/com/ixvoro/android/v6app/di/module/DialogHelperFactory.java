@@ -2,20 +2,23 @@ package com.ixvoro.android.v6app.di.module;
 
 import com.ixvoro.android.v6app.app.ui.dialog.ActivityConfig;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DialogHelperFactory implements if_<ActivityConfig> {
+public final class DialogHelperFactory implements Factory<ActivityConfig> {
 
-    public DialogHelperFactory() {
+    private final ServiceModule module;
+
+    public DialogHelperFactory(ServiceModule module) {
+        this.module = module;
     }
 
     @Override
     public ActivityConfig get() {
-        return provideDialogHelper(null);
+        return provideDialogHelper(module);
     }
 
     public static ActivityConfig provideDialogHelper(ServiceModule instance) {
-        return new__2.for__4(instance.newDialogHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.newDialogHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,20 +2,23 @@ package com.ixvoro.android.v6app.di.module;
 
 import com.ixvoro.android.v6app.app.ui.dialog.ActivityConfig;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DialogHelperProvider implements if_<ActivityConfig> {
+public final class DialogHelperProvider implements Factory<ActivityConfig> {
 
-    public DialogHelperProvider() {
+    private final DialogModule module;
+
+    public DialogHelperProvider(DialogModule module) {
+        this.module = module;
     }
 
     @Override
     public ActivityConfig get() {
-        return provideDialogHelper(null);
+        return provideDialogHelper(module);
     }
 
     public static ActivityConfig provideDialogHelper(DialogModule instance) {
-        return new__2.for__4(instance.newDialogHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.newDialogHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,18 +1,18 @@
 package com.ixvoro.android.v6app.di.module;
 
-import androidx.appcompat.app.for__2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoro.android.v6app.app.ui.dialog.ActivityConfig;
 import com.ixvoro.android.v6app.app.ui.dialog.DialogHelper;
 
-import this_.do_.catch_.do_;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DialogModule {
-    public DialogModule(for__2 activity) {
+    public DialogModule(AppCompatActivity activity) {
     }
 
-    do_ newCatchHelper() {
-        return new do_();
+    CompositeDisposable newCatchHelper() {
+        return new CompositeDisposable();
     }
 
     ActivityConfig newDialogHelper() {

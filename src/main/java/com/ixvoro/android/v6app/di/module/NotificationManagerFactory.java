@@ -2,20 +2,23 @@ package com.ixvoro.android.v6app.di.module;
 
 import android.app.NotificationManager;
 
-import case_.do_.if_;
-import case_.do_.new__2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NotificationManagerFactory implements if_<NotificationManager> {
+public final class NotificationManagerFactory implements Factory<NotificationManager> {
 
-    public NotificationManagerFactory() {
+    private final ServiceModule module;
+
+    public NotificationManagerFactory(ServiceModule module) {
+        this.module = module;
     }
 
     @Override
     public NotificationManager get() {
-        return provideNotificationManager(null);
+        return provideNotificationManager(module);
     }
 
     public static NotificationManager provideNotificationManager(ServiceModule instance) {
-        return new__2.for__4(instance.getNotificationManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getNotificationManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

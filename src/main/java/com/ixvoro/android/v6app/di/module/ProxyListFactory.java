@@ -3,17 +3,17 @@ package com.ixvoro.android.v6app.di.module;
 import com.ixvoro.android.v6app.model.ModelContract;
 import com.ixvoro.android.v6app.model.UploadManager;
 
-import break_.do_.do_;
-import case_.do_.if_;
-import case_.do_.new__2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProxyListFactory implements if_<ModelContract> {
+public final class ProxyListFactory implements Factory<ModelContract> {
 
     private final AppModule module;
 
-    private final do_<UploadManager> helperSource;
+    private final Provider<UploadManager> helperSource;
 
-    public ProxyListFactory(AppModule module, do_<UploadManager> helperSource) {
+    public ProxyListFactory(AppModule module, Provider<UploadManager> helperSource) {
         this.module = module;
         this.helperSource = helperSource;
     }
@@ -23,11 +23,11 @@ public final class ProxyListFactory implements if_<ModelContract> {
         return provideModelContract(module, helperSource.get());
     }
 
-    public static ProxyListFactory create(AppModule module, do_<UploadManager> helperSource) {
+    public static ProxyListFactory create(AppModule module, Provider<UploadManager> helperSource) {
         return new ProxyListFactory(module, helperSource);
     }
 
     public static ModelContract provideModelContract(AppModule instance, UploadManager impl) {
-        return new__2.for__4(instance.bindModelContract(impl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.bindModelContract(impl), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

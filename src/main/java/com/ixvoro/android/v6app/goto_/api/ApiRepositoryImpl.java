@@ -1,37 +1,58 @@
 package com.ixvoro.android.v6app.goto_.api;
 
+import com.ixvoro.android.v6app.data.entity.move.dk.MoveDkDetail;
+import com.ixvoro.android.v6app.data.model.forklift.ForkliftAssist;
+import com.ixvoro.android.v6app.data.model.forklift.ForkliftOrder;
+import com.ixvoro.android.v6app.data.model.forward.TransOrderRequest;
+import com.ixvoro.android.v6app.data.model.move.PalletDetail;
+import com.ixvoro.android.v6app.data.model.move.TurnNextOrder;
+import com.ixvoro.android.v6app.data.net.model.CheckResponse;
+import com.ixvoro.android.v6app.data.net.model.OperationResult;
+import com.ixvoro.android.v6app.data.net.model.WrongDirectionOrder;
+import com.ixvoro.android.v6app.data.remote.model.UnloadRequest;
+import io.reactivex.Single;
+import com.ixvoro.android.v6app.data.api.autoline.AutoLineCallInfo;
+import com.ixvoro.android.v6app.data.model.workorder.dk.DkOrderDetailResponse;
+import com.ixvoro.android.v6app.data.model.workorder.dk.DkOrderSubmitRequest;
+import com.ixvoro.android.v6app.data.net.model.EvaluateItem;
+import com.ixvoro.android.v6app.data.net.model.RainLeakSubmitRequest;
+import com.ixvoro.android.v6app.data.remote.model.PalletLoadRequest;
+import com.ixvoro.android.v6app.data.remote.model.SubmitCarInfoRequest;
+import com.ixvoro.android.v6app.data.remote.response.PalletRecord;
+import com.ixvoro.android.v6app.data.remote.response.TurnNextDetail;
 import com.ixvoro.android.v6app.BestApp;
 import com.ixvoro.android.v6app.app.error.ApiException;
 import com.ixvoro.android.v6app.app.error.BusinessException;
 import com.ixvoro.android.v6app.app.error.ErrorLogger;
-import com.ixvoro.android.v6app.app.http.HttpClient;
 import com.ixvoro.android.v6app.app.http.RequestBuilder;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
-import com.ixvoro.android.v6app.data.api.bean.ApiRequest;
-import com.ixvoro.android.v6app.data.api.bean.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
 import com.ixvoro.android.v6app.data.api.model.AppVersion;
-import com.ixvoro.android.v6app.model2.AttendanceRecord;
+import com.ixvoro.android.v6app.data.net.model.BunchDetail;
+import com.ixvoro.android.v6app.data.net.model.CargoAreaRecord;
 import com.ixvoro.android.v6app.model2.CenterIpInfo;
 import com.ixvoro.android.v6app.model2.DestHubInfo;
-import com.ixvoro.android.v6app.data.api.model.LoadOrderCheckResult;
+import com.ixvoro.android.v6app.model2.TruckTaskResult;
 import com.ixvoro.android.v6app.model2.MenuItem2;
-import com.ixvoro.android.v6app.data.api.model.PageResult;
+import com.ixvoro.android.v6app.model2.SyncBatch;
 import com.ixvoro.android.v6app.model2.RouteSyncData;
-import com.ixvoro.android.v6app.data.api.model.SealSubCodeInfo;
 import com.ixvoro.android.v6app.model2.StatusResult;
 import com.ixvoro.android.v6app.model2.SubCodeList;
 import com.ixvoro.android.v6app.model2.SubCodeWeight;
 import com.ixvoro.android.v6app.model2.TransOrderScanInfo;
 import com.ixvoro.android.v6app.model2.TruckStorehouseInfo;
 import com.ixvoro.android.v6app.model2.TruckWorkOrder;
-import com.ixvoro.android.v6app.data.api.model.UnloadCountRequest;
-import com.ixvoro.android.v6app.entity.UploadRecord;
+import com.ixvoro.android.v6app.model2.WorkOrderSite;
+import com.ixvoro.android.v6app.model2.AttendanceRecord;
+import com.ixvoro.android.v6app.model2.OrderLookupResult;
 import com.ixvoro.android.v6app.model2.WorkOrderInfo;
 import com.ixvoro.android.v6app.model2.WorkOrderProgress;
-import com.ixvoro.android.v6app.data.api.model.WorkTeamDataResponse;
+import com.ixvoro.android.v6app.model2.WorkTeamDetail;
+import com.ixvoro.android.v6app.model2.ApiResponse.UserInfo;
 import com.ixvoro.android.v6app.model2.WorkTeamResult;
-import com.ixvoro.android.v6app.data.constant.AppWorkTeamType;
+import com.ixvoro.android.v6app.goto_.constant.MoveType;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
 import com.ixvoro.android.v6app.entity.AlternateRoute;
 import com.ixvoro.android.v6app.entity.ChangeOrder;
@@ -42,7 +63,7 @@ import com.ixvoro.android.v6app.entity.EventRecord;
 import com.ixvoro.android.v6app.entity.MustGoSummary;
 import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
-import com.ixvoro.android.v6app.data.local.entity.PlanCode;
+import com.ixvoro.android.v6app.entity.MustGoOrder;
 import com.ixvoro.android.v6app.entity.Site;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
 import com.ixvoro.android.v6app.entity.TransportCapacity;
@@ -51,7 +72,10 @@ import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkTeam;
 import com.blankj.utilcode.util.AppUtils;
 
+import com.androidnetworking.common.ANRequest;
 import com.google.gson.reflect.TypeToken;
+import com.rx2androidnetworking.Rx2ANRequest;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +86,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
 /**
  * API 数据仓库实现。
@@ -105,10 +136,10 @@ public class ApiRepositoryImpl implements ApiRepository {
     // region 通用结果映射器
 
     /** 只校验服务端是否成功，不需要返回数据体 */
-    class BooleanResultMapper<T> implements this_.do_.new__2<ApiResponse<T>, Boolean> {
+    class BooleanResultMapper<T> implements ObservableTransformer<ApiResponse<T>, Boolean> {
         @Override
-        public this_.do_.for__2<Boolean> do__4(this_.do_.if_<ApiResponse<T>> result) {
-            return result.public__2(new this_.do_.const_.new__2<ApiResponse<T>, Boolean>() {
+        public ObservableSource<Boolean> apply(Observable<ApiResponse<T>> result) {
+            return result.map(new Function<ApiResponse<T>, Boolean>() {
                 @Override
                 public Boolean apply(ApiResponse<T> t) {
                     if (!t.getIsSuccess()) {
@@ -121,10 +152,10 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     /** 校验服务端是否成功，并从 ResponseData 字段取出数据 */
-    class DataResultMapper<T> implements this_.do_.new__2<ApiResponse<T>, T> {
+    class DataResultMapper<T> implements ObservableTransformer<ApiResponse<T>, T> {
         @Override
-        public this_.do_.for__2<T> do__4(this_.do_.if_<ApiResponse<T>> result) {
-            return result.public__2(new this_.do_.const_.new__2<ApiResponse<T>, T>() {
+        public ObservableSource<T> apply(Observable<ApiResponse<T>> result) {
+            return result.map(new Function<ApiResponse<T>, T>() {
                 @Override
                 public T apply(ApiResponse<T> t) {
                     return parseData(t);
@@ -134,10 +165,10 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     /** 校验服务端是否成功，并从 ResponseDataList 字段取出列表数据 */
-    class ListResultMapper<T> implements this_.do_.new__2<ApiResponse<T>, List<T>> {
+    class ListResultMapper<T> implements ObservableTransformer<ApiResponse<T>, List<T>> {
         @Override
-        public this_.do_.for__2<List<T>> do__4(this_.do_.if_<ApiResponse<T>> result) {
-            return result.public__2(new this_.do_.const_.new__2<ApiResponse<T>, List<T>>() {
+        public ObservableSource<List<T>> apply(Observable<ApiResponse<T>> result) {
+            return result.map(new Function<ApiResponse<T>, List<T>>() {
                 @Override
                 public List<T> apply(ApiResponse<T> t) {
                     return parseList(t);
@@ -149,68 +180,68 @@ public class ApiRepositoryImpl implements ApiRepository {
     // endregion
 
     @Override
-    public this_.do_.if_<Boolean> uploadNoOrderScan(WorkOrder workOrder) {
+    public Observable<Boolean> fetchWorkOrder(WorkOrder workOrder) {
         String paramJsonString = HttpHelper.buildJsonBody(workOrder);
         if (paramJsonString == null) {
-            super_.do_.do_.if__3("paramJsonString == null");
+            Timber.i("paramJsonString == null");
             RuntimeException ex = new RuntimeException("paramJsonString is null");
-            ErrorLogger.logError("v6app_error", "uploadNoOrderScanRecords", ex, BestApp.appContext);
-            return this_.do_.if_.goto__4(ex);
+            ErrorLogger.log("v6app_error", "uploadNoOrderScanRecords", ex, BestApp.appContext);
+            return Observable.error(ex);
         }
-        super_.do_.do_.if__3("PostRequestBuilder.post=" + paramJsonString);
-        try_.case_.do_.for__2 client = new try_.case_.do_.for__2(ApiPaths.scanUrl("bfr-scan/commit/v6/noorderScan"));
-        client.public__2("req", paramJsonString);
-        client.static__2(RequestBuilder.commonHeaders());
+        Timber.i("PostRequestBuilder.post=" + paramJsonString);
+        Rx2ANRequest.PostRequestBuilder client = new Rx2ANRequest.PostRequestBuilder(ApiPaths.scanUrl("bfr-scan/commit/v6/noorderScan"));
+        client.addBodyParameter("req", paramJsonString);
+        client.addHeaders(RequestBuilder.commonHeaders());
 
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<CenterIpInfo> getCenterBaseConfig(String centerCode) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("v6CenterBaseConfig/get"), centerCode);
+    public Observable<CenterIpInfo> queryCenterIp() {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("v6CenterBaseConfig/get"), UserPrefs.getUserSiteCode());
         TypeToken<ApiResponse<CenterIpInfo>> type = new TypeToken<ApiResponse<CenterIpInfo>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<CenterIpInfo>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<CenterIpInfo>());
     }
 
     @Override
-    public this_.do_.if_<List<String>> getMessageReminders(String ownSiteCode, long workTeamId) {
+    public Observable<List<String>> querySubOrderCodes(String ownSiteCode, long workTeamId) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("ownSiteCode", ownSiteCode);
         params.put("workTeamId", workTeamId);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/messageReminder"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/messageReminder"), params);
         TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<String>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<String>());
     }
 
     @Override
-    public this_.do_.if_<List<MenuItem2>> getMenus(Long userId) {
+    public Observable<List<MenuItem2>> getMenus(Long userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", userId);
         params.put("udf1", "7300");
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("menu/getMenuByUserIdForAndroid"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("menu/getMenuByUserIdForAndroid"), params);
         TypeToken<ApiResponse<MenuItem2>> type = new TypeToken<ApiResponse<MenuItem2>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<MenuItem2>())
-                .public__2(new this_.do_.const_.new__2<List<MenuItem2>, List<MenuItem2>>() {
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<MenuItem2>())
+                .map(new Function<List<MenuItem2>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> apply(List<MenuItem2> menus) {
                         // 删掉 id 为 600 的菜单
@@ -227,14 +258,14 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<List<SiteSortCode>> syncSiteSortCodes(String siteCode) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("siteSortCode/sync"), siteCode);
+    public Observable<List<SiteSortCode>> querySiteSortCodes(String siteCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("siteSortCode/sync"), siteCode);
         TypeToken<ApiResponse<SiteSortCode>> type = new TypeToken<ApiResponse<SiteSortCode>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<SiteSortCode>, List<SiteSortCode>>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<ApiResponse<SiteSortCode>, List<SiteSortCode>>() {
                     @Override
                     public List<SiteSortCode> apply(ApiResponse<SiteSortCode> t) {
                         if (!t.getIsSuccess()) {
@@ -249,7 +280,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<List<PlanCode>> getPlanCodeList(String scanCode, String centerSiteCode,
+    public Observable<List<MustGoOrder>> queryRecords(String scanCode, String centerSiteCode,
                                                          String preSiteCode, Date expectedArriveTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("scanCode", scanCode);
@@ -257,48 +288,48 @@ public class ApiRepositoryImpl implements ApiRepository {
         params.put("preSiteCode", preSiteCode);
         params.put("expectedArriveTime", expectedArriveTime);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/planCodeList"), params);
-        client.throws__2(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpClient.RequestPart.BODY));
-        TypeToken<ApiResponse<PlanCode>> type = new TypeToken<ApiResponse<PlanCode>>() {};
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/planCodeList"), params);
+        client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY));
+        TypeToken<ApiResponse<MustGoOrder>> type = new TypeToken<ApiResponse<MustGoOrder>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<PlanCode>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<MustGoOrder>());
     }
 
     @Override
-    public this_.do_.if_<List<Long>> uploadEvents(List<EventRecord> events) {
+    public Observable<List<Long>> uploadEventRecords(List<EventRecord> events) {
         ApiRequest batch = HttpHelper.newApiRequest();
         batch.setRequstDataList(events);
         String jsonBody = HttpHelper.getGson().toJson(batch);
 
-        try_.do_.for_.do_.const__2 client = try_.case_.if_.do__4(ApiPaths.commitUrl("mobile/v1/event/collect"));
-        client.public__2("req", jsonBody);
-        client.static__2(RequestBuilder.commonHeaders());
+        ANRequest.PostRequestBuilder client = Rx2AndroidNetworking.post(ApiPaths.commitUrl("mobile/v1/event/collect"));
+        client.addBodyParameter("req", jsonBody);
+        client.addHeaders(RequestBuilder.commonHeaders());
 
         TypeToken<ApiResponse<Long>> type = new TypeToken<ApiResponse<Long>>() {};
 
-        return ((try_.case_.do_.for__2) client)
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<Long>());
+        return ((Rx2ANRequest.PostRequestBuilder) client)
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<Long>());
     }
 
     @Override
-    public this_.do_.if_<WorkTeamResult> workerLogin(WorkTeam workTeam, List<Employee> employees, String errorType) {
+    public Observable<WorkTeamResult> saveWorkOrder(WorkTeam workTeam, List<Employee> employees, String errorType) {
         Map<String, Object> params = new HashMap<>();
         params.put("workTeamVO", workTeam);
         params.put("workers", employees);
         params.put("errorType", errorType);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/login"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/login"), params);
         TypeToken<ApiResponse<Employee>> type = new TypeToken<ApiResponse<Employee>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<Employee>, WorkTeamResult>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<ApiResponse<Employee>, WorkTeamResult>() {
                     @Override
                     public WorkTeamResult apply(ApiResponse<Employee> t) {
                         if (!t.getIsSuccess()) {
@@ -317,7 +348,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<MustGoSummary> getMustGoOrder(String centerCode, String nextSiteCode,
+    public Observable<MustGoSummary> queryOrders(String centerCode, String nextSiteCode,
                                                        Date planDepTime, boolean needDetail) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", centerCode);
@@ -325,29 +356,29 @@ public class ApiRepositoryImpl implements ApiRepository {
         params.put("planDepTime", planDepTime);
         params.put("needDetail", needDetail);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/mustGoOrder"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/mustGoOrder"), params);
         TypeToken<ApiResponse<MustGoSummary>> type = new TypeToken<ApiResponse<MustGoSummary>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<MustGoSummary>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<MustGoSummary>());
     }
 
     @Override
-    public this_.do_.if_<WorkTeamResult> logoutWorker(WorkTeam workTeam, List<Employee> employees, String errorType) {
+    public Observable<WorkTeamResult> updateOrder(WorkTeam workTeam, List<Employee> employees, String errorType) {
         Map<String, Object> params = new HashMap<>();
         params.put("workTeamVO", workTeam);
         params.put("workers", employees);
         params.put("errorType", errorType);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/logoutNew"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/logoutNew"), params);
         TypeToken<ApiResponse<Employee>> type = new TypeToken<ApiResponse<Employee>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<Employee>, WorkTeamResult>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<ApiResponse<Employee>, WorkTeamResult>() {
                     @Override
                     public WorkTeamResult apply(ApiResponse<Employee> t) {
                         if (!t.getIsSuccess()) {
@@ -366,86 +397,125 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<List<Employee>> getWorkers(Long workTeamId, AppWorkTeamType appWorkTeamType) {
+    public Observable<Employee> queryMemberByCode(Long workTeamId, String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workTeamId", workTeamId);
+        params.put("code", code);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/queryMemberByCode"), params);
+        TypeToken<ApiResponse<Employee>> type = new TypeToken<ApiResponse<Employee>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<Employee>());
+    }
+
+    @Override
+    public Observable<WorkTeamResult> saveMembers(WorkTeam workTeam, List<Employee> employees, long siteId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workTeamVO", workTeam);
+        params.put("workers", employees);
+        params.put("siteId", siteId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/saveMembers"), params);
+        TypeToken<ApiResponse<Employee>> type = new TypeToken<ApiResponse<Employee>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<Employee>())
+                .map(new Function<List<Employee>, WorkTeamResult>() {
+                    @Override
+                    public WorkTeamResult apply(List<Employee> members) {
+                        WorkTeamResult result = new WorkTeamResult();
+                        result.setTeamMembers(members);
+                        return result;
+                    }
+                });
+    }
+
+    @Override
+    public Observable<List<Employee>> queryByTime(Long workTeamId, MoveType appWorkTeamType) {
         Map<String, Object> params = new HashMap<>();
         params.put("workTeamId", workTeamId);
         params.put("appWorkTeamType", appWorkTeamType);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("team/workers/v2"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("team/workers/v2"), params);
         TypeToken<ApiResponse<Employee>> type = new TypeToken<ApiResponse<Employee>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<Employee>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<Employee>());
     }
 
     @Override
-    public this_.do_.if_<List<ChangeOrder>> getChangeOrderList(String currentDate) {
+    public Observable<List<ChangeOrder>> findWorkGroupsByCode(String currentDate) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", UserPrefs.getUserSiteCode());
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("changeOrder/changeOrderList"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("changeOrder/changeOrderList"), params);
         TypeToken<ApiResponse<ChangeOrder>> type = new TypeToken<ApiResponse<ChangeOrder>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<ChangeOrder>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<ChangeOrder>());
     }
 
     @Override
-    public this_.do_.if_<ApiResponse<Pallet>> moveRecordPallet(PalletCargo palletCargo) {
+    public Observable<ApiResponse<Pallet>> queryWithFilter(PalletCargo palletCargo) {
         Pallet pallet = new Pallet();
         pallet.setCenterCode(UserPrefs.getUserSiteCode());
         pallet.setCenterName(UserPrefs.getUserSiteName());
         pallet.setPalletCargoList(Collections.singletonList(palletCargo));
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("moveRecord/pallet"), pallet);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveRecord/pallet"), pallet);
         TypeToken<ApiResponse<Pallet>> type = new TypeToken<ApiResponse<Pallet>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type);
+                .build()
+                .getParseObservable(type);
     }
 
     @Override
-    public this_.do_.if_<TransOrderScanInfo> searchTransOrder(String transOrderJson) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("transorder/v2/search"), transOrderJson);
-        client.throws__2(HttpHelper.createClient(1L, TimeUnit.SECONDS, HttpClient.RequestPart.BODY));
-        TypeToken<ApiResponse<TransOrderScanInfo>> type = new TypeToken<ApiResponse<TransOrderScanInfo>>() {};
+    public Observable<OrderLookupResult> findTeamMember(String transOrderJson) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("transorder/v2/search"), transOrderJson);
+        client.setOkHttpClient(HttpHelper.createClient(1L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY));
+        TypeToken<ApiResponse<OrderLookupResult>> type = new TypeToken<ApiResponse<OrderLookupResult>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<TransOrderScanInfo>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<OrderLookupResult>());
     }
 
     @Override
-    public this_.do_.if_<Boolean> logout(String userName) {
+    public Observable<Boolean> isCodeValid(String userName) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
         params.put("appName", "v6app");
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("login/out"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("login/out"), params);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<Boolean> postBooleanRequest(String url, UploadRecord record) {
-        try_.case_.do_.for__2 client = new try_.case_.do_.for__2(url);
-        client.native__2(record);
+    public Observable<Boolean> checkPermission(String url, AttendanceRecord record) {
+        Rx2ANRequest.PostRequestBuilder client = new Rx2ANRequest.PostRequestBuilder(url);
+        client.addApplicationJsonBody(record);
         TypeToken<StatusResult> type = new TypeToken<StatusResult>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<StatusResult, Boolean>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<StatusResult, Boolean>() {
                     @Override
                     public Boolean apply(StatusResult result) {
                         if (100 != result.status) {
@@ -460,29 +530,29 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<Boolean> finishNewOrder(WorkOrder workOrder) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("noorder/finishNew"), workOrder);
+    public Observable<Boolean> validateWorkOrder(WorkOrder workOrder) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("noorder/finishNew"), workOrder);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<List<DestHubInfo>> getUnloadCount(UnloadCountRequest request, long workTeamId) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/unLoadOpCount"), request);
-        TypeToken<ApiResponse<DestHubInfo>> type = new TypeToken<ApiResponse<DestHubInfo>>() {};
+    public Observable<List<TransOrderScanInfo>> filterScanSubCodes(WorkOrderSite request, long workTeamId) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/unLoadOpCount"), request);
+        TypeToken<ApiResponse<TransOrderScanInfo>> type = new TypeToken<ApiResponse<TransOrderScanInfo>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<DestHubInfo>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<TransOrderScanInfo>());
     }
 
     @Override
-    public this_.do_.if_<List<WorkOrder>> toCollect(String truckCard, String scanCode, String shortCode) {
+    public Observable<List<WorkOrder>> queryWorkOrders(String truckCard, String scanCode, String shortCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", UserPrefs.getUserSiteCode());
         params.put("workTeamId", UserPrefs.getUserWorkTeamId());
@@ -490,99 +560,99 @@ public class ApiRepositoryImpl implements ApiRepository {
         params.put("scanCode", scanCode);
         params.put("shortCode", shortCode);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/toCollect"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/toCollect"), params);
         TypeToken<ApiResponse<WorkOrder>> type = new TypeToken<ApiResponse<WorkOrder>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<WorkOrder>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<WorkOrder>());
     }
 
     @Override
-    public this_.do_.if_<LoadOrderCheckResult> checkLoadOrder(TruckWorkOrder truckWorkOrder) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("loadorder/check"), truckWorkOrder);
-        TypeToken<ApiResponse<LoadOrderCheckResult>> type = new TypeToken<ApiResponse<LoadOrderCheckResult>>() {};
+    public Observable<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder truckWorkOrder) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("loadorder/check"), truckWorkOrder);
+        TypeToken<ApiResponse<TruckTaskResult>> type = new TypeToken<ApiResponse<TruckTaskResult>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<LoadOrderCheckResult>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<TruckTaskResult>());
     }
 
     @Override
-    public this_.do_.if_<TransportCapacity> searchTruckLoad(String loadOrderCode) {
+    public Observable<TransportCapacity> queryTransportCapacity(String loadOrderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("loadOrderCode", loadOrderCode);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/truckLoadSearch"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/truckLoadSearch"), params);
         TypeToken<ApiResponse<TransportCapacity>> type = new TypeToken<ApiResponse<TransportCapacity>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<TransportCapacity>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<TransportCapacity>());
     }
 
     @Override
-    public this_.do_.if_<SealSubCodeInfo> getSealSubCodeInfo(String subCode) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("rollcontainer/sealrecord/getSealSubCodeInfo"), subCode);
-        client.throws__2(HttpHelper.createTimeoutClient(2L));
-        TypeToken<ApiResponse<SealSubCodeInfo>> type = new TypeToken<ApiResponse<SealSubCodeInfo>>() {};
+    public Observable<DestHubInfo> queryDestHub(String subCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("rollcontainer/sealrecord/getSealSubCodeInfo"), subCode);
+        client.setOkHttpClient(HttpHelper.createDefaultClient(2L));
+        TypeToken<ApiResponse<DestHubInfo>> type = new TypeToken<ApiResponse<DestHubInfo>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<SealSubCodeInfo>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<DestHubInfo>());
     }
 
     @Override
-    public this_.do_.if_<Boolean> commitWorkOrderScan(WorkOrder workOrder) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.scanUrl("bfr-scan/commit/v6/workorderScan"), workOrder);
+    public Observable<Boolean> uploadOrder(WorkOrder workOrder) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.scanUrl("bfr-scan/commit/v6/workorderScan"), workOrder);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<Boolean> saveOfflineLoginRecord(AttendanceRecord record) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/saveOfflineLoginRecord"), record);
+    public Observable<Boolean> uploadWorkTeam(WorkTeamDetail record) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/saveOfflineLoginRecord"), record);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<DistributionWorkTime> getSiteTime(String userCode) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("site/siteTime"), userCode);
+    public Observable<DistributionWorkTime> queryDistributionWorkTime(String userCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("site/siteTime"), userCode);
         TypeToken<ApiResponse<DistributionWorkTime>> type = new TypeToken<ApiResponse<DistributionWorkTime>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<DistributionWorkTime>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<DistributionWorkTime>());
     }
 
     @Override
-    public this_.do_.if_<WorkTeamDataResponse.Data> getWorkTeamData(String url) {
-        try_.case_.do_.do__2 client = new try_.case_.do_.do__2(url);
-        client.throw__2("Connection", "close");
-        client.public__2(HttpHelper.createClient(15L, TimeUnit.SECONDS, HttpClient.RequestPart.BODY, true));
+    public Observable<UserInfo> queryUserSite(String url) {
+        Rx2ANRequest.GetRequestBuilder client = new Rx2ANRequest.GetRequestBuilder(url);
+        client.addHeaders("Connection", "close");
+        client.setOkHttpClient(HttpHelper.buildClient(15L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY, true));
 
-        TypeToken<WorkTeamDataResponse> type = new TypeToken<WorkTeamDataResponse>() {};
+        TypeToken<com.ixvoro.android.v6app.model2.ApiResponse> type = new TypeToken<com.ixvoro.android.v6app.model2.ApiResponse>() {};
 
         return client
-                .return__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<WorkTeamDataResponse, WorkTeamDataResponse.Data>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<com.ixvoro.android.v6app.model2.ApiResponse, UserInfo>() {
                     @Override
-                    public WorkTeamDataResponse.Data apply(WorkTeamDataResponse t) {
+                    public UserInfo apply(com.ixvoro.android.v6app.model2.ApiResponse t) {
                         if (100 != t.status) {
                             throw new ApiException(t.status, t.message);
                         }
@@ -595,42 +665,42 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<WorkOrderProgress> implementWorkOrder(WorkOrderInfo workOrderInfo) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/implement"), workOrderInfo);
+    public Observable<WorkOrderProgress> queryTeam(WorkOrderInfo workOrderInfo) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/implement"), workOrderInfo);
         TypeToken<ApiResponse<WorkOrderProgress>> type = new TypeToken<ApiResponse<WorkOrderProgress>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<WorkOrderProgress>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<WorkOrderProgress>());
     }
 
     @Override
-    public this_.do_.if_<Boolean> finishWorkOrder(WorkOrder workOrder) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/finishNew"), workOrder);
+    public Observable<Boolean> uploadInspectionRecords(WorkOrder workOrder) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/finishNew"), workOrder);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<RouteSyncData> getNewestRoute(Long routeVersion, String siteCode, String siteName) {
+    public Observable<RouteSyncData> queryRouteSyncData(Long routeVersion, String siteCode, String siteName) {
         Map<String, String> params = new HashMap<>();
         params.put("routeVersion", String.valueOf(routeVersion));
         params.put("centerCode", siteCode);
         params.put("centerName", siteName);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("route/getNewestRoute"), params);
-        client.throws__2(HttpHelper.createClient(100L, TimeUnit.SECONDS, HttpClient.RequestPart.HEADERS));
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("route/getNewestRoute"), params);
+        client.setOkHttpClient(HttpHelper.createClient(100L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
         TypeToken<ApiResponse<RouteSyncData>> type = new TypeToken<ApiResponse<RouteSyncData>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<RouteSyncData>, RouteSyncData>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<ApiResponse<RouteSyncData>, RouteSyncData>() {
                     @Override
                     public RouteSyncData apply(ApiResponse<RouteSyncData> t) {
                         if (!t.getIsSuccess()) {
@@ -645,142 +715,142 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<Boolean> saveDbFile(String userCode, File file) {
+    public Observable<Boolean> uploadImageFile(String userCode, File file) {
         Map<String, Object> extraParams = new HashMap<>();
         extraParams.put("code", userCode);
 
-        try_.do_.for_.do_.class__2 client = RequestBuilder.buildMultipartRequest(ApiPaths.commitUrl("androidApp/saveDBFile"), extraParams);
-        client.while__2("file1", file);
-        client.native__2(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpClient.RequestPart.HEADERS));
+        ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.commitUrl("androidApp/saveDBFile"), extraParams);
+        client.addMultipartFile("file1", file);
+        client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
 
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
-        return ((try_.case_.do_.if_) client)
-                .public__2()
-                .ʿ(type)
-                .for__4(new BooleanResultMapper<Void>());
+        return ((Rx2ANRequest.MultiPartBuilder) client)
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
     }
 
     @Override
-    public this_.do_.if_<List<WorkTeam>> getTeams(Long workTeamId) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("team/teams"), workTeamId);
+    public Observable<List<WorkTeam>> queryWorkTeams(Long workTeamId) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("team/teams"), workTeamId);
         TypeToken<ApiResponse<WorkTeam>> type = new TypeToken<ApiResponse<WorkTeam>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<WorkTeam>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<WorkTeam>());
     }
 
     @Override
-    public this_.do_.if_<TruckStorehouseInfo> syncIp() {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("dws/syncIp"), UserPrefs.getUserSiteCode());
+    public Observable<TruckStorehouseInfo> findLoadOrder(String siteCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("dws/syncIp"), UserPrefs.getUserSiteCode());
         TypeToken<ApiResponse<TruckStorehouseInfo>> type = new TypeToken<ApiResponse<TruckStorehouseInfo>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<TruckStorehouseInfo>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<TruckStorehouseInfo>());
     }
 
     @Override
-    public this_.do_.if_<PageResult<Site>> getSiteSync(long clientVersion, int pageNumber, int objectsPerPage) {
+    public Observable<SyncBatch<Site>> querySyncData(long clientVersion, int pageNumber, int objectsPerPage) {
         Map<String, Object> params = new HashMap<>();
         params.put("clientVersion", clientVersion);
         params.put("pageNumber", pageNumber);
         params.put("objectsPerPage", objectsPerPage);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("site/sync/v2"), params);
-        client.throws__2(HttpHelper.createClient(100L, TimeUnit.SECONDS, HttpClient.RequestPart.HEADERS));
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("site/sync/v2"), params);
+        client.setOkHttpClient(HttpHelper.createClient(100L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
 
-        TypeToken<ApiResponse<PageResult<Site>>> type = new TypeToken<ApiResponse<PageResult<Site>>>() {};
+        TypeToken<ApiResponse<SyncBatch<Site>>> type = new TypeToken<ApiResponse<SyncBatch<Site>>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<PageResult<Site>>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<SyncBatch<Site>>());
     }
 
     @Override
-    public this_.do_.if_<SubCodeList> checkSealRecord(String destCode, List<String> subCodeList) {
+    public Observable<SubCodeList> queryRouteList(String destCode, List<String> subCodeList) {
         Map<String, Object> params = new HashMap<>();
         params.put("destCode", destCode);
         params.put("subCodeList", subCodeList);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("rollcontainer/sealrecord/check"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("rollcontainer/sealrecord/check"), params);
         TypeToken<ApiResponse<SubCodeList>> type = new TypeToken<ApiResponse<SubCodeList>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<SubCodeList>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<SubCodeList>());
     }
 
     @Override
-    public this_.do_.if_<List<WorkOrder>> searchNewWorkOrders(String centerCode, long workTeamId) {
+    public Observable<List<WorkOrder>> queryWorkOrderList(String centerCode, long workTeamId) {
         Map<String, Object> params = new HashMap<>();
         params.put("ownSiteCode", centerCode);
         params.put("workTeamId", workTeamId);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/v2/searchNew"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/v2/searchNew"), params);
         TypeToken<ApiResponse<WorkOrder>> type = new TypeToken<ApiResponse<WorkOrder>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<WorkOrder>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<WorkOrder>());
     }
 
     @Override
-    public this_.do_.if_<User> login(String account, String password) {
+    public Observable<User> loginWithPassword(String account, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", account);
         params.put("password", password);
         params.put("appName", "v6app");
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("login"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("login"), params);
         TypeToken<ApiResponse<User>> type = new TypeToken<ApiResponse<User>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<User>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<User>());
     }
 
     @Override
-    public this_.do_.if_<WorkOrder> createLoadOrder(TruckWorkOrder truckWorkOrder) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("loadorder/create"), truckWorkOrder);
+    public Observable<WorkOrder> queryWorkOrderByCase(TruckWorkOrder truckWorkOrder) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("loadorder/create"), truckWorkOrder);
         TypeToken<ApiResponse<WorkOrder>> type = new TypeToken<ApiResponse<WorkOrder>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<WorkOrder>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<WorkOrder>());
     }
 
     @Override
-    public this_.do_.if_<List<SubCodeWeight>> getSealWeight(List<String> subCodeList) {
+    public Observable<List<SubCodeWeight>> queryByCodes(List<String> subCodeList) {
         Map<String, Object> params = new HashMap<>();
         params.put("subCodeList", subCodeList);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("rollcontainer/sealrecord/weight"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("rollcontainer/sealrecord/weight"), params);
         TypeToken<ApiResponse<SubCodeWeight>> type = new TypeToken<ApiResponse<SubCodeWeight>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<SubCodeWeight>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<SubCodeWeight>());
     }
 
     @Override
-    public this_.do_.if_<List<ConfigEntry>> syncMobileConfig(String type) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.commitUrl("mobile/v1/config/sync"), type);
+    public Observable<List<ConfigEntry>> queryConfigEntries(String type) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.commitUrl("mobile/v1/config/sync"), type);
         TypeToken<ApiResponse<ConfigEntry>> responseType = new TypeToken<ApiResponse<ConfigEntry>>() {};
 
         return client
-                .switch__2()
-                .ʿ(responseType)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<ConfigEntry>, List<ConfigEntry>>() {
+                .build()
+                .getParseObservable(responseType)
+                .map(new Function<ApiResponse<ConfigEntry>, List<ConfigEntry>>() {
                     @Override
                     public List<ConfigEntry> apply(ApiResponse<ConfigEntry> t) {
                         if (!t.getIsSuccess()) {
@@ -795,61 +865,61 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<List<String>> listFailGetVo(String centerCode, String prevNextCenterCode,
+    public Observable<List<String>> queryLoadCodes(String centerCode, String prevNextCenterCode,
                                                      LoadType workOrderType) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", centerCode);
         params.put("prevNextCenterCode", prevNextCenterCode);
         params.put("workOrderType", workOrderType);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("orderitem/listFailGetVo/center"), params);
-        client.throws__2(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpClient.RequestPart.BODY));
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("orderitem/listFailGetVo/center"), params);
+        client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY));
         TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new ListResultMapper<String>());
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<String>());
     }
 
     @Override
-    public this_.do_.if_<WorkTeam> getTeamByUser(Long userId) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("team/getByUser"), userId);
+    public Observable<WorkTeam> queryWorkTeam(Long userId) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("team/getByUser"), userId);
         TypeToken<ApiResponse<WorkTeam>> type = new TypeToken<ApiResponse<WorkTeam>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<WorkTeam>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<WorkTeam>());
     }
 
     @Override
-    public this_.do_.if_<AppVersion> checkAppUpdate() {
+    public Observable<AppVersion> getRepository() {
         Map<String, String> params = new HashMap<>();
         params.put("packageName", AppUtils.getAppPackageName());
         params.put("deviceId", HttpHelper.getDeviceId());
 
-        try_.case_.do_.do__2 client = RequestBuilder.buildGetRequest(ApiPaths.commitUrl("mobile/v2/update/check"), params);
+        Rx2ANRequest.GetRequestBuilder client = RequestBuilder.buildGetRequest(ApiPaths.commitUrl("mobile/v2/update/check"), params);
         TypeToken<AppVersion> type = new TypeToken<AppVersion>() {};
 
         return client
-                .return__2()
-                .ʿ(type);
+                .build()
+                .getParseObservable(type);
     }
 
     @Override
-    public this_.do_.if_<WorkOrder> delayNewOrder(String ownSiteCode, long workTeamId) {
+    public Observable<WorkOrder> queryRetainedWorkOrder(String ownSiteCode, long workTeamId) {
         Map<String, Object> params = new HashMap<>();
         params.put("ownSiteCode", ownSiteCode);
         params.put("workTeamId", workTeamId);
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/delayNew "), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/delayNew "), params);
         TypeToken<ApiResponse<WorkOrder>> type = new TypeToken<ApiResponse<WorkOrder>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<WorkOrder>, WorkOrder>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<ApiResponse<WorkOrder>, WorkOrder>() {
                     @Override
                     public WorkOrder apply(ApiResponse<WorkOrder> t) {
                         if (!t.getIsSuccess()) {
@@ -864,30 +934,30 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public this_.do_.if_<Boolean> collectWorkOrder(Long workOrderId) {
+    public Observable<Boolean> existsRecord(Long workOrderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("workOrderId", workOrderId);
         params.put("workTeamId", UserPrefs.getUserWorkTeamId());
         params.put("workTeamName", UserPrefs.getUserWorkTeamName());
 
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/collect"), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/collect"), params);
         TypeToken<ApiResponse<Boolean>> type = new TypeToken<ApiResponse<Boolean>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .for__4(new DataResultMapper<Boolean>());
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<Boolean>());
     }
 
     @Override
-    public this_.do_.if_<List<AlternateRoute>> getAlternateRoutes(String siteCode) {
-        try_.case_.do_.for__2 client = RequestBuilder.buildPostRequest(ApiPaths.url("route/getAlternateRoute"), siteCode);
+    public Observable<List<AlternateRoute>> queryAlternateRoutes(String siteCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("route/getAlternateRoute"), siteCode);
         TypeToken<ApiResponse<AlternateRoute>> type = new TypeToken<ApiResponse<AlternateRoute>>() {};
 
         return client
-                .switch__2()
-                .ʿ(type)
-                .public__2(new this_.do_.const_.new__2<ApiResponse<AlternateRoute>, List<AlternateRoute>>() {
+                .build()
+                .getParseObservable(type)
+                .map(new Function<ApiResponse<AlternateRoute>, List<AlternateRoute>>() {
                     @Override
                     public List<AlternateRoute> apply(ApiResponse<AlternateRoute> t) {
                         if (!t.getIsSuccess()) {
@@ -900,4 +970,660 @@ public class ApiRepositoryImpl implements ApiRepository {
                     }
                 });
     }
+
+    @Override
+    public Observable<List<CargoAreaRecord>> getCargoAreaRecords(String siteCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("cargoArea/getCargoAreaRecords"), siteCode);
+        TypeToken<ApiResponse<CargoAreaRecord>> type = new TypeToken<ApiResponse<CargoAreaRecord>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<CargoAreaRecord>());
+    }
+
+    @Override
+    public Observable<BunchDetail> getBunchDetail(String siteCode, String userCode, String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("siteCode", siteCode);
+        params.put("userCode", userCode);
+        params.put("code", code);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("bunch/getBunchDetail"), params);
+        TypeToken<ApiResponse<BunchDetail>> type = new TypeToken<ApiResponse<BunchDetail>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<BunchDetail>());
+    }
+
+    @Override
+    public Observable<AutoLineCallInfo> queryParkingLots() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hubCode", UserPrefs.getUserSiteCode());
+        params.put("workTeamId", UserPrefs.getUserWorkTeamId());
+        params.put("workTeamName", UserPrefs.getUserWorkTeamName());
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("autoLine/queryParkingLots"), params);
+        TypeToken<ApiResponse<AutoLineCallInfo>> type = new TypeToken<ApiResponse<AutoLineCallInfo>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<AutoLineCallInfo>());
+    }
+
+    @Override
+    public Observable<Boolean> startParkingLot(String parkingLotCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hubCode", UserPrefs.getUserSiteCode());
+        params.put("workTeamId", UserPrefs.getUserWorkTeamId());
+        params.put("workTeamName", UserPrefs.getUserWorkTeamName());
+        params.put("parkingLotCode", parkingLotCode);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("autoLine/startParkingLot"), params);
+        TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
+    }
+
+    @Override
+    public Observable<Boolean> stopParkingLot(String parkingLotCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hubCode", UserPrefs.getUserSiteCode());
+        params.put("workTeamId", UserPrefs.getUserWorkTeamId());
+        params.put("workTeamName", UserPrefs.getUserWorkTeamName());
+        params.put("parkingLotCode", parkingLotCode);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("autoLine/stopParkingLot"), params);
+        TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
+    }
+
+    @Override
+    public Observable<DkOrderDetailResponse> queryDkOrderDetail(String hubCode, long workOrderId, String scanCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hubCode", hubCode);
+        params.put("workOrderId", workOrderId);
+        params.put("scanCode", scanCode);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/queryDkOrderDetail"), params);
+        TypeToken<ApiResponse<DkOrderDetailResponse>> type = new TypeToken<ApiResponse<DkOrderDetailResponse>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<DkOrderDetailResponse>());
+    }
+
+    @Override
+    public Observable<String> submitDkOrder(DkOrderSubmitRequest request) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/submitDkOrder"), request);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<TurnNextDetail> getTurnNextDetail(long workOrderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workOrderId", workOrderId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/getTurnNextDetail"), params);
+        TypeToken<ApiResponse<TurnNextDetail>> type = new TypeToken<ApiResponse<TurnNextDetail>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<TurnNextDetail>());
+    }
+
+    @Override
+    public Observable<List<PalletRecord>> getPalletRecords(long workOrderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workOrderId", workOrderId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/getPalletRecords"), params);
+        TypeToken<ApiResponse<PalletRecord>> type = new TypeToken<ApiResponse<PalletRecord>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<PalletRecord>());
+    }
+
+    @Override
+    public Observable<String> submitRainLeak(RainLeakSubmitRequest request) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/submitRainLeak"), request);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<String> uploadPhoto(String fileName, File file) {
+        Map<String, Object> extraParams = new HashMap<>();
+        extraParams.put("fileName", fileName);
+
+        ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.url("file/uploadPhoto"), extraParams);
+        client.addMultipartFile("file", file);
+        client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
+
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return ((Rx2ANRequest.MultiPartBuilder) client)
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<Boolean> submitLoadEvaluate(long workOrderId, List<String> urls, List<EvaluateItem> evaluateItemList) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workOrderId", workOrderId);
+        params.put("urls", urls);
+        params.put("evaluateItemList", evaluateItemList);
+        params.put("workTeamId", UserPrefs.getUserWorkTeamId());
+        params.put("workTeamName", UserPrefs.getUserWorkTeamName());
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/submitLoadEvaluate"), params);
+        TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
+    }
+
+    @Override
+    public Observable<Boolean> evaluateReport(List<String> ids) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("ids", ids);
+        params.put("workTeamId", UserPrefs.getUserWorkTeamId());
+        params.put("workTeamName", UserPrefs.getUserWorkTeamName());
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/evaluateReport"), params);
+        TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Void>());
+    }
+
+    @Override
+    public Observable<List<String>> loadTruckTypes() {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/loadTruckTypes"), UserPrefs.getUserSiteCode());
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<String>());
+    }
+
+    @Override
+    public Observable<Long> uploadImage(String fileName, File file) {
+        Map<String, Object> extraParams = new HashMap<>();
+        extraParams.put("fileName", fileName);
+
+        ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.url("file/uploadImage"), extraParams);
+        client.addMultipartFile("file", file);
+        client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
+
+        TypeToken<ApiResponse<Long>> type = new TypeToken<ApiResponse<Long>>() {};
+
+        return ((Rx2ANRequest.MultiPartBuilder) client)
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<Long>());
+    }
+
+    @Override
+    public Observable<String> submitCarInfo(SubmitCarInfoRequest request) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/submitCarInfo"), request);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<ApiResponse<Pallet>> queryPallet(PalletCargo palletCargo) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("centerCode", UserPrefs.getUserSiteCode());
+        params.put("cargoId", palletCargo.getCargoId());
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("pallet/queryPallet"), params);
+        TypeToken<ApiResponse<Pallet>> type = new TypeToken<ApiResponse<Pallet>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type);
+    }
+
+    @Override
+    public Observable<String> submitPalletLoad(PalletLoadRequest request) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("pallet/submitPalletLoad"), request);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    // region 移库、错分、前转、叉车协助
+
+    /** 校验服务端是否成功，整个响应交给页面（ResponseData 可以为空） */
+    class ResponseResultMapper<T> implements ObservableTransformer<ApiResponse<T>, ApiResponse<T>> {
+        @Override
+        public ObservableSource<ApiResponse<T>> apply(Observable<ApiResponse<T>> result) {
+            return result.map(new Function<ApiResponse<T>, ApiResponse<T>>() {
+                @Override
+                public ApiResponse<T> apply(ApiResponse<T> t) {
+                    if (!t.getIsSuccess()) {
+                        throw new ApiException(t.getServerFlag(), t.getServerMessage());
+                    }
+                    return t;
+                }
+            });
+        }
+    }
+
+    @Override
+    public Observable<CheckResponse> checkDevice(String assetCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("assetCode", assetCode);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("device/checkDevice"), params);
+        TypeToken<ApiResponse<CheckResponse>> type = new TypeToken<ApiResponse<CheckResponse>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<CheckResponse>());
+    }
+
+    @Override
+    public Observable<Boolean> submitCheck(CheckResponse checkResponse) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("device/submitCheck"), checkResponse);
+        TypeToken<ApiResponse<Object>> type = new TypeToken<ApiResponse<Object>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Object>());
+    }
+
+    @Override
+    public Observable<ApiResponse<WrongDirectionOrder>> queryCurrent() {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/queryCurrent"), UserPrefs.getUserSiteCode());
+        TypeToken<ApiResponse<WrongDirectionOrder>> type = new TypeToken<ApiResponse<WrongDirectionOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ResponseResultMapper<WrongDirectionOrder>());
+    }
+
+    @Override
+    public Observable<ApiResponse<PalletDetail>> checkPort(String siteCode, String code, Long workOrderId, long userId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("siteCode", siteCode);
+        params.put("code", code);
+        params.put("workOrderId", workOrderId);
+        params.put("userId", userId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/checkPort"), params);
+        TypeToken<ApiResponse<PalletDetail>> type = new TypeToken<ApiResponse<PalletDetail>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ResponseResultMapper<PalletDetail>());
+    }
+
+    @Override
+    public Single<Boolean> checkPending() {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/checkPending"), UserPrefs.getUserSiteCode());
+        TypeToken<ApiResponse<Boolean>> type = new TypeToken<ApiResponse<Boolean>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<Boolean>())
+                .singleOrError();
+    }
+
+    @Override
+    public Observable<List<com.ixvoro.android.v6app.data.model.move.WorkOrder>> listWorkOrders(long userId, String siteCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("siteCode", siteCode);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/listWorkOrders"), params);
+        TypeToken<ApiResponse<com.ixvoro.android.v6app.data.model.move.WorkOrder>> type = new TypeToken<ApiResponse<com.ixvoro.android.v6app.data.model.move.WorkOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<com.ixvoro.android.v6app.data.model.move.WorkOrder>());
+    }
+
+    @Override
+    public Observable<List<String>> queryRecheckOrders(String centerCode, int recheckType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("centerCode", centerCode);
+        params.put("recheckType", recheckType);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/queryRecheckOrders"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<String>());
+    }
+
+    @Override
+    public Observable<ApiResponse<PalletDetail>> queryPalletDetail(String centerCode, String cargoId, Long palletId, long workTeamId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("centerCode", centerCode);
+        params.put("cargoId", cargoId);
+        params.put("palletId", palletId);
+        params.put("workTeamId", workTeamId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/queryPalletDetail"), params);
+        TypeToken<ApiResponse<PalletDetail>> type = new TypeToken<ApiResponse<PalletDetail>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ResponseResultMapper<PalletDetail>());
+    }
+
+    @Override
+    public Observable<String> queryRecheckInfo(String centerCode, Long palletId, List<String> orderCodes) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("centerCode", centerCode);
+        params.put("palletId", palletId);
+        params.put("orderCodes", orderCodes);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/queryRecheckInfo"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<Boolean> uploadRestricted(UnloadRequest request) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/uploadRestricted"), request);
+        TypeToken<ApiResponse<Object>> type = new TypeToken<ApiResponse<Object>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Object>());
+    }
+
+    @Override
+    public Observable<Pallet> uploadPallet(Pallet pallet) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/uploadPallet"), pallet);
+        TypeToken<ApiResponse<Pallet>> type = new TypeToken<ApiResponse<Pallet>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<Pallet>());
+    }
+
+    @Override
+    public Observable<List<String>> queryRestrictedOrders(String centerCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("moveWorkOrder/queryRestrictedOrders"), centerCode);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<String>());
+    }
+
+    @Override
+    public Observable<String> uploadMoveDetails(List<MoveDkDetail> moveDkDetails) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("dkMove/uploadMoveDetails"), moveDkDetails);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<List<WrongDirectionOrder>> getWrongDirections(String siteCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("wrongDirection/getWrongDirections"), siteCode);
+        TypeToken<ApiResponse<WrongDirectionOrder>> type = new TypeToken<ApiResponse<WrongDirectionOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<WrongDirectionOrder>());
+    }
+
+    @Override
+    public Observable<OperationResult> confirmWrongDirection(long id, String userCode, Date operateTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("userCode", userCode);
+        params.put("operateTime", operateTime);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("wrongDirection/confirmWrongDirection"), params);
+        TypeToken<ApiResponse<OperationResult>> type = new TypeToken<ApiResponse<OperationResult>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<OperationResult>());
+    }
+
+    @Override
+    public Observable<OperationResult> closeWrongDirection(long id, String userCode, Date operateTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("userCode", userCode);
+        params.put("operateTime", operateTime);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("wrongDirection/closeWrongDirection"), params);
+        TypeToken<ApiResponse<OperationResult>> type = new TypeToken<ApiResponse<OperationResult>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<OperationResult>());
+    }
+
+    @Override
+    public Observable<List<TurnNextOrder>> queryTurnNextOrders(String centerCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("turnNext/queryTurnNextOrders"), centerCode);
+        TypeToken<ApiResponse<TurnNextOrder>> type = new TypeToken<ApiResponse<TurnNextOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<TurnNextOrder>());
+    }
+
+    @Override
+    public Observable<TurnNextOrder> getWorkOrderDetail(long workOrderId, long turnNextWorkTeamId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workOrderId", workOrderId);
+        params.put("turnNextWorkTeamId", turnNextWorkTeamId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("turnNext/getWorkOrderDetail"), params);
+        TypeToken<ApiResponse<TurnNextOrder>> type = new TypeToken<ApiResponse<TurnNextOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<TurnNextOrder>());
+    }
+
+    @Override
+    public Observable<TurnNextOrder> submitScan(TransOrderRequest request) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("turnNext/submitScan"), request);
+        TypeToken<ApiResponse<TurnNextOrder>> type = new TypeToken<ApiResponse<TurnNextOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<TurnNextOrder>());
+    }
+
+    @Override
+    public Observable<Boolean> finishWorkOrder(long workOrderId, long turnNextWorkTeamId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("workOrderId", workOrderId);
+        params.put("turnNextWorkTeamId", turnNextWorkTeamId);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("turnNext/finishWorkOrder"), params);
+        TypeToken<ApiResponse<Object>> type = new TypeToken<ApiResponse<Object>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new BooleanResultMapper<Object>());
+    }
+
+    @Override
+    public Observable<List<ForkliftOrder>> getForkliftAssistOrderListByAssist(String employeeNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("employeeNumber", employeeNumber);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/getForkliftAssistOrderListByAssist"), params);
+        TypeToken<ApiResponse<ForkliftOrder>> type = new TypeToken<ApiResponse<ForkliftOrder>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new ListResultMapper<ForkliftOrder>());
+    }
+
+    @Override
+    public Observable<String> acceptOrder(String code, String employeeNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("employeeNumber", employeeNumber);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/acceptOrder"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<String> acceptScannedOrder(String code, String employeeNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("employeeNumber", employeeNumber);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/acceptScannedOrder"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<String> publishForkliftAssist(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/publishForkliftAssist"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<ForkliftAssist> getForkliftAssistDetail(WorkOrder workOrder) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/getForkliftAssistDetail"), workOrder);
+        TypeToken<ApiResponse<ForkliftAssist>> type = new TypeToken<ApiResponse<ForkliftAssist>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<ForkliftAssist>());
+    }
+
+    @Override
+    public Observable<String> cancelForkliftAssist(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/cancelForkliftAssist"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    @Override
+    public Observable<ForkliftAssist> getForkliftOrderDetail(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/getForkliftOrderDetail"), params);
+        TypeToken<ApiResponse<ForkliftAssist>> type = new TypeToken<ApiResponse<ForkliftAssist>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<ForkliftAssist>());
+    }
+
+    @Override
+    public Observable<String> finishForkliftOrder(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("forklift/finishForkliftOrder"), params);
+        TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
+
+        return client
+                .build()
+                .getParseObservable(type)
+                .compose(new DataResultMapper<String>());
+    }
+
+    // endregion
 }

@@ -18,7 +18,9 @@ public enum FunctionType {
     TURN_NEXT_IMPROVE("按目的前转"),//按目的前转
     FOURTEEN_CODE_INTERCEPT("14位子单拦截"),//14位子单拦截
     FUNCTION_ROLL_SEAL_SORT("集笼错集提醒功能"),//集笼错集提醒功能
-    FUNCTION_PALLET_IMPROVE("一托多方向");  //一托多方向
+    FUNCTION_PALLET_IMPROVE("一托多方向"),  //一托多方向
+    MOVE_ORDER_ALTER("移动工单卡位提醒"),  //移动工单卡位提醒
+    NO_ORDER_NOT_SEND_V5("无单不推送V5");  //无单不推送V5
 
     private String name;
 

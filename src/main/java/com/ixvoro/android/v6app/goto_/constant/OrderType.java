@@ -18,6 +18,7 @@ public enum OrderType {
     DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_P_9("班车考勤码_P_9"),
     DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_C("班车考勤码_C"),
     DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_M("班车考勤码_M"),
+    DK("DK单"),
     INVALID("无效"),
     ;
 

@@ -3,16 +3,16 @@ package com.ixvoro.android.v6app.goto_.database;
 import android.content.Context;
 
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
-import com.ixvoro.android.v6app.data.api.request.ApiRequest;
-import com.ixvoro.android.v6app.data.api.request.ApiResponse;
-import com.ixvoro.android.v6app.data.api.request.RequestTask;
-import com.ixvoro.android.v6app.data.api.request.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.RequestTask;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.SiteUserInfo;
 import com.ixvoro.android.v6app.model2.WorkOrderSummary;
 import app.util.JsonUtils;
-import app.base.android.common.util.http.HttpClient;
-import app.base.android.common.util.http.RequestHolder;
-import app.json.core.internal.reflect.TypeRef;
+import lib.common.core.support.util.http.CallRecord;
+import lib.common.core.support.util.http.RequestDispatcher;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public class DailyCountReporter {
 
@@ -28,14 +28,14 @@ public class DailyCountReporter {
 			rqs = JsonUtils.toJson(retr);
 		}catch(Exception e){}
 		
-		TypeRef rsp = new TypeRef<ApiResponse<WorkOrderSummary>>() {};
+		TypeReference rsp = new TypeReference<ApiResponse<WorkOrderSummary>>() {};
 		 RequestTask task = new RequestTask(callback, rsp, tag);
 		 
-		 RequestHolder rqh = HttpHelper.createHeaderHolder();
-		 rqh.body = HttpClient.toBody(rqs);
+		 CallRecord rqh = HttpHelper.createHeaderHolder();
+		 rqh.body = RequestDispatcher.createBody(rqs);
 		 rqh.callback = task;
 		 rqh.url = url;
 		 
-		 HttpClient.send(rqh);
+		 RequestDispatcher.enqueue(rqh);
 	}
 }

@@ -6,22 +6,23 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import support.common.android.util.view.ToastHelper;
+import app.util.DialogUtils;
+import app.util.FeedbackSoundPlayer;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
-import com.ixvoro.android.v6app.app.common.AppSession;
-import com.ixvoro.android.v6app.app.common.CodeRuleHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.databinding.ActivityAssemblyLineBunchBinding;
 import com.ixvoro.android.v6app.databinding.ItemAssemblyLineGroupBinding;
 import com.ixvoro.android.v6app.data.db.BunchCodeService;
 import com.ixvoro.android.v6app.data.db.BunchService;
-import com.ixvoro.android.v6app.data.db.SiteRouteRepository;
-import com.ixvoro.android.v6app.data.db.entity.ScanRecord;
-import com.ixvoro.android.v6app.data.db.entity.SiteInfo;
-import com.ixvoro.android.v6app.data.db.entity.SiteRouteInfo;
-import com.ixvoro.android.v6app.data.db.entity.WorkOrder;
-import com.ixvoro.android.v6app.data.type.CodeType;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
+import com.ixvoro.android.v6app.entity.WorkOrderScanRecord;
+import com.ixvoro.android.v6app.entity.SiteSortCode;
+import com.ixvoro.android.v6app.entity.Route;
+import com.ixvoro.android.v6app.entity.WorkOrder;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.data.net.model.CargoAreaRecord;
 import com.ixvoro.android.v6app.data.net.model.SubOrderGroup;
 import com.ixvoro.android.v6app.data.net.model.SubOrderItem;
@@ -48,7 +49,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
 
     private BunchService bunchService;
     private BunchCodeService bunchCodeService;
-    private SiteRouteRepository siteService;
+    private AlternateRouteManager siteService;
 
     private WorkOrder workOrder;
     private boolean scanInProgress;
@@ -59,12 +60,12 @@ public class AssemblyLineBunchActivity extends BaseActivity {
 
     private final BaseBindingAdapter<ItemAssemblyLineGroupBinding, SubOrderGroup> groupAdapter = new BaseBindingAdapter<ItemAssemblyLineGroupBinding, SubOrderGroup>() {
         @Override
-        protected ItemAssemblyLineGroupBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
+        protected ItemAssemblyLineGroupBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
             return ItemAssemblyLineGroupBinding.inflate(inflater, parent, false);
         }
 
         @Override
-        public void onBindItem(ItemAssemblyLineGroupBinding binding, int position) {
+        public void bindItem(ItemAssemblyLineGroupBinding binding, int position) {
             SubOrderGroup subOrderGroup = getItem(position);
             binding.tvCount.setText(String.valueOf(subOrderGroup.getCount()));
 
@@ -99,12 +100,12 @@ public class AssemblyLineBunchActivity extends BaseActivity {
                 // While this flag is set, scans are rejected with a warning sound and the field is
                 // cleared instead of being looked up.
                 if (scanAssemblyMode) {
-                    soundHelper.playWarning();
+                    new FeedbackSoundPlayer(getCurrentActivity()).playFeedback();
                     binding.etScan.setText(null);
                 } else {
                     // Remembers whether the scan came through a key event.
                     scanInProgress = dispatchKeyEvent;
-                    handleScannedCode(ToastHelper.formatScanText(inputText));
+                    handleScannedCode(DialogUtils.stripNonAlnum(inputText));
                     binding.etScan.requestFocus();
                 }
             }
@@ -118,11 +119,11 @@ public class AssemblyLineBunchActivity extends BaseActivity {
     private void handleScannedCode(String scannedCode) {
         binding.etScan.setError(null);
 
-        CodeType codeType = CodeRuleHelper.getCodeType(scannedCode);
-        if (CodeType.SUB_ORDER_22.equals(codeType) || CodeType.SUB_ORDER_14.equals(codeType)) {
+        OrderType codeType = WorkOrderHelper.identifyCodeType(scannedCode);
+        if (OrderType.SUB_ORDER_22.equals(codeType) || OrderType.SUB_ORDER_14.equals(codeType)) {
             // Normalised before comparison, because group items hold the normalised sub-code from
             // the scan records.
-            String scanCode = CodeRuleHelper.formatCode(scannedCode, codeType);
+            String scanCode = WorkOrderHelper.extractSubOrderCode(scannedCode, codeType);
             binding.etScan.setText(scanCode);
             for (SubOrderGroup subOrderGroup : groupAdapter.getDataList()) {
                 //如果子单号在已扫描中的子单号中
@@ -135,9 +136,9 @@ public class AssemblyLineBunchActivity extends BaseActivity {
             }
             // Reached when no loaded group holds the code, including before the cargo-area request
             // has filled the list.
-            ToastHelper.showError(binding.etScan, "无数据，请重新确认!");
+            DialogUtils.showEditError(binding.etScan, "无数据，请重新确认!");
         } else {
-            ToastHelper.showError(binding.etScan, "单号规则错误，请重新确认!");
+            DialogUtils.showEditError(binding.etScan, "单号规则错误，请重新确认!");
         }
     }
 
@@ -155,16 +156,16 @@ public class AssemblyLineBunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityAssemblyLineBunchBinding.inflate(getLayoutInflater());
-        getActivityComponent().injectAssemblyLineBunch(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
-        initToolbar(binding.toolbar);
-        getTitleBar().setBackEnabled(true);
-        getTitleBar().setHomeEnabled(true);
-        getTitleBar().setTitleText("流水线成组");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("流水线成组");
 
-        bunchService = new BunchService(getAppContext());
+        bunchService = new BunchService(getCurrentActivity());
         bunchCodeService = new BunchCodeService(this);
-        siteService = new SiteRouteRepository(getAppContext());
+        siteService = new AlternateRouteManager(getCurrentActivity());
         // loadBunchInfo reads the work order's local id at once, so the activity must be started
         // with this extra.
         workOrder = (WorkOrder) getIntent().getSerializableExtra("WORK_ORDER");
@@ -194,12 +195,12 @@ public class AssemblyLineBunchActivity extends BaseActivity {
      * cargo-area request runs on io.
      */
     private void loadBunchInfo() {
-        showLoading("加载合托信息中...");
-        List<ScanRecord> scanCodeList = bunchService.getScanRecords(workOrder.getLocalWorkOrderId());
+        showProgress("加载合托信息中...");
+        List<WorkOrderScanRecord> scanCodeList = bunchService.getScanRecords(workOrder.getLocalWorkOrderId());
         List<String> bunchSubCodeList = bunchCodeService.getBunchedSubCodes(workOrder.getLocalWorkOrderId());
 
         List<SubOrderItem> subOrderList = new ArrayList<>();
-        for (ScanRecord record : scanCodeList) {
+        for (WorkOrderScanRecord record : scanCodeList) {
 
             String subCode = record.getSubOrderCode();
             // Sub-orders already bunched for this work order are skipped, so each row only shows
@@ -208,10 +209,10 @@ public class AssemblyLineBunchActivity extends BaseActivity {
                 continue;
             }
 
-            String scanCode = CodeRuleHelper.getDispSiteCode(record.getScanCode(), record.getScanCodeType());
+            String scanCode = WorkOrderHelper.extractCodeSuffix(record.getScanCode(), record.getScanCodeType());
             // The result is dereferenced without a null check, so every dispatch site code is
             // expected to have route info.
-            SiteRouteInfo info = siteService.getRouteInfo(scanCode);
+            Route info = siteService.findRouteBySiteCode(scanCode);
 
             SubOrderItem subOrderItem = new SubOrderItem();
             subOrderItem.setSubCode(subCode);
@@ -221,7 +222,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
             // Items with no route or an unknown next centre fall under the shared "--" area, so
             // they are grouped together.
             if (!"无路由".equals(info.getNextCenterCode())) {
-                SiteInfo siteInfo = getDataManager().getSiteByCode(info.getNextCenterCode());
+                SiteSortCode siteInfo = getApiClient().findThrowRecordById(info.getNextCenterCode());
                 if (siteInfo != null) {
                     subOrderItem.setCargoAreaNo(siteInfo.sortCode);
                 } else {
@@ -246,7 +247,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
             list.add(item);
         }
 
-        Disposable request = getDataManager().getCargoAreaRecords(AppSession.getSiteCode())
+        Disposable request = getApiClient().getCargoAreaRecords(UserPrefs.getUserSiteCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<CargoAreaRecord>>() {
@@ -327,16 +328,16 @@ public class AssemblyLineBunchActivity extends BaseActivity {
 
                         // When there are no pending items the adapter gets an empty list, so the
                         // screen shows no rows.
-                        hideLoading();
-                        groupAdapter.setDataList(subOrderGroupList);
+                        dismissProgress();
+                        groupAdapter.setData(subOrderGroupList);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
-                        handleError(throwable);
+                        dismissProgress();
+                        showError(throwable);
                     }
                 });
-        getCompositeDisposable().add(request);
+        getDisposable().add(request);
     }
 }

@@ -26,8 +26,9 @@ import com.ixvoro.android.v6app.ui.workorder.WorkOrdersActivity;
 
 import java.util.List;
 
-import async.core.callback.ResultCallback;
-import logging.core.Logger2;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 /**
  * 流水线作业: 菜单页面
@@ -98,16 +99,16 @@ public class AssemblyLineMenuActivity extends TopBarActivity {
 
     private void checkMoveTeam(final Runnable action) {
         showProgress("检查移动班组");
-        getApiClient().getTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.PILE_LINE_MOVE)
-                .subscribeOn(getUserInfo().ioScheduler())
-                .observeOn(getUserInfo().mainScheduler())
-                .subscribe(new ResultCallback<List<Employee>>() {
+        getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.PILE_LINE_MOVE)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<Employee>>() {
                     @Override
-                    public void onResult(List<Employee> list) {
-                        if (!isAlive())
+                    public void accept(List<Employee> list) {
+                        if (!isLoginValid())
                             return;
-                        hideProgress();
-                        Logger2.log("getTeamMembers, success");
+                        dismissProgress();
+                        Timber.d("getTeamMembers, success");
 
                         if (list.isEmpty()) {
                             new AlertDialog.Builder(getCurrentActivity())
@@ -126,13 +127,13 @@ public class AssemblyLineMenuActivity extends TopBarActivity {
 
                         action.run();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable error) {
-                        if (!isAlive())
+                    public void accept(Throwable error) {
+                        if (!isLoginValid())
                             return;
-                        hideProgress();
-                        Logger2.log("getTeamMembers, fail");
+                        dismissProgress();
+                        Timber.d("getTeamMembers, fail");
                         showError(error, "检查移动班组失败");
                     }
                 });

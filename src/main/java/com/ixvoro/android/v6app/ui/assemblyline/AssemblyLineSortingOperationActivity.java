@@ -143,14 +143,14 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
         ScanRecord2 scanRecord = scanRecordStore.findByCode(subOrderCode);
 
         if (scanRecord != null) {
-            activityHelper.signalError();
+            activityHelper.playErrorSound();
             DialogUtils.showEditError(mScanner, "该子单已扫描");
             return;
         }
 
         scanRecord = buildScanRecord(subOrderCode);
         scanRecordStore.save(scanRecord);
-        activityHelper.signalSuccess();
+        activityHelper.playSuccessSound();
         incrementScannedAmount();
     }
 
@@ -167,7 +167,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
             public void onScan(EditTextScanner scanner, String barcode, boolean isSGScanned) {
                 // MismatchAlertDialog显示中时不处理扫描
                 if (dialogShowing) {
-                    activityHelper.signalError();
+                    activityHelper.playErrorSound();
                     return;
                 }
 
@@ -211,7 +211,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
     private void showScanError(EditText editText, String message) {
         DialogUtils.showEditError(editText, message);
         DialogUtils.hideKeyboard(getCurrentActivity(), editText);
-        activityHelper.signalError();
+        activityHelper.playErrorSound();
     }
 
     private void refreshGroupState() {
@@ -359,7 +359,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
                 }
             });
 
-            activityHelper.signalError();
+            activityHelper.playErrorSound();
             alerter.show();
         } else {
             WorkOrderHelper.saveCargoRecord(workOrderStore, workOrderId, transOrderCode, subOrderCode, codeSuffix, newPallet, route);

@@ -11,17 +11,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import support.common.android.util.view.ToastHelper;
+import app.util.DialogUtils;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
-import com.ixvoro.android.v6app.app.common.AppSession;
-import com.ixvoro.android.v6app.app.common.CodeRuleHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
 import com.ixvoro.android.v6app.databinding.ActivityDwsBunchBinding;
 import com.ixvoro.android.v6app.databinding.ItemBunchCodeBinding;
 import com.ixvoro.android.v6app.data.db.BunchCodeService;
-import com.ixvoro.android.v6app.data.db.entity.MovePallet;
-import com.ixvoro.android.v6app.data.type.CodeType;
+import com.ixvoro.android.v6app.entity.Pallet;
+import com.ixvoro.android.v6app.entity.Route;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.data.net.model.BunchDetail;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
 
@@ -38,6 +40,7 @@ public class DwsBunchActivity extends BaseActivity {
     private ActivityDwsBunchBinding binding;
 
     private BunchCodeService bunchCodeService;
+    private AlternateRouteManager routeLookup;
 
     private BunchDetail currentBunch;
 
@@ -52,12 +55,12 @@ public class DwsBunchActivity extends BaseActivity {
 
     private final BaseBindingAdapter<ItemBunchCodeBinding, BunchDetail.CodeItem> codeAdapter = new BaseBindingAdapter<ItemBunchCodeBinding, BunchDetail.CodeItem>() {
         @Override
-        protected ItemBunchCodeBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
+        protected ItemBunchCodeBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
             return ItemBunchCodeBinding.inflate(inflater, parent, false);
         }
 
         @Override
-        public void onBindItem(ItemBunchCodeBinding binding, int position) {
+        public void bindItem(ItemBunchCodeBinding binding, int position) {
             BunchDetail.CodeItem codeItem = getItem(position);
             binding.tvCode.setText(codeItem.getCode());
             binding.tvCargoArea.setText(codeItem.getCargoAreaCode());
@@ -72,7 +75,7 @@ public class DwsBunchActivity extends BaseActivity {
         binding.etScan.setOnScanListener(new EditTextScanner.OnScanListener() {
             @Override
             public void onScan(EditTextScanner editText, String inputText, boolean dispatchKeyEvent) {
-                handleScannedCode(ToastHelper.formatScanText(inputText));
+                handleScannedCode(DialogUtils.stripNonAlnum(inputText));
                 binding.etScan.requestFocus();
             }
         });
@@ -85,19 +88,20 @@ public class DwsBunchActivity extends BaseActivity {
                 if (currentBunch == null) {
                     msg = "请先扫描子单号！";
                 } else {
-                    MovePallet movePallet = CodeRuleHelper.createPallet(bunchCodeService, SITE_ID, MovePallet.PalletType.MOVE,currentBunch.getTruckPortCode());
+                    Route palletRoute = routeLookup.findRouteBySiteCode(currentBunch.getCodeList().get(0).getDispSiteCode());
+                    Pallet movePallet = WorkOrderHelper.createVirtualPallet(bunchCodeService, SITE_ID, currentBunch.getTruckPortCode(), palletRoute, Pallet.PalletType.MOVE);
                     for (BunchDetail.CodeItem codeItem : currentBunch.getCodeList()) {
                         String bagCode = codeItem.getCode();
                         // Each listed code is saved as the bag code, with its sub-code derived
                         // from it.
-                        String subCode = CodeRuleHelper.toSubCode(bagCode);
-                        CodeRuleHelper.addPalletItem(bunchCodeService, SITE_ID, subCode, bagCode, codeItem.getDispSiteCode(), codeItem.getDispSiteName(), movePallet);
+                        String subCode = WorkOrderHelper.extractSubOrderCode(bagCode, WorkOrderHelper.identifyCodeType(bagCode));
+                        WorkOrderHelper.saveCargoRecord(bunchCodeService, SITE_ID, WorkOrderHelper.extractTransOrderCode(bagCode), subCode, codeItem.getDispSiteCode(), movePallet, routeLookup.findRouteBySiteCode(codeItem.getDispSiteCode()));
                     }
                     // Saved only after every item is added, then the state is cleared so the next
                     // scan starts a fresh pallet.
-                    CodeRuleHelper.savePallet(bunchCodeService, movePallet);
+                    WorkOrderHelper.bindPalletToUser(bunchCodeService, movePallet);
                     currentBunch = null;
-                    codeAdapter.setDataList(null);
+                    codeAdapter.setData(null);
                     msg = "成组成功！";
                 }
                 showToast(msg);
@@ -108,35 +112,35 @@ public class DwsBunchActivity extends BaseActivity {
     private void handleScannedCode(String scannedCode) {
         binding.etScan.setError(null);
 
-        CodeType codeType = CodeRuleHelper.getCodeType(scannedCode);
-        if (CodeType.SUB_ORDER_22.equals(codeType) || CodeType.SUB_ORDER_14.equals(codeType)) {
-            String scanCode = CodeRuleHelper.formatCode(scannedCode, codeType);
+        OrderType codeType = WorkOrderHelper.identifyCodeType(scannedCode);
+        if (OrderType.SUB_ORDER_22.equals(codeType) || OrderType.SUB_ORDER_14.equals(codeType)) {
+            String scanCode = WorkOrderHelper.extractSubOrderCode(scannedCode, codeType);
             binding.etScan.setText(scanCode);
 
             // No guard against overlapping requests, so a later response replaces whatever an
             // earlier scan loaded.
             showProgress();
-            Disposable request = getDataManager().getBunchDetail(AppSession.getSiteCode(), AppSession.getUserCode(), scanCode)
+            Disposable request = getApiClient().getBunchDetail(UserPrefs.getUserSiteCode(), UserPrefs.getUserName(), scanCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BunchDetail>() {
                         @Override
                         public void accept(BunchDetail bunchDetail) {
-                            hideLoading();
+                            dismissProgress();
                             // Replaces any unsaved bunch from an earlier scan without saving it.
                             currentBunch = bunchDetail;
-                            codeAdapter.setDataList(bunchDetail.getCodeList());
+                            codeAdapter.setData(bunchDetail.getCodeList());
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            hideLoading();
-                            handleError(throwable);
+                            dismissProgress();
+                            showError(throwable);
                         }
                     });
-            getCompositeDisposable().add(request);
+            getDisposable().add(request);
         } else {
-            ToastHelper.showError(binding.etScan, "单号错误，请重新确认!");
+            DialogUtils.showEditError(binding.etScan, "单号错误，请重新确认!");
         }
     }
 
@@ -172,14 +176,15 @@ public class DwsBunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityDwsBunchBinding.inflate(getLayoutInflater());
-        getActivityComponent().injectDwsBunch(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
-        initToolbar(binding.toolbar);
-        getTitleBar().setBackEnabled(true);
-        getTitleBar().setHomeEnabled(true);
-        getTitleBar().setTitleText("半自动线成组");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("半自动线成组");
 
-        bunchCodeService = new BunchCodeService(getAppContext());
+        bunchCodeService = new BunchCodeService(getCurrentActivity());
+        routeLookup = new AlternateRouteManager(getCurrentActivity());
 
         initViews();
     }

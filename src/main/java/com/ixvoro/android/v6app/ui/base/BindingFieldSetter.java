@@ -1,19 +1,21 @@
 package com.ixvoro.android.v6app.ui.base;
 
-import com.ixvoro.android.v6app.app.helper.config.ActivityConfig;
+import com.ixvoro.android.v6app.app.ui.dialog.ActivityConfig;
 import com.ixvoro.android.v6app.model.ModelContract;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public final class BindingFieldSetter {
-    public static void setExtraConfig(BaseActivity activity, this_.do_.catch_.do_ config) {
+    public static void injectCatchHelper(BaseActivity activity, CompositeDisposable config) {
         activity.extraConfig = config;
     }
 
-    public static void setActivityConfig(
+    public static void injectDialogHelper(
             BaseActivity activity, ActivityConfig config) {
         activity.activityConfig = config;
     }
 
-    public static void setViewConfig(
+    public static void injectModel(
             BaseActivity activity, ModelContract view) {
         activity.modelContract = view;
     }

@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.v6app.R;
+import com.parkingwang.keyboard.OnInputChangedListener;
+import com.parkingwang.keyboard.PopupKeyboard;
 import com.parkingwang.keyboard.view.InputView;
 
 /**
@@ -22,27 +24,27 @@ public class PlateNumberActivity extends TopBarActivity {
     @BindView(R.id.input_view)
     InputView mInputView;
 
-    private try_.try_.do_.case__2 keyboardController;
+    private PopupKeyboard keyboardController;
 
     private void initKeyboard() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().native__2(true);
-        getSupportActionBar().public__2(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("输入车牌号");
-        keyboardController = new try_.try_.do_.case__2(this);
+        keyboardController = new PopupKeyboard(this);
 
-        keyboardController.do__4(mInputView, this);
-        keyboardController.else__4().do__4(false);
-        keyboardController.case__4().else__4(new try_.try_.do_.new__2() {
+        keyboardController.attach(mInputView, this);
+        keyboardController.getKeyboardEngine().setHideOKKey(false);
+        keyboardController.getController().addOnInputChangedListener(new OnInputChangedListener() {
             @Override
-            public void do__4(String number, boolean isCompleted) {
-                keyboardController.new__4(getCurrentActivity());
+            public void onCompleted(String number, boolean isCompleted) {
+                keyboardController.dismiss(getCurrentActivity());
             }
 
             @Override
-            public void if__3(String number, boolean isSelected) {
+            public void onChanged(String number, boolean isSelected) {
                 if (isSelected) {
-                    keyboardController.new__4(getCurrentActivity());
+                    keyboardController.dismiss(getCurrentActivity());
                 }
             }
         });
@@ -58,7 +60,7 @@ public class PlateNumberActivity extends TopBarActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.act_plate_number);
-        getLifecycleHelper().inject(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initKeyboard();
@@ -67,7 +69,7 @@ public class PlateNumberActivity extends TopBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mInputView.const__3();
+        mInputView.performFirstFieldView();
     }
 
     @OnClick(R.id.comfirm_btn)

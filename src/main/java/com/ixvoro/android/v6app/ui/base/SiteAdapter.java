@@ -18,7 +18,7 @@ import com.ixvoro.android.v6app.entity.Site;
 
 import java.util.List;
 
-import app.util.final__2;
+import app.util.DialogUtils;
 
 public class SiteAdapter extends BaseAdapter implements Filterable {
     private Context context;
@@ -40,7 +40,7 @@ public class SiteAdapter extends BaseAdapter implements Filterable {
         if (TextUtils.isEmpty(name))
             return null;
 
-        String key = id != null ? id.toString() : final__2.try__4(name);
+        String key = id != null ? id.toString() : DialogUtils.trimLineBreaks(name);
         List<Site> sites = siteRepository.findByCodeOrName(key);
 
         if (sites.size() == 0)

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
@@ -23,7 +24,7 @@ import com.ixvoro.android.v6app.ui.base.BaseActivity;
 
 import java.util.List;
 
-import reactive.core.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists the forklift assist orders for the employee number passed to start; tapping or scanning an
@@ -38,7 +39,7 @@ public class ForkliftOrderListActivity extends BaseActivity {
         }
 
         @Override
-        public void bind(ForkliftOrderItemBinding binding, int position) {
+        public void bindItem(ForkliftOrderItemBinding binding, int position) {
             ForkliftOrder forkliftOrder = getItem(position);
             binding.tvParkingLotCode.setText(forkliftOrder.getParkingLotCode());
             binding.tvWorkUserName.setText(forkliftOrder.getWorkLoginUserName());
@@ -101,7 +102,7 @@ public class ForkliftOrderListActivity extends BaseActivity {
 
     //结束当前页
     @Override
-    public boolean onNavigateBack() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -112,12 +113,12 @@ public class ForkliftOrderListActivity extends BaseActivity {
         binding = ForkliftOrderListBinding.inflate(getLayoutInflater());//绑定页面视图之间的关系
         // Injection runs before any getApi call. The first request is sent in onResume, which
         // comes after onCreate.
-        getComponent().injectForkliftOrderList(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
-        setToolbar(binding.toolbar);
-        getTitleBar().setShowTitle(true);
-        getTitleBar().setShowBack(true);
-        getTitleBar().setTitle("协助单列表");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("协助单列表");
         employeeNumber = getIntent().getStringExtra("employee_number");
         initView();
     }
@@ -128,7 +129,7 @@ public class ForkliftOrderListActivity extends BaseActivity {
      */
     private void initView() {
         //设置适配器
-        initRecyclerView(binding.recyclerView);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         //刷新
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -170,25 +171,25 @@ public class ForkliftOrderListActivity extends BaseActivity {
     private void acceptScannedOrder(final String code) {
         // The same loading indicator is shared with loadOrders. Each result callback hides it
         // whether the call succeeds or fails.
-        showLoading();//显示进度条
+        showProgress();//显示进度条
         // Adding the request to getSubscriptions ties it to the activity's subscription set. Work
         // runs on the background scheduler, and the callbacks arrive on the main thread, so they
         // can touch the views directly.
-        getSubscriptions()
-                .add(getApi().acceptScannedOrder(code, employeeNumber)
-                        .runOn(reactive.core.scheduler.BackgroundScheduler.get())
-                        .deliverOn(reactive.core.platform.android.MainThreadScheduler.get())
-                        .listen(new ResultCallback<String>() {
+        getDisposable()
+                .add(getApiClient().acceptScannedOrder(code, employeeNumber)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void onResult(String s) {
-                                hideLoading();//取消等待框
+                            public void accept(String s) {
+                                dismissProgress();//取消等待框
                                 openDetail(code);
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable throwable) {
-                                hideLoading();
-                                handleError(throwable);
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
+                                showError(throwable);
                             }
                         })
                 );
@@ -214,27 +215,27 @@ public class ForkliftOrderListActivity extends BaseActivity {
      * 获取订单列表
      */
     private void loadOrders() {
-        showLoading();
-        getSubscriptions()
-                .add(getApi().getForkliftAssistOrderListByAssist(employeeNumber)
-                        .runOn(reactive.core.scheduler.BackgroundScheduler.get())
-                        .deliverOn(reactive.core.platform.android.MainThreadScheduler.get())
-                        .listen(new ResultCallback<List<ForkliftOrder>>() {
+        showProgress();
+        getDisposable()
+                .add(getApiClient().getForkliftAssistOrderListByAssist(employeeNumber)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<List<ForkliftOrder>>() {
                             @Override
-                            public void onResult(List<ForkliftOrder> forkliftOrders) {
-                                hideLoading();
+                            public void accept(List<ForkliftOrder> forkliftOrders) {
+                                dismissProgress();
                                 // The refresh spinner must be stopped in both callbacks, or a
                                 // pull-to-refresh would keep spinning after a failure.
                                 binding.refreshLayout.setRefreshing(false);//设置不刷新
                                 // The adapter's data is replaced on each load.
                                 adapter.setData(forkliftOrders);//加载页面数据
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable throwable) {
-                                hideLoading();
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
                                 binding.refreshLayout.setRefreshing(false);
-                                handleError(throwable);
+                                showError(throwable);
                             }
                         })
                 );
@@ -248,24 +249,24 @@ public class ForkliftOrderListActivity extends BaseActivity {
 
     //接单
     private void acceptOrder(final String code) {
-        showLoading();
-        getSubscriptions()
-                .add(getApi().acceptOrder(code, employeeNumber)
-                        .runOn(reactive.core.scheduler.BackgroundScheduler.get())
-                        .deliverOn(reactive.core.platform.android.MainThreadScheduler.get())
-                        .listen(new ResultCallback<String>() {
+        showProgress();
+        getDisposable()
+                .add(getApiClient().acceptOrder(code, employeeNumber)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void onResult(String s) {
-                                hideLoading();
+                            public void accept(String s) {
+                                dismissProgress();
                                 // The detail page is opened with the same code that was accepted,
                                 // not with any value from the response string.
                                 openDetail(code);
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable throwable) {
-                                hideLoading();
-                                handleError(throwable);
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
+                                showError(throwable);
                             }
                         })
                 );

@@ -11,21 +11,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.ixvoro.android.v6app.app.ScreenHelper;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
 import com.ixvoro.android.v6app.databinding.ForkliftSubCodeItemBinding;
 import com.ixvoro.android.v6app.databinding.NeedForkliftDetailBinding;
-import com.ixvoro.android.v6app.data.bean.workorder.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.data.type.forklift.OrderStatus;
 import com.ixvoro.android.v6app.data.model.forklift.ForkliftAssist;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import reactive.core.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 //叉协单详情
 public class NeedForkliftDetailActivity extends BaseActivity {
@@ -51,7 +53,7 @@ public class NeedForkliftDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onNavigateBack() {
+    public boolean onSupportNavigateUp() {
         //结束当前页面
         onBackPressed();
         return true;
@@ -61,12 +63,12 @@ public class NeedForkliftDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = NeedForkliftDetailBinding.inflate(getLayoutInflater());//绑定页面视图之间的关系
-        getComponent().injectNeedForkliftDetail(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
-        setToolbar(binding.toolbar);
-        getTitleBar().setShowTitle(true);
-        getTitleBar().setShowBack(true);
-        getTitleBar().setTitle("协助单查看");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("协助单查看");
         //拿到上级页面传递过来的数据
         forkliftAssist = (ForkliftAssist) getIntent().getSerializableExtra("forkliftAssist");//叉协单
         // workOrder is not checked for null, yet loadDetail passes it to getForkliftAssistDetail
@@ -86,8 +88,10 @@ public class NeedForkliftDetailActivity extends BaseActivity {
     private void initView() {
 
         // Both lists are filled from the current forkliftAssist each time showDetail runs.
-        setupRecyclerView(binding.rvConfirmed, true);
-        setupRecyclerView(binding.rvUnconfirmed, true);
+        binding.rvConfirmed.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvConfirmed.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        binding.rvUnconfirmed.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvUnconfirmed.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         binding.rvConfirmed.setAdapter(confirmedAdapter);
         binding.rvUnconfirmed.setAdapter(unconfirmedAdapter);
@@ -97,25 +101,25 @@ public class NeedForkliftDetailActivity extends BaseActivity {
         binding.btnPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
-                getSubscriptions()
-                        .add(getApi().publishForkliftAssist(forkliftAssist.getCode())
-                                .runOn(reactive.core.scheduler.BackgroundScheduler.get())
-                                .deliverOn(reactive.core.platform.android.MainThreadScheduler.get())
-                                .listen(new ResultCallback<String>() {
+                showProgress();
+                getDisposable()
+                        .add(getApiClient().publishForkliftAssist(forkliftAssist.getCode())
+                                .subscribeOn(getSchedulers().io())
+                                .observeOn(getSchedulers().ui())
+                                .subscribe(new Consumer<String>() {
                                     @Override
-                                    public void onResult(String s) {
-                                        hideLoading();
+                                    public void accept(String s) {
+                                        dismissProgress();
                                         // After publishing, the detail is fetched again so the
                                         // status and visible buttons match what the server
                                         // reports.
                                         loadDetail();//重新获取数据
                                     }
-                                }, new ResultCallback<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
-                                    public void onResult(Throwable throwable) {
-                                        hideLoading();
-                                        handleError(throwable);
+                                    public void accept(Throwable throwable) {
+                                        dismissProgress();
+                                        showError(throwable);
                                     }
                                 })
                         );
@@ -162,7 +166,7 @@ public class NeedForkliftDetailActivity extends BaseActivity {
             // keeps whatever bitmap it already held.
             try {
                 //生成条形码
-                Bitmap bitmap = createBarcode(forkliftAssist.getCode(), ScreenHelper.getInstance().dpToPx(300.0F), ScreenHelper.getInstance().dpToPx(100.0F));
+                Bitmap bitmap = createBarcode(forkliftAssist.getCode(), SizeUtils.dp2px(300.0F), SizeUtils.dp2px(100.0F));
                 binding.ivBarcode.setImageBitmap(bitmap);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -188,27 +192,27 @@ public class NeedForkliftDetailActivity extends BaseActivity {
 
     //重新获取数据
     private void loadDetail() {
-        showLoading();
-        getSubscriptions()
-                .add(getApi().getForkliftAssistDetail(workOrder)
-                        .runOn(reactive.core.scheduler.BackgroundScheduler.get())
-                        .deliverOn(reactive.core.platform.android.MainThreadScheduler.get())
-                        .listen(new ResultCallback<ForkliftAssist>() {
+        showProgress();
+        getDisposable()
+                .add(getApiClient().getForkliftAssistDetail(workOrder)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<ForkliftAssist>() {
                             @Override
-                            public void onResult(ForkliftAssist forkliftAssist) {
-                                hideLoading();
+                            public void accept(ForkliftAssist forkliftAssist) {
+                                dismissProgress();
                                 binding.refreshLayout.setRefreshing(false);//设置不刷新
                                 // The returned object replaces the field, so later publish and
                                 // cancel calls use the refreshed code and status.
                                 NeedForkliftDetailActivity.this.forkliftAssist = forkliftAssist;
                                 showDetail();
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable throwable) {
-                                hideLoading();
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
                                 binding.refreshLayout.setRefreshing(false);
-                                handleError(throwable);
+                                showError(throwable);
 
                             }
                         })
@@ -219,25 +223,25 @@ public class NeedForkliftDetailActivity extends BaseActivity {
      * 取消协助单
      */
     private void cancelAssist() {
-        showLoading();
-        getSubscriptions()
-                .add(getApi().cancelForkliftAssist(forkliftAssist.getCode())
-                        .runOn(reactive.core.scheduler.BackgroundScheduler.get())
-                        .deliverOn(reactive.core.platform.android.MainThreadScheduler.get())
-                        .listen(new ResultCallback<String>() {
+        showProgress();
+        getDisposable()
+                .add(getApiClient().cancelForkliftAssist(forkliftAssist.getCode())
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void onResult(String s) {
-                                hideLoading();
+                            public void accept(String s) {
+                                dismissProgress();
                                 showToast("取消成功");
                                 // After a successful cancel the page closes. It is not refreshed
                                 // in place.
                                 finish();
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable throwable) {
-                                hideLoading();
-                                handleError(throwable);
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
+                                showError(throwable);
                             }
                         })
                 );
@@ -278,7 +282,7 @@ public class NeedForkliftDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void bind(ForkliftSubCodeItemBinding binding, int position) {
+        public void bindItem(ForkliftSubCodeItemBinding binding, int position) {
             String s = getItem(position);//子协单
             binding.tvSubCode.setText(s);//子协单
         }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import applog.base.Logger;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -14,6 +12,7 @@ import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.ui.base.BaseActivity2;
 import com.bumptech.glide.Glide;
 
+import timber.log.Timber;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -43,7 +42,7 @@ public class ImagePreviewActivity extends BaseActivity2 {
         actionBar.setDisplayShowHomeEnabled(true);
 
         imageUri = getIntent().getStringExtra("EXTRA_IMAGE_URI");
-        Logger.log(imageUri);
+        Timber.d(imageUri);
         // The placeholder doubles as the error image, so a missing or unloadable URI still shows
         // something; dontAnimate avoids a crossfade into the zoomable view.
         Glide.with(this).load(imageUri)

@@ -14,26 +14,26 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.base.core.app.component.AppComponents;
-import common.base.core.ui.widget.ToastHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
-import com.ixvoro.android.v6app.app.util.AppSession;
-import com.ixvoro.android.v6app.app.util.CodeRuleHelper;
-import com.ixvoro.android.v6app.app.util.FeatureChecker;
-import com.ixvoro.android.v6app.callback.ItemCallback;
-import com.ixvoro.android.v6app.data.constant.CodeType;
-import com.ixvoro.android.v6app.data.constant.FeatureFlags;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
+import com.ixvoro.android.v6app.callback.ResultCallback;
+import com.ixvoro.android.v6app.goto_.constant.FunctionType;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.data.entity.move.dk.MoveDkDetail;
 import com.ixvoro.android.v6app.data.entity.move.dk.MoveDkItem;
 import com.ixvoro.android.v6app.databinding.ActivityDkMoveBinding;
 import com.ixvoro.android.v6app.databinding.ItemDkMoveBinding;
-import com.ixvoro.android.v6app.ui.base.BaseActivity;
+import com.ixvoro.android.v6app.ui.base.KeepFocusActivity;
 import com.ixvoro.android.v6app.ui.dialog.ScanResultDialog;
 import com.blankj.utilcode.util.ToastUtils;
 
+import app.util.DialogUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -48,7 +48,7 @@ import java.util.Set;
 /**
  * Scans DK codes, groups them by trans code, and uploads one move detail per group on submit.
  */
-public class DKMoveActivity extends BaseActivity {
+public class DKMoveActivity extends KeepFocusActivity {
 
     private ActivityDkMoveBinding binding;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -87,8 +87,8 @@ public class DKMoveActivity extends BaseActivity {
                     final MoveDkItem item = getItem(position);
                     ScanResultDialog dialog = new ScanResultDialog(DKMoveActivity.this);
                     dialog.setData(item);
-                    dialog.setCallback(new ItemCallback<MoveDkItem>() {
-                        @Override public void onResult(MoveDkItem result) {
+                    dialog.setCallback(new ResultCallback<MoveDkItem>() {
+                        @Override public void accept(MoveDkItem result) {
                             // The dialog result carries only the diff; it is copied onto the row
                             // item and the mapped item, which are normally the same object.
                             int count = result.getDiffCount();
@@ -101,7 +101,7 @@ public class DKMoveActivity extends BaseActivity {
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override public void onDismiss(DialogInterface dialog) {
                             // Refresh runs on every dismiss, whether or not a result was returned.
-                            AppComponents.getInstance().getDkManager().refresh(DKMoveActivity.this);
+                            notifyDataSetChanged();
                         }
                     });
                     dialog.show();
@@ -118,7 +118,7 @@ public class DKMoveActivity extends BaseActivity {
     }
 
     private void setupListeners() {
-        AppComponents.getInstance().getDkManager().attachRecycler(binding.rvList);
+        binding.rvList.setLayoutManager(new LinearLayoutManager(this));
 
         binding.rvList.setAdapter(adapter);
         binding.etScan.setOnScanListener(new EditTextScanner.OnScanListener() {
@@ -163,10 +163,10 @@ public class DKMoveActivity extends BaseActivity {
      */
     private void onCodeScanned(String value) {
         binding.etScan.setError(null);
-        CodeType codeType = CodeRuleHelper.getCodeType(value);
-        if (CodeType.DK.equals(codeType)) {
+        OrderType codeType = WorkOrderHelper.identifyCodeType(value);
+        if (OrderType.DK.equals(codeType)) {
             binding.etScan.setText(value);
-            String transCode = CodeRuleHelper.buildTransCode(value, codeType);
+            String transCode = WorkOrderHelper.extractTransOrderCode(value, codeType);
             // The start time is taken at the first scan of a batch, and reset implicitly when the
             // list is emptied after upload or reset.
             if (itemList.isEmpty()) { // To get start time
@@ -177,7 +177,7 @@ public class DKMoveActivity extends BaseActivity {
                 Set<String> subCodes = moveDkItem.getSubCodes();
                 boolean hasScanned = subCodes.contains(value);
                 if (hasScanned) {
-                    ToastHelper.showError(binding.etScan, "该单号已扫过");
+                    DialogUtils.showEditError(binding.etScan, "该单号已扫过");
                     return;
                 } else {
                     subCodes.add(value);
@@ -189,11 +189,11 @@ public class DKMoveActivity extends BaseActivity {
                 itemsByTransCode.put(transCode, item);
                 itemList.add(item);
             }
-            adapter.setItems(itemList);
+            adapter.setData(itemList);
             // With the flag on, each scan re-disables submit and re-enables it after 5000 to 9999
             // ms; removing the pending runnable first means only the latest scan's delay counts.
-            if (FeatureChecker.isFeatureEnabled(getContextHost(),
-                    FeatureFlags.FUNCTION_MOVE_IMPROVE)) {
+            if (HttpHelper.checkCenterFuncConfig(getCurrentActivity(),
+                    FunctionType.FUNCTION_MOVE_IMPROVE)) {
                 handler.removeCallbacks(enableButtonRunnable);
                 disableSubmitButton();
                 Random random = new Random();
@@ -201,7 +201,7 @@ public class DKMoveActivity extends BaseActivity {
                 handler.postDelayed(enableButtonRunnable, randomValue);
             }
         } else {
-            ToastHelper.showError(binding.etScan, "单号规则错误!");
+            DialogUtils.showEditError(binding.etScan, "单号规则错误!");
         }
     }
 
@@ -218,7 +218,7 @@ public class DKMoveActivity extends BaseActivity {
         itemsByTransCode.clear();
         binding.etScan.setText(null);
         binding.etScan.setError(null);
-        adapter.setItems(itemList);
+        adapter.setData(itemList);
     }
 
     /**
@@ -230,22 +230,22 @@ public class DKMoveActivity extends BaseActivity {
         for (MoveDkItem item : itemList) {
             MoveDkDetail detail = new MoveDkDetail();
             detail.setDkCode(item.getTransCode());
-            detail.setCenterCode(AppSession.getHubCode());
-            detail.setCenterName(AppSession.getHubName());
+            detail.setCenterCode(UserPrefs.getUserSiteCode());
+            detail.setCenterName(UserPrefs.getUserSiteName());
             detail.setActualNum(Math.min(item.getSubCodes().size() + item.getDiffCount(), 999));
             detail.setEndTime(new Date());
             detail.setStartTime(scanStartTime);
-            detail.setWorkTeamId(AppSession.getWorkTeamId());
-            detail.setWorkTeamName(AppSession.getWorkTeamName());
+            detail.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+            detail.setWorkTeamName(UserPrefs.getUserWorkTeamName());
             moveDkDetails.add(detail);
         }
-        showLoading("正在上传移动信息...");
-        Disposable request = getApiRequest().uploadMoveDetails(moveDkDetails)
+        showProgress("正在上传移动信息...");
+        Disposable request = getApiClient().uploadMoveDetails(moveDkDetails)
                 .subscribeOn(getSchedulers().io())
-                .observeOn(getSchedulers().mainThread())
+                .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<String>() {
                     @Override public void accept(String item) throws Exception {
-                        hideLoading();
+                        dismissProgress();
                         ToastUtils.showShort("操作完成");
                         // Scan data is cleared only on success, so a failed upload keeps the batch
                         // for retry.
@@ -253,12 +253,12 @@ public class DKMoveActivity extends BaseActivity {
                     }
                 }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable item) throws Exception {
-                        hideLoading();
-                        handleError(item);
+                        dismissProgress();
+                        showError(item);
                     }
                 });
         // Registered so the request can be disposed with the activity.
-        getSubscriptions().add(request);
+        getDisposable().add(request);
     }
 
     @Override public boolean onSupportNavigateUp() {
@@ -288,7 +288,7 @@ public class DKMoveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityDkMoveBinding.inflate(getLayoutInflater());
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
@@ -331,13 +331,13 @@ public class DKMoveActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        binding.etScan.onPause();
+        binding.etScan.pauseScan();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        binding.etScan.onResume();
+        binding.etScan.resumeScan();
         binding.etScan.clearFocus();
         binding.etScan.requestFocus();
         // Focus is requested again after a second, and the runnable checks isFinishing because it
@@ -352,7 +352,7 @@ public class DKMoveActivity extends BaseActivity {
             }
         }, 1000);
         // Hand the scanner field over to the base activity
-        scannerEditText = binding.etScan;
-        scannerActive = true;
+        focusView = binding.etScan;
+        keepFocus = true;
     }
 }

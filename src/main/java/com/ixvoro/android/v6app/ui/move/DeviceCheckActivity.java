@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.adapter.CheckItemAdapter;
-import com.ixvoro.android.v6app.app.util.AppSession;
-import com.ixvoro.android.v6app.data.response.check.CheckResponse;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.data.net.model.CheckResponse;
 import com.ixvoro.android.v6app.databinding.ActivityDeviceCheckBinding;
 import com.ixvoro.android.v6app.ui.base.BaseActivity2;
 
@@ -36,12 +36,12 @@ public class DeviceCheckActivity extends BaseActivity2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContextHost(),
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getCurrentActivity(),
                 layoutManager.getOrientation());
         binding.recyclerView.addItemDecoration(itemDecoration);
 
         CheckItemAdapter checkItemAdapter = new CheckItemAdapter(checkResponse.getCheckItemList(),
-                getContextHost());
+                getCurrentActivity());
         binding.recyclerView.setAdapter(checkItemAdapter);
 
         binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -62,17 +62,17 @@ public class DeviceCheckActivity extends BaseActivity2 {
                 }
                 // User and hub fields are set from the session just before submit, overwriting any
                 // values from the intent.
-                checkResponse.setLoginUserId(AppSession.getUserId());
-                checkResponse.setLoginUserName(AppSession.getUserName());
-                checkResponse.setHubCode(AppSession.getHubCode());
-                checkResponse.setHubName(AppSession.getHubName());
-                showLoading(R.string.text_loading);
-                getSubscriptions().add(getApiRequest().submitCheck(checkResponse)
+                checkResponse.setLoginUserId(UserPrefs.getUserId());
+                checkResponse.setLoginUserName(UserPrefs.getUserName());
+                checkResponse.setHubCode(UserPrefs.getUserSiteCode());
+                checkResponse.setHubName(UserPrefs.getUserSiteName());
+                showProgress(R.string.text_loading);
+                getDisposable().add(getApiClient().submitCheck(checkResponse)
                         .subscribeOn(getSchedulers().io())
-                        .observeOn(getSchedulers().mainThread())
+                        .observeOn(getSchedulers().ui())
                         .subscribe(new Consumer<Boolean>() {
                             @Override public void accept(Boolean item) throws Exception {
-                                hideLoading();
+                                dismissProgress();
                                 MoveOrdersActivity.start(DeviceCheckActivity.this);
                                 // This screen finishes after success so back does not return to an
                                 // already submitted check.
@@ -80,7 +80,7 @@ public class DeviceCheckActivity extends BaseActivity2 {
                             }
                         }, new Consumer<Throwable>() {
                             @Override public void accept(Throwable item) throws Exception {
-                                hideLoading();
+                                dismissProgress();
                                 item.printStackTrace();
                                 showError(item, "提交接口调用失败");
                             }
@@ -105,7 +105,7 @@ public class DeviceCheckActivity extends BaseActivity2 {
         binding = ActivityDeviceCheckBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
         checkResponse = (CheckResponse) getIntent().getSerializableExtra("TYPE_RESPONSE");
         // Without a check response there is nothing to show, so the activity closes before
         // setupViews, which depends on it.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.adapter.BindingRecyclerAdapter;
+import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.util.DialogUtils;
-import lib.base.ui.widget.dialog.loading.LoadingDialog;
+import com.ixvoro.android.v6app.ui.base.LoadingDialog;
 
 public class MoveOperationActivity extends TopBarActivity implements View.OnClickListener {
 
@@ -167,7 +167,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         summaries.clear();
 
         cargoAdapter.notifyDataSetChanged();
-        summaryAdapter.setItems(null);
+        summaryAdapter.setData(null);
     }
 
     private void completeRollContainer() {
@@ -204,7 +204,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         PalletCargo cargo = new PalletCargo();
         cargo.setCargoId(cargoId);
         LoadingDialog.show(getCurrentActivity(), "数据加载中", false);
-        getDisposable().add(getApiClient().importCargo(cargo)
+        getDisposable().add(getApiClient().queryWithFilter(cargo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -220,7 +220,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
                                                     })
                                             .setNegativeButton("取消", (dialog, which) -> {
                                                 binding.mScanner.setText("");
-                                                scannedCodes.remove(scannedCode);
+                                                scannedCodes.remove(currentCargoId);
                                                 dialog.cancel();
                                             }).show();
                                 } else {
@@ -230,7 +230,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
                         }
                         , throwable -> {
                             LoadingDialog.dismiss();
-                            showGenericError(throwable);
+                            showError(throwable);
                         }));
     }
 
@@ -427,7 +427,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         binding.mPalletCargoNumberTv.setText("0");
 
         binding.btnComplete.setOnClickListener(this);
-        binding.topBar.homeButton.setOnClickListener(this);
+        binding.topBar.btnR1.setOnClickListener(this);
     }
 
 
@@ -474,7 +474,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
             Route route = routeDao.findRouteBySiteCode(summary.getDispSiteCode());
             summary.setNextCenterCode(route.getNextCenterCode());
             summary.setNextCenterName(route.getNextCenterName());
-            SiteSortCode siteSortCode = getApiClient().getSiteSortCode(route.getNextCenterCode());
+            SiteSortCode siteSortCode = getApiClient().findThrowRecordById(route.getNextCenterCode());
             if (siteSortCode == null) {
                 summary.setSortCode("-");
             } else {
@@ -514,7 +514,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
             }
         });
 
-        summaryAdapter.setItems(tsos);
+        summaryAdapter.setData(tsos);
     }
 
 
@@ -565,8 +565,8 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         }
     }
 
-    private final BindingRecyclerAdapter<ItemMoveTableBinding, TransOrder> summaryAdapter
-            = new BindingRecyclerAdapter<ItemMoveTableBinding, TransOrder>() {
+    private final BaseBindingAdapter<ItemMoveTableBinding, TransOrder> summaryAdapter
+            = new BaseBindingAdapter<ItemMoveTableBinding, TransOrder>() {
         @Override
         protected ItemMoveTableBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return ItemMoveTableBinding.inflate(layoutInflater, viewGroup, false);
@@ -608,7 +608,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         binding = ActMoveOperationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().registerActivity(this);
+        getLifecycleHelper().register(this);
 
         palletDao = new CargoDbSource(getCurrentActivity());
         routeDao = new AlternateRouteManager(getCurrentActivity());

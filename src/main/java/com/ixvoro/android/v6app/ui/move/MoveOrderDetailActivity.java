@@ -17,6 +17,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,38 +28,38 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.util.AreaValidator;
-import com.ixvoro.android.v6app.app.util.CodeResolver;
-import com.ixvoro.android.v6app.app.util.SoundPlayer;
-import com.ixvoro.android.v6app.app.common.AppSession;
-import com.ixvoro.android.v6app.app.common.CodeRuleHelper;
-import com.ixvoro.android.v6app.app.common.FeatureChecker;
+import com.ixvoro.android.v6app.app.scan.CodeResolver;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.databinding.ActivityMoveOrderDetailBinding;
-import com.ixvoro.android.v6app.data.local.CargoRepository;
-import com.ixvoro.android.v6app.data.local.SiteRouteRepository;
-import com.ixvoro.android.v6app.data.local.entity.CargoItem;
-import com.ixvoro.android.v6app.data.local.entity.MovePallet;
-import com.ixvoro.android.v6app.data.local.entity.SiteInfo;
-import com.ixvoro.android.v6app.data.local.entity.SiteRouteInfo;
-import com.ixvoro.android.v6app.data.local.entity.TransferHubInfo;
-import com.ixvoro.android.v6app.data.constant.CodeType;
-import com.ixvoro.android.v6app.data.constant.FeatureFlags;
-import com.ixvoro.android.v6app.data.constant.PalletStatus;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
+import com.ixvoro.android.v6app.data.dao.ChangeOrderDbSource;
+import com.ixvoro.android.v6app.entity.ChangeOrder;
+import com.ixvoro.android.v6app.entity.Pallet;
+import com.ixvoro.android.v6app.entity.PalletCargo;
+import com.ixvoro.android.v6app.entity.Route;
+import com.ixvoro.android.v6app.entity.SiteSortCode;
+import com.ixvoro.android.v6app.goto_.constant.FunctionType;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.data.constant.SiteStatus;
-import com.ixvoro.android.v6app.data.remote.response.ApiResponse;
-import com.ixvoro.android.v6app.data.remote.model.PalletDetail;
-import com.ixvoro.android.v6app.data.remote.model.TransOrderResponse;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.model.move.PalletDetail;
+import com.ixvoro.android.v6app.model2.OrderLookupResult;
 import com.ixvoro.android.v6app.data.remote.model.UnloadRequest;
 import com.ixvoro.android.v6app.ui.base.BaseActivity3;
-import com.ixvoro.android.v6app.ui.dialog.MessageDialog;
+import com.ixvoro.android.v6app.ui.dialog.CheckboxConfirmDialog;
 import com.ixvoro.android.v6app.ui.workorder.RequestTracker;
-import com.blankj.utilcode.util.default_;
+import com.blankj.utilcode.util.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import lib.core.android.common.util.DateHelper;
-import lib.core.android.common.util.ToastHelper;
+import app.sound.SoundPlayer;
+import app.util.DateUtils;
+import app.util.DialogUtils;
+import app.util.SoundIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,14 +78,14 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
     private ActivityMoveOrderDetailBinding binding;
     private PalletDetail palletDetail;
-    private SiteRouteRepository siteRouteRepository;
+    private AlternateRouteManager siteRouteRepository;
     private Date startTime = new Date();
     private Date createdTime = new Date();
     private String mode;            // 工作模式：scan为扫描模式
     private String scanCode;
-    private CargoRepository cargoRepository = new CargoRepository(getAppContext());
-    private List<CargoItem> scannedCargoList = new ArrayList<>();
-    private HashMap<String, List<CargoItem>> cargoByArea = new HashMap<>();
+    private ChangeOrderDbSource cargoRepository = new ChangeOrderDbSource(getCurrentActivity());
+    private List<PalletCargo> scannedCargoList = new ArrayList<>();
+    private HashMap<String, List<PalletCargo>> cargoByArea = new HashMap<>();
     private RequestTracker requestTracker;
     // 禁运品运单号
     private final Set<String> pendingTransOrderCodes = new HashSet<>();
@@ -123,14 +124,14 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         Set<String> orderCodes = new HashSet<>();
 
         if (palletDetail != null) {
-            for (CargoItem item : palletDetail.getPalletCargoList()) {
+            for (PalletCargo item : palletDetail.getPalletCargoList()) {
                 if (recheckOrderCodes.contains(item.getTransOrderCode())) {
                     orderCodes.add(item.getTransOrderCode());
                 }
             }
         }
 
-        for (CargoItem item : scannedCargoList) {
+        for (PalletCargo item : scannedCargoList) {
             if (recheckOrderCodes.contains(item.getTransOrderCode())) {
                 orderCodes.add(item.getTransOrderCode());
             }
@@ -141,9 +142,9 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
             List<String> condList = new ArrayList<>();
             condList.addAll(orderCodes);
 
-            Disposable disposable = getApi().queryRecheckInfo(AppSession.getCenterCode(), null, condList)
+            Disposable disposable = getApiClient().queryRecheckInfo(UserPrefs.getUserSiteCode(), null, condList)
                     .subscribeOn(getSchedulers().io())
-                    .observeOn(getSchedulers().main())
+                    .observeOn(getSchedulers().ui())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String result) {
@@ -151,7 +152,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         }
                     });
 
-            getCompositeDisposable().add(disposable);
+            getDisposable().add(disposable);
         }
     }
 
@@ -162,7 +163,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         Set<String> codeList = new HashSet<>();
 
         if (palletDetail != null) {
-            for (CargoItem item : palletDetail.getPalletCargoList()) {
+            for (PalletCargo item : palletDetail.getPalletCargoList()) {
                 // Items are matched by trans order code but reported by cargo id, so every sub
                 // order under a restricted order is sent.
                 if (pendingTransOrderCodes.contains(item.getTransOrderCode())) {
@@ -171,7 +172,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
             }
         }
 
-        for (CargoItem item : scannedCargoList) {
+        for (PalletCargo item : scannedCargoList) {
             if (pendingTransOrderCodes.contains(item.getTransOrderCode())) {
                 codeList.add(item.getCargoId());
             }
@@ -183,10 +184,10 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
             subOrderCodes.addAll(codeList);
 
             UnloadRequest request = new UnloadRequest();
-            request.setWorkTeamId(AppSession.getWorkTeamId());
-            request.setWorkTeamName(AppSession.getWorkTeamName());
-            request.setCenterCode(AppSession.getCenterCode());
-            request.setCenterName(AppSession.getCenterName());
+            request.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+            request.setWorkTeamName(UserPrefs.getUserWorkTeamName());
+            request.setCenterCode(UserPrefs.getUserSiteCode());
+            request.setCenterName(UserPrefs.getUserSiteName());
             request.setSubOrderCodeList(subOrderCodes);
             request.setUnload(false);
             // The location is sent only when the pallet's area code passes validation; otherwise
@@ -196,23 +197,23 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                             && AreaValidator.isValid(palletDetail.getCargoAreaCode())
                             ? palletDetail.getCargoAreaCode() : null);
 
-            Disposable disposable = getApi().uploadRestricted(request)
+            Disposable disposable = getApiClient().uploadRestricted(request)
                     .subscribeOn(getSchedulers().io())
-                    .observeOn(getSchedulers().main())
+                    .observeOn(getSchedulers().ui())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean success) {
-                            hideLoading();
+                            dismissProgress();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            hideLoading();
+                            dismissProgress();
                             showError(e, "上传禁运品出错");
                         }
                     });
 
-            getCompositeDisposable().add(disposable);
+            getDisposable().add(disposable);
         }
     }
 
@@ -226,7 +227,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         Set<String> orderCodes = new HashSet<>();
 
         if (palletDetail != null) {
-            for (CargoItem item : palletDetail.getPalletCargoList()) {
+            for (PalletCargo item : palletDetail.getPalletCargoList()) {
                 if (recheckOrderCodes.contains(item.getTransOrderCode())) {
                     orderCodes.add(item.getTransOrderCode());
                 }
@@ -235,7 +236,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         // The dialog can show more than once because it is called after each added item and after
         // the recheck list loads. It fires only once that list is present.
-        for (CargoItem item : scannedCargoList) {
+        for (PalletCargo item : scannedCargoList) {
             if (recheckOrderCodes.contains(item.getTransOrderCode())) {
                 orderCodes.add(item.getTransOrderCode());
             }
@@ -250,11 +251,11 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
             tips.append("请确认移至查重区，移动完成时将通知质检人员");
 
-            soundPlayer.playAlarm();
-            soundPlayer.playVip();
+            soundPlayer.playAlert();
+            soundPlayer.playSoundOnce(SoundIds.other);
 
-            MessageDialog dialog = new MessageDialog(MoveOrderDetailActivity.this);
-            dialog.setMessage(tips.toString());
+            CheckboxConfirmDialog dialog = new CheckboxConfirmDialog(MoveOrderDetailActivity.this);
+            dialog.withMessage(tips.toString());
             dialog.show();
 
             binding.layoutRecheck.setVisibility(View.VISIBLE);
@@ -277,7 +278,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         // A work team id of -1 means the session data is missing, so submitting stops before any
         // request is sent.
-        if (AppSession.getWorkTeamId() == -1) {
+        if (UserPrefs.getUserWorkTeamId() == -1) {
             Toast.makeText(MoveOrderDetailActivity.this, "本地数据异常，请重新登录后再操作", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -288,7 +289,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         uploadRestrictedCargo();
 
         // ok，开始提交移动
-        MovePallet pallet = new MovePallet();
+        Pallet pallet = new Pallet();
 
         // Without a pallet detail, the move goes up as a new pallet with no id and no next center.
         // With a detail, the scanned items are tied to the existing pallet id and the next center
@@ -296,24 +297,24 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         if (palletDetail == null) {
             pallet.setStartTime(startTime);
             pallet.setCreatedTime(createdTime);
-            pallet.setCenterCode(AppSession.getCenterCode());
-            pallet.setCenterName(AppSession.getCenterName());
+            pallet.setCenterCode(UserPrefs.getUserSiteCode());
+            pallet.setCenterName(UserPrefs.getUserSiteName());
             pallet.setIsNoOrder(false);
-            pallet.setPalletType(MovePallet.PalletType.MOVE);
+            pallet.setPalletType(Pallet.PalletType.MOVE);
             pallet.setPostCenterCode(null);
             pallet.setPostCenterName(null);
             pallet.setNOId(true);
             pallet.setIsVirtual(false);
             pallet.setBunchStatus("READY_UPLOAD");
             pallet.setEndTime(new Date());
-            pallet.setOperatePerson(AppSession.getOperatorName());
+            pallet.setOperatePerson(UserPrefs.getUserNameCn());
             pallet.setMoveWorkOrderId(null);
-            pallet.setWorkTeamId(AppSession.getWorkTeamId());
-            pallet.setWorkTeamName(AppSession.getWorkTeamName());
+            pallet.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+            pallet.setWorkTeamName(UserPrefs.getUserWorkTeamName());
             pallet.setMoveWorkOrder(true);
         } else {
 
-            for (CargoItem item : scannedCargoList) {
+            for (PalletCargo item : scannedCargoList) {
                 item.setPalletId(palletDetail.getPalletId());
             }
 
@@ -321,27 +322,27 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
             pallet.setCreatedTime(createdTime);
             pallet.setId(palletDetail.getPalletId());
             pallet.setMoveWorkOrderId(palletDetail.getWorkOrderId());
-            pallet.setWorkTeamId(AppSession.getWorkTeamId());
-            pallet.setWorkTeamName(AppSession.getWorkTeamName());
+            pallet.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+            pallet.setWorkTeamName(UserPrefs.getUserWorkTeamName());
             pallet.setMoveWorkOrder(true);
 
-            pallet.setCenterCode(AppSession.getCenterCode());
-            pallet.setCenterName(AppSession.getCenterName());
+            pallet.setCenterCode(UserPrefs.getUserSiteCode());
+            pallet.setCenterName(UserPrefs.getUserSiteName());
 
             pallet.setPostCenterCode(palletDetail.getNextCenterCode());
             pallet.setPostCenterName(palletDetail.getNextCenterName());
 
             pallet.setIsNoOrder(false);
-            pallet.setPalletType(MovePallet.PalletType.MOVE);
+            pallet.setPalletType(Pallet.PalletType.MOVE);
 
             pallet.setBunchStatus("READY_UPLOAD");
             pallet.setEndTime(new Date());
             pallet.setIsVirtual(false);
-            pallet.setOperatePerson(AppSession.getOperatorName());
+            pallet.setOperatePerson(UserPrefs.getUserNameCn());
         }
 
-        if (!default_.if__3(AppSession.getWorkerNum())) {
-            pallet.setWorkerNum(AppSession.getWorkerNum());
+        if (!StringUtils.isEmpty(UserPrefs.getUserName())) {
+            pallet.setWorkerNum(UserPrefs.getUserName());
         }
 
         // Only the items scanned in this session are uploaded; cargo already on the pallet is
@@ -349,14 +350,14 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         pallet.setPalletCargoList(scannedCargoList);
         pallet.setUploadTime(new Date());
 
-        showLoading();
-        Disposable disposable = getApi().uploadPallet(pallet)
+        showProgress();
+        Disposable disposable = getApiClient().uploadPallet(pallet)
                 .subscribeOn(getSchedulers().io())
-                .observeOn(getSchedulers().main())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
-                        new Consumer<MovePallet>() {
+                        new Consumer<Pallet>() {
                             @Override
-                            public void accept(MovePallet basicResult) {
+                            public void accept(Pallet basicResult) {
                                 Toast.makeText(MoveOrderDetailActivity.this, "操作完成", Toast.LENGTH_SHORT).show();
 
                                 // The loading indicator is not hidden on success because the
@@ -367,13 +368,13 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                hideLoading();
+                                dismissProgress();
                                 showError(throwable);
                             }
                         }
                 );
 
-        getCompositeDisposable().add(disposable);
+        getDisposable().add(disposable);
     }
 
     /**
@@ -381,20 +382,20 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
      * only when a real hub code is present and the hub lookup returns a result. The result may be
      * null if both lookups fail.
      */
-    private String resolveCargoArea(SiteRouteInfo route) {
+    private String resolveCargoArea(Route route) {
 
-        SiteInfo site = getApi().getSiteInfo(route.getNextCenterCode());
+        SiteSortCode site = getApiClient().findThrowRecordById(route.getNextCenterCode());
         String cargoAreaCode = null;
         if (site != null) {
             cargoAreaCode = site.sortCode;    // 默认的分拣编码
         }
 
         // 没有路由编码的，就按照默认的分拣地编码处理
-        if (!"无路由".equals(route.getTransferHubCode())) {
+        if (!"无路由".equals(route.getDestCenterCode())) {
             // 不存在的话，就按照目的网点处理
-            TransferHubInfo hub = getApi().getTransferHubInfo(route.getNextCenterCode(), route.getTransferHubCode());
+            SiteSortCode hub = getApiClient().findThrowRecordById(route.getDestCenterCode());
             if (hub != null) {
-                cargoAreaCode = hub.transferCargoAreaNo;    // 取中转区编码
+                cargoAreaCode = hub.sortCode;    // 取中转区编码
             }
         }
 
@@ -402,18 +403,18 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
     }
 
     private void loadPalletDetail(String subCode) {
-        CodeType codeType = CodeRuleHelper.getCodeType(subCode);
-        String cargoId = CodeRuleHelper.getCargoId(subCode, codeType);
+        OrderType codeType = WorkOrderHelper.identifyCodeType(subCode);
+        String cargoId = WorkOrderHelper.extractSubOrderCode(subCode, codeType);
 
-        showLoading();
-        Disposable disposable = getApi().queryPalletDetail(AppSession.getCenterCode(), cargoId, null, AppSession.getWorkTeamId())
+        showProgress();
+        Disposable disposable = getApiClient().queryPalletDetail(UserPrefs.getUserSiteCode(), cargoId, null, UserPrefs.getUserWorkTeamId())
                 .subscribeOn(getSchedulers().io())
-                .observeOn(getSchedulers().main())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
                         new Consumer<ApiResponse<PalletDetail>>() {
                             @Override
                             public void accept(ApiResponse<PalletDetail> result) {
-                                hideLoading();
+                                dismissProgress();
 
                                 PalletDetail detail = result.getResponseData();
 
@@ -431,7 +432,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                hideLoading();
+                                dismissProgress();
                                 showError(throwable);
 
                                 addCargo(subCode, false);
@@ -439,14 +440,14 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         }
                 );
 
-        getCompositeDisposable().add(disposable);
+        getDisposable().add(disposable);
     }
 
     private void applyPalletDetail(PalletDetail detail) {
 
         // A pallet that has already been moved is applied only after the user confirms; cancelling
         // clears the scan field and keeps the current state.
-        if (PalletStatus.DONE.equals(detail.getStatus())) {
+        if ("DONE".equals(detail.getStatus())) {
             new android.app.AlertDialog.Builder(this)
                     .setMessage("该货物所属托盘已被移动过，是否再次移动？")
                     .setIcon(android.R.drawable.ic_menu_help)
@@ -489,12 +490,12 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
     private void initView() {
         setSupportActionBar(binding.toolbar);
-        getActionBarHelper().setHomeAsUp(true);
-        getActionBarHelper().setShowHome(true);
-        getActionBarHelper().setTitle("移动工单详情");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("移动工单详情");
 
-        getAppContext();
-        siteRouteRepository = new SiteRouteRepository(getAppContext());
+        getCurrentActivity();
+        siteRouteRepository = new AlternateRouteManager(getCurrentActivity());
         LinearLayoutManager layoutManagerScan = new LinearLayoutManager(MoveOrderDetailActivity.this);
 
         binding.rvCargo.setAdapter(cargoAdapter);
@@ -516,7 +517,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
                 @Override
                 public void onScan(EditTextScanner scanner, String code, boolean pressEnter) {
-                    onScanInput(ToastHelper.formatScanCode(code));
+                    onScanInput(DialogUtils.stripNonAlnum(code));
                 }
             });
 
@@ -528,7 +529,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
             });
 
             // 提交按钮随机禁用5~10秒
-            if (FeatureChecker.isEnabled(getAppContext(), FeatureFlags.FUNCTION_MOVE_IMPROVE)) {
+            if (HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_MOVE_IMPROVE)) {
                 // 如果已存在任务，则删除后再次加入
                 mainHandler.removeCallbacks(enableSubmitTask);
 
@@ -548,25 +549,25 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
     private void addCargo(String code, boolean isScan) {
 
-        CodeType codeType = CodeRuleHelper.getCodeType(code);
-        String cargoId = CodeRuleHelper.getCargoId(code, codeType);     // 运单号
+        OrderType codeType = WorkOrderHelper.identifyCodeType(code);
+        String cargoId = WorkOrderHelper.extractSubOrderCode(code, codeType);     // 运单号
         binding.etScan.setText(cargoId);
 
-        String siteCode = CodeRuleHelper.getSiteCode(code);
+        String siteCode = WorkOrderHelper.extractSuffix(code);
 
         // 先用基础数据填充记录，然后异步去查包装标记信息
-        CargoItem item = new CargoItem();
+        PalletCargo item = new PalletCargo();
         item.setCargoId(cargoId);     // 运单号
         item.setDispSiteCode(siteCode);
 
-        String transCode = CodeRuleHelper.getTransOrderCode(code);
+        String transCode = WorkOrderHelper.extractTransOrderCode(code);
         item.setTransOrderCode(transCode);
         item.setIsUploaded(false);
 
 
         // The repository result is used without a null check, so every site code derived from a
         // scan must have a route entry.
-        SiteRouteInfo route = siteRouteRepository.getSiteRouteInfo(siteCode);
+        Route route = siteRouteRepository.findRouteBySiteCode(siteCode);
         item.setDispSiteName(route.getDispSiteName());
 
         // 查询对应的分拣地
@@ -578,7 +579,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         }
 
         // 比对记录中是否存在
-        List<CargoItem> records = cargoRepository.getCargosByOrder(item.getTransOrderCode());
+        List<ChangeOrder> records = cargoRepository.findByScanCode(item.getTransOrderCode());
         // Any stored record with the same trans order code flags the item as a changed order; the
         // list shows this with the tvChange marker.
         if (!records.isEmpty()) {
@@ -597,17 +598,17 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         );
         showRecheckDialog();
 
-        showLoading();
-        Disposable disposable = getApi().queryTransOrderBrief(transCode)
+        showProgress();
+        Disposable disposable = getApiClient().findTeamMember(transCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Consumer<TransOrderResponse>() {
+                        new Consumer<OrderLookupResult>() {
                             @Override
-                            public void accept(TransOrderResponse result) {
-                                hideLoading();
+                            public void accept(OrderLookupResult result) {
+                                dismissProgress();
 
-                                TransOrderResponse.TransOrderBrief transBrief = result.getTransOrderBrief();
+                                OrderLookupResult.TransOrderBrief transBrief = result.getTransOrderBrief();
 
                                 if (transBrief != null) {
                                     item.setPack(transBrief.getPack());
@@ -632,32 +633,32 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    soundPlayer.playWarning();
+                                                    soundPlayer.playAlert();
                                                 }
                                             }, 1000);
                                         } else {
-                                            soundPlayer.playWarning();
+                                            soundPlayer.playAlert();
                                         }
                                     } else {
                                         soundPlayer.playBeep();
                                     }
 
                                     if (isVIP) {
-                                        soundPlayer.playVip();
+                                        soundPlayer.playSoundOnce(SoundIds.other);
                                     }
                                 }
 
                                 // The item is grouped by area only after the brief query ends, on
                                 // success or on error, so the list lags the count until the
                                 // response arrives.
-                                List<CargoItem> cargos = cargoByArea.get(item.getCargoAreaCode());
+                                List<PalletCargo> cargos = cargoByArea.get(item.getCargoAreaCode());
                                 if (cargos == null) {
                                     cargos = new ArrayList<>();
                                     // Every area list starts with a blank CargoItem whose cargoId
                                     // is null, so it sorts first and becomes child 0; the adapter
                                     // draws that child as the column header and leaves it out of
                                     // the group count.
-                                    cargos.add(new CargoItem());    // 空头，占位用的
+                                    cargos.add(new PalletCargo());    // 空头，占位用的
                                     cargoByArea.put(item.getCargoAreaCode(), cargos);
                                 }
                                 cargos.add(item);
@@ -685,13 +686,13 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                hideLoading();
+                                dismissProgress();
                                 showError(throwable);
 
-                                List<CargoItem> cargos = cargoByArea.get(item.getCargoAreaCode());
+                                List<PalletCargo> cargos = cargoByArea.get(item.getCargoAreaCode());
                                 if (cargos == null) {
                                     cargos = new ArrayList<>();
-                                    cargos.add(new CargoItem());    // 空头，占位用的
+                                    cargos.add(new PalletCargo());    // 空头，占位用的
                                     cargoByArea.put(item.getCargoAreaCode(), cargos);
                                 }
                                 cargos.add(item);
@@ -716,22 +717,22 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         }
                 );
 
-        getCompositeDisposable().add(disposable);
+        getDisposable().add(disposable);
     }
 
     private void processCargoCode(String code) {
-        CodeType codeType = CodeRuleHelper.getCodeType(code);
+        OrderType codeType = WorkOrderHelper.identifyCodeType(code);
         // Only 22-style sub order codes are accepted here. Any other code type stops processing
         // before duplicates are checked or a request is made.
-        if (!CodeType.SUB_ORDER_22.equals(codeType)) {
-            ToastHelper.showError(binding.etScan, "单号不存在，请重新确认!");
+        if (!OrderType.SUB_ORDER_22.equals(codeType)) {
+            DialogUtils.showEditError(binding.etScan, "单号不存在，请重新确认!");
             return;
         }
 
-        String cargoId = CodeRuleHelper.getCargoId(code, codeType);
+        String cargoId = WorkOrderHelper.extractSubOrderCode(code, codeType);
         binding.etScan.setText(cargoId);
 
-        if (FeatureChecker.isEnabled(getAppContext(), FeatureFlags.FUNCTION_MOVE_IMPROVE)) {
+        if (HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_MOVE_IMPROVE)) {
             // 如果已存在任务，则删除后再次加入
             mainHandler.removeCallbacks(enableSubmitTask);
 
@@ -746,7 +747,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         // 比对托盘中是否存在重复
         // 比对当前批次是否存在重复
-        List<CargoItem> existList = new ArrayList<>();
+        List<PalletCargo> existList = new ArrayList<>();
 
         // The duplicate check covers both the loaded pallet's cargo and this session's scans,
         // matched by cargo id. A repeated scan returns silently without any alert.
@@ -755,7 +756,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         }
         existList.addAll(scannedCargoList);
 
-        for (CargoItem item : existList) {
+        for (PalletCargo item : existList) {
             // This call throws if an item has a null cargo id, so every item in either list must
             // have one set.
             if (item.getCargoId().equals(cargoId)) {
@@ -780,16 +781,16 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
     }
 
     private void loadRecheckOrders() {
-        showLoading("获取需查重单号信息...");
+        showProgress("获取需查重单号信息...");
 
-        Disposable disposable = getApi().queryRecheckOrders(AppSession.getCenterCode(), 1)
+        Disposable disposable = getApiClient().queryRecheckOrders(UserPrefs.getUserSiteCode(), 1)
                 .subscribeOn(getSchedulers().io())
-                .observeOn(getSchedulers().main())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
                         new Consumer<List<String>>() {
                             @Override
                             public void accept(List<String> orderList) {
-                                hideLoading();
+                                dismissProgress();
 
                                 // The list is replaced, not merged, and the current cargo is
                                 // checked again at once, because scans may arrive before this
@@ -805,12 +806,12 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
 
-                                hideLoading();
+                                dismissProgress();
                             }
                         }
                 );
 
-        getCompositeDisposable().add(disposable);
+        getDisposable().add(disposable);
     }
 
     private void refreshPalletView(boolean first) {
@@ -826,16 +827,16 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
             binding.tvNextCenter.setText(palletDetail.getNextCenterName());
         }
         if (palletDetail.getLatestStartTime() != null) {
-            binding.tvLatestStartTime.setText(DateHelper.formatDate(palletDetail.getLatestStartTime(), "yyyy-MM-dd HH:mm"));
+            binding.tvLatestStartTime.setText(DateUtils.formatDate(palletDetail.getLatestStartTime(), "yyyy-MM-dd HH:mm"));
             Date startTime = palletDetail.getLatestStartTime();
-            long minutes = DateHelper.getMinutesBetween(startTime, new Date());
+            long minutes = DateUtils.minutesBetween(startTime, new Date());
 
             // Five minutes or less between the latest start time and now shows in red. The value
             // can be negative when the start time is still in the future, and it is still red.
             if (minutes <= 5) {
                 binding.tvStayTime.setTextColor(Color.RED);
             } else {
-                binding.tvStayTime.setTextColor(new_.else_.new_.do_.for__4(getAppContext(), R.color.text_primary));
+                binding.tvStayTime.setTextColor(ContextCompat.getColor(getCurrentActivity(), R.color.text_primary));
             }
             binding.tvStayTime.setText(String.format("%d分钟", minutes));
         }
@@ -850,11 +851,11 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         // The map is appended to without being cleared, so calling this a second time on the same
         // pallet would list its items twice.
-        for (CargoItem item : palletDetail.getPalletCargoList()) {
-            List<CargoItem> cargos = cargoByArea.get(item.getCargoAreaCode());
+        for (PalletCargo item : palletDetail.getPalletCargoList()) {
+            List<PalletCargo> cargos = cargoByArea.get(item.getCargoAreaCode());
             if (cargos == null) {
                 cargos = new ArrayList<>();
-                cargos.add(new CargoItem());    // 空头，占位用的
+                cargos.add(new PalletCargo());    // 空头，占位用的
                 cargoByArea.put(item.getCargoAreaCode(), cargos);
             }
             cargos.add(item);
@@ -882,7 +883,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         boolean isFragile = false, isVIP = false;
         // The loop stops at the first FRAGILE item because that already sets both flags; a
         // VIP-only item sets VIP and keeps looking for FRAGILE.
-        for (CargoItem item : palletDetail.getPalletCargoList()) {
+        for (PalletCargo item : palletDetail.getPalletCargoList()) {
             String tag = item.getTag();
             if (TextUtils.isEmpty(tag) || !tag.contains("FRAGILE") && !tag.contains("CAI_NIAO") && !tag.contains("VIP")) {
                 continue;
@@ -899,18 +900,18 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        soundPlayer.playWarning();
+                        soundPlayer.playAlert();
                     }
                 }, 1000);
             } else {
-                soundPlayer.playWarning();
+                soundPlayer.playAlert();
             }
         } else {
             soundPlayer.playBeep();
         }
 
         if (isVIP) {
-            soundPlayer.playVip();
+            soundPlayer.playSoundOnce(SoundIds.other);
         }
     }
 
@@ -968,7 +969,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         setContentView(binding.getRoot());
 
-        getComponent().inject(this);
+        getLifecycleHelper().register(this);
 
         palletDetail = (PalletDetail) getIntent().getSerializableExtra("detail");
         mode = getIntent().getStringExtra("type");
@@ -1002,7 +1003,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         // The scanner runs only in scan mode, and it is paused here so input is not captured while
         // the screen is in the background.
         if ("scan".equals(mode)) {
-            binding.etScan.stopScan();
+            binding.etScan.pauseScan();
         }
     }
 
@@ -1015,7 +1016,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         // 重新获取系统焦点
         if ("scan".equals(mode)) {
-            binding.etScan.startScan();
+            binding.etScan.resumeScan();
             // Clearing focus and then requesting it again makes the scan field the focused view
             // after resume.
             binding.etScan.clearFocus();
@@ -1026,8 +1027,8 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
     public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         @Override
-        public CargoItem getChild(int groupPosition, int childPosition) {
-            Map.Entry<String, List<CargoItem>> pair = getGroup(groupPosition);
+        public PalletCargo getChild(int groupPosition, int childPosition) {
+            Map.Entry<String, List<PalletCargo>> pair = getGroup(groupPosition);
             if (pair == null) {
                 return null;
             }
@@ -1068,7 +1069,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                 holder.tvPack.setTextColor(getResources().getColor(R.color.text_content));
                 holder.tvPack.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                CargoItem item = getChild(groupPosition, childPosition);
+                PalletCargo item = getChild(groupPosition, childPosition);
 
                 holder.tvSubCode.setText(item.getCargoId());
                 holder.tvPack.setText(item.getPack());
@@ -1106,7 +1107,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            Map.Entry<String, List<CargoItem>> pair = getGroup(groupPosition);
+            Map.Entry<String, List<PalletCargo>> pair = getGroup(groupPosition);
             if (pair == null) {
                 return 0;
             }
@@ -1136,8 +1137,8 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                 holder = (GroupViewHolder) convertView.getTag();
             }
 
-            Map.Entry<String, List<CargoItem>> pair = getGroup(groupPosition);
-            List<CargoItem> cargoList = pair.getValue();
+            Map.Entry<String, List<PalletCargo>> pair = getGroup(groupPosition);
+            List<PalletCargo> cargoList = pair.getValue();
 
             holder.tvCargoArea.setText(pair.getKey());
             // 不算假头
@@ -1145,7 +1146,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
             Set<String> transOrderCodes = new HashSet<>();
             boolean changed = false, vip = false;
-            for (CargoItem item : cargoList) {
+            for (PalletCargo item : cargoList) {
                 // Skip the null-id header so it does not add a null trans order code to the set or
                 // affect the change and VIP flags.
                 if (item.getCargoId() == null) {
@@ -1185,11 +1186,11 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         }
 
         @Override
-        public Map.Entry<String, List<CargoItem>> getGroup(int groupPosition) {
+        public Map.Entry<String, List<PalletCargo>> getGroup(int groupPosition) {
             // The groups are re-sorted on every call, so a group position stays consistent with
             // cargoByArea as entries are added, at the cost of one sort per call. A null area code
             // sorts last.
-            List<Map.Entry<String, List<CargoItem>>> listEntries = new ArrayList<>(
+            List<Map.Entry<String, List<PalletCargo>>> listEntries = new ArrayList<>(
                     cargoByArea.entrySet()
             );
             Collections.sort(listEntries, (first, second) -> {

@@ -30,28 +30,24 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.common.android.util.helper.DateUtils;
-import base.common.android.util.helper.ToastHelper;
-
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
 import com.ixvoro.android.v6app.app.scan.CodeResolver;
-import com.ixvoro.android.v6app.app.util.AppSession;
-import com.ixvoro.android.v6app.app.util.CodeRuleHelper;
-import com.ixvoro.android.v6app.app.util.FeatureChecker;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.data.cache.MoveOrderCache;
-import com.ixvoro.android.v6app.data.constant.CodeType;
-import com.ixvoro.android.v6app.data.constant.FeatureFlags;
-import com.ixvoro.android.v6app.data.constant.PalletStatus;
+import com.ixvoro.android.v6app.goto_.constant.FunctionType;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.data.constant.SiteStatus;
 import com.ixvoro.android.v6app.data.model.move.PalletDetail;
 import com.ixvoro.android.v6app.data.model.move.WorkOrder;
-import com.ixvoro.android.v6app.data.model.move.WrongDirectionOrder;
-import com.ixvoro.android.v6app.data.model.response.ApiResponse;
+import com.ixvoro.android.v6app.data.net.model.WrongDirectionOrder;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
 import com.ixvoro.android.v6app.databinding.ActivityMoveOrdersBinding;
 import com.ixvoro.android.v6app.databinding.ItemMoveOrderBinding;
-import com.ixvoro.android.v6app.ui.base.BaseActivity3;
+import com.ixvoro.android.v6app.ui.base.KeepFocusActivity;
 import com.ixvoro.android.v6app.ui.dialog.ErrorDialog;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -67,18 +63,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import reactive.core.Observable;
-import reactive.core.Single;
-import reactive.core.callback.Mapper;
-import reactive.core.callback.ResultCallback;
-import reactive.core.handle.ApiRequest;
+import app.util.DateUtils;
+import app.util.DialogUtils;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 移动工单
  *
  */
 
-public class MoveOrdersActivity extends BaseActivity3 {
+public class MoveOrdersActivity extends KeepFocusActivity {
 
     /**
      * Created in onCreate before initView runs, which reads it at once, so no method may touch it
@@ -125,7 +123,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
         super.onCreate(savedInstanceState);
         binding = ActivityMoveOrdersBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        scanCode().inject(this);
+        getLifecycleHelper().register(this);
         initView();
     }
 
@@ -136,7 +134,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
     @Override
     protected void onPause() {
         super.onPause();
-        binding.scanInput.onPause();
+        binding.scanInput.pauseScan();
     }
 
     /**
@@ -146,7 +144,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.scanInput.onResume();
+        binding.scanInput.resumeScan();
         binding.scanInput.clearFocus();
         binding.scanInput.requestFocus();
         // Focus is asked for again one second later, and the isFinishing check keeps this delayed
@@ -163,8 +161,8 @@ public class MoveOrdersActivity extends BaseActivity3 {
                 }
             }
         }, 1000);
-        focusedView = binding.scanInput;
-        needRefresh = true;
+        focusView = binding.scanInput;
+        keepFocus = true;
         loadOrders();
     }
 
@@ -188,27 +186,27 @@ public class MoveOrdersActivity extends BaseActivity3 {
      * and the scan stops there.
      */
     private void queryWorkOrder(String code) {
-        showLoading();
-        cargoByArea().add(pendingTransOrderCodes().queryCurrent()
-                .subscribeOn(mainHandler().io())
-                .observeOn(mainHandler().main())
-                .subscribe(new ResultCallback<ApiResponse<WrongDirectionOrder>>() {
+        showProgress();
+        getDisposable().add(getApiClient().queryCurrent()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<ApiResponse<WrongDirectionOrder>>() {
                     @Override
                     public void accept(ApiResponse<WrongDirectionOrder> response) {
-                        hideLoading();
+                        dismissProgress();
                         if (response.getResponseData() == null) {
                             checkTruckPort(code, null);
                         } else {
                             showErrorDialog(response.getResponseData());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         binding.swipeRefresh.setRefreshing(false);
-                        hideLoading();
+                        dismissProgress();
                         throwable.printStackTrace();
-                        soundPlayer(throwable);
+                        showError(throwable);
                     }
                 }));
     }
@@ -220,16 +218,16 @@ public class MoveOrdersActivity extends BaseActivity3 {
      * @param workOrder 工单ID
      */
     private void checkTruckPort(final String code, Long workOrder) {
-        String params = CodeRuleHelper.formatCode(code, CodeRuleHelper.parseType(code));
-        showLoading();
-        cargoByArea().add(pendingTransOrderCodes().checkPort(AppSession.getSiteCode(), params,
-                        workOrder, AppSession.getUserId())
-                .subscribeOn(mainHandler().io())
-                .observeOn(mainHandler().main())
-                .subscribe(new ResultCallback<ApiResponse<PalletDetail>>() {
+        String params = WorkOrderHelper.extractSubOrderCode(code, WorkOrderHelper.identifyCodeType(code));
+        showProgress();
+        getDisposable().add(getApiClient().checkPort(UserPrefs.getUserSiteCode(), params,
+                        workOrder, UserPrefs.getUserId())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<ApiResponse<PalletDetail>>() {
                     @Override
                     public void accept(ApiResponse<PalletDetail> response) {
-                        hideLoading();
+                        dismissProgress();
                         PalletDetail palletDetail = response.getResponseData();
                         // No pallet detail means the detail screen opens with only the scanned
                         // code.
@@ -243,7 +241,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
                             // port is not empty and the planned port list is empty or lacks it;
                             // for example, port "A12" with plans ["B03"] asks, while port "A12"
                             // with plans ["A12"], or an empty port, moves at once.
-                            if (FeatureChecker.isEnabled(MoveOrdersActivity.this.requestTracker(), FeatureFlags.MOVE_ORDER_ALTER)
+                            if (HttpHelper.checkCenterFuncConfig(MoveOrdersActivity.this.getCurrentActivity(), FunctionType.MOVE_ORDER_ALTER)
                                     && (CollectionUtils.isEmpty(planTruckPortCodes)
                                     || !planTruckPortCodes.contains(truckPortCode)) && !TextUtils.isEmpty(truckPortCode)) {
                                 String message = "该工单位于" + truckPortCode;
@@ -271,11 +269,11 @@ public class MoveOrdersActivity extends BaseActivity3 {
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
-                        soundPlayer(throwable);
+                        dismissProgress();
+                        showError(throwable);
                     }
                 }));
     }
@@ -286,33 +284,33 @@ public class MoveOrdersActivity extends BaseActivity3 {
      * success only calls checkRefreshDue.
      */
     private void scheduleRefresh(int afterSeconds) {
-        ApiRequest request = Observable.timer(afterSeconds, 5 * 60, TimeUnit.SECONDS)
-                .flatMap(new Mapper<Long, Single<Boolean>>() {
+        Disposable request = Observable.interval(afterSeconds, 5 * 60, TimeUnit.SECONDS)
+                .flatMapSingle(new Function<Long, Single<Boolean>>() {
                     @Override
                     public Single<Boolean> apply(Long aLong) {
-                        return pendingTransOrderCodes().checkPending();
+                        return getApiClient().checkPending();
                     }
                 })
-                .subscribeOn(mainHandler().io())
-                .observeOn(mainHandler().main())
-                .subscribe(new ResultCallback<Boolean>() {
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean pending) {
-                        checkRefreshDue();
+                        isLoginValid();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         // On failure a new chain is started with a five-minute first wait, but
                         // only when checkRefreshDue returns true.
-                        if (!checkRefreshDue()) {
+                        if (!isLoginValid()) {
                             return;
                         }
                         scheduleRefresh(5 * 60);
                     }
                 });
-        cargoByArea().add(request);
+        getDisposable().add(request);
     }
 
     /**
@@ -324,14 +322,14 @@ public class MoveOrdersActivity extends BaseActivity3 {
         CodeResolver.resolve(data, this).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String result) {
-                CodeType type = CodeRuleHelper.parseType(result);
+                OrderType type = WorkOrderHelper.identifyCodeType(result);
                 // Only codes that parse as SUB_ORDER_22 go on; anything else shows a toast and
                 // leaves the input text as it was.
-                if (!CodeType.SUB_ORDER_22.equals(type)) {
-                    ToastHelper.showError(binding.scanInput, "单号不存在，请重新确认!");
+                if (!OrderType.SUB_ORDER_22.equals(type)) {
+                    DialogUtils.showEditError(binding.scanInput, "单号不存在，请重新确认!");
                     return;
                 }
-                String code = CodeRuleHelper.formatCode(result, type);
+                String code = WorkOrderHelper.extractSubOrderCode(result, type);
                 // The input shows the formatted code, but submitCode gets the raw resolved text;
                 // checkTruckPort formats it again itself.
                 binding.scanInput.setText(code);
@@ -349,7 +347,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
     private void moveWorkOrder(PalletDetail palletDetail, String code) {
         // A pallet already in DONE status needs a confirm before it is moved again; cancelling
         // also clears the scan input so the next scan starts fresh.
-        if (PalletStatus.DONE.equals(palletDetail.getStatus())) {
+        if ("DONE".equals(palletDetail.getStatus())) {
             new AlertDialog.Builder(MoveOrdersActivity.this)
                     .setMessage("该货物所属托盘已被移动过，是否再次移动？")
                     .setIcon(android.R.drawable.ic_menu_help)
@@ -386,8 +384,8 @@ public class MoveOrdersActivity extends BaseActivity3 {
         //修改标题
         getSupportActionBar().setTitle("移动工单");
         // Falls back to the full site name when the short name is empty.
-        binding.tvSiteName.setText(StringUtils.isEmpty(AppSession.getSiteName()) ?
-                AppSession.getFullSiteName() : AppSession.getSiteName());
+        binding.tvSiteName.setText(StringUtils.isEmpty(UserPrefs.getUserSiteName()) ?
+                UserPrefs.getUserSiteCode() : UserPrefs.getUserSiteName());
         /**
          * menu活动
          */
@@ -397,7 +395,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
                 SwipeMenuItem menuItem = new SwipeMenuItem(MoveOrdersActivity.this);
 
-                menuItem.setBackgroundColor(R.color.blue_shou);
+                menuItem.setBackgroundColor(ContextCompat.getColor(MoveOrdersActivity.this, R.color.blue_shou));
                 menuItem.setText("收起");
                 menuItem.setTextColor(Color.WHITE);
                 menuItem.setWidth(width);
@@ -414,8 +412,8 @@ public class MoveOrdersActivity extends BaseActivity3 {
                 // Only direction -1 is acted on; since only the right menu has an item, any other
                 // direction does nothing.
                 if (direction == -1) {
-                    List<WorkOrder> mainOrders = mainAdapter.getData();
-                    List<WorkOrder> foldedOrders = foldedAdapter.getData();
+                    List<WorkOrder> mainOrders = mainAdapter.getDataList();
+                    List<WorkOrder> foldedOrders = foldedAdapter.getDataList();
                     WorkOrder order = mainOrders.get(position);
                     // Recording the id is what keeps the order folded when loadOrders runs again,
                     // since loadOrders splits the list by this set.
@@ -448,12 +446,12 @@ public class MoveOrdersActivity extends BaseActivity3 {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         binding.mainList.setLayoutManager(llm);
         // Both lists use the main list's orientation for their dividers.
-        DividerItemDecoration did = new DividerItemDecoration(requestTracker(), llm.getOrientation());
+        DividerItemDecoration did = new DividerItemDecoration(getCurrentActivity(), llm.getOrientation());
         binding.mainList.addItemDecoration(did);
         binding.mainList.setAdapter(mainAdapter);
 
         binding.foldedList.setLayoutManager(new LinearLayoutManager(this));
-        binding.foldedList.addItemDecoration(new DividerItemDecoration(requestTracker(), llm.getOrientation()));
+        binding.foldedList.addItemDecoration(new DividerItemDecoration(getCurrentActivity(), llm.getOrientation()));
         binding.foldedList.setAdapter(foldedAdapter);
 
         // Flips between showing and hiding the folded list; the count shown when hiding is read
@@ -464,7 +462,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
                 binding.ivFoldArrow.setImageResource(R.drawable.ic_arrow_down_blue);
                 binding.tvFoldToggle.setText("折叠工单");
             } else {
-                binding.tvFoldToggle.setText("展开" + foldedAdapter.getData().size() + "个折叠工单");
+                binding.tvFoldToggle.setText("展开" + foldedAdapter.getDataList().size() + "个折叠工单");
                 binding.ivFoldArrow.setImageResource(R.drawable.ic_arrow_up_blue);
                 binding.foldedList.setVisibility(View.GONE);
             }
@@ -481,7 +479,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
         binding.scanInput.setOnScanListener(new EditTextScanner.OnScanListener() {
             @Override
             public void onScan(EditTextScanner editTextScanner, String data, boolean decodeSuccess) {
-                onScanCode(ToastHelper.trimCode(data));
+                onScanCode(DialogUtils.trimLineBreaks(data));
             }
         });
 
@@ -494,15 +492,15 @@ public class MoveOrdersActivity extends BaseActivity3 {
      * spinner and reset the counts, so the screen never shows stale totals after a reload.
      */
     private void loadOrders() {
-        showLoading();
-        cargoByArea().add(pendingTransOrderCodes().listWorkOrders(AppSession.getUserId(),
-                        AppSession.getSiteCode())
-                .subscribeOn(mainHandler().io())
-                .observeOn(mainHandler().main())
-                .subscribe(new ResultCallback<List<WorkOrder>>() {
+        showProgress();
+        getDisposable().add(getApiClient().listWorkOrders(UserPrefs.getUserId(),
+                        UserPrefs.getUserSiteCode())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<WorkOrder>>() {
                     @Override
                     public void accept(List<WorkOrder> orders) {
-                        hideLoading();
+                        dismissProgress();
                         binding.swipeRefresh.setRefreshing(false);
                         List<WorkOrder> foldedOrders = new ArrayList<>();
                         List<WorkOrder> mainOrders = new ArrayList<>();
@@ -511,7 +509,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
                             // An order counts as timed out when diffMinutes from its latest start
                             // time to now is 5 or less; for example 3, 5 or -2 counts, 6 does not,
                             // the same test the adapter uses to colour rows red.
-                            if (DateUtils.diffMinutes(order.getLatestStartTime(), new Date()) <= 5) {
+                            if (DateUtils.minutesBetween(order.getLatestStartTime(), new Date()) <= 5) {
                                 timeoutCount++;
                             }
                             // 已收起的工单放入折叠列表
@@ -547,11 +545,11 @@ public class MoveOrdersActivity extends BaseActivity3 {
                         binding.tvTimeoutCount.setText(getString(R.string.time_out_work_order_amount,
                                 timeoutCount));
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
-                        soundPlayer(throwable);
+                        dismissProgress();
+                        showError(throwable);
                         // On failure both lists are emptied and both counts set to zero, and the
                         // header is hidden.
                         mainAdapter.setData(null);
@@ -570,20 +568,20 @@ public class MoveOrdersActivity extends BaseActivity3 {
      */
     private class TimeoutOrderAdapter extends BaseBindingAdapter<ItemMoveOrderBinding, WorkOrder> {
         @Override
-        protected ItemMoveOrderBinding onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        protected ItemMoveOrderBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
             return ItemMoveOrderBinding.inflate(inflater, parent, false);
         }
 
         @Override
-        public void onBindViewHolder(ItemMoveOrderBinding binding, int position) {
+        public void bindItem(ItemMoveOrderBinding binding, int position) {
             WorkOrder order = getItem(position);
-            long minutes = DateUtils.diffMinutes(order.getLatestStartTime(), new Date());
+            long minutes = DateUtils.minutesBetween(order.getLatestStartTime(), new Date());
             View itemView = binding.getRoot();
             // Same five-minute rule as the timeout count in loadOrders; the background is cleared
             // in the other branch because views are reused and could keep a red background from an
             // earlier order.
             if (minutes <= 5) {
-                int red = ContextCompat.getColor(requestTracker(), R.color.timeout_red);
+                int red = ContextCompat.getColor(getCurrentActivity(), R.color.timeout_red);
                 itemView.setBackgroundColor(red);
             } else {
                 itemView.setBackground(null);
@@ -600,7 +598,7 @@ public class MoveOrdersActivity extends BaseActivity3 {
             }
             binding.tvCargoArea.setText(order.getCargoAreaCode());
             binding.ivUrgent.setVisibility(order.getNextSiteStatus() == SiteStatus.ABNORMAL ? View.VISIBLE : View.GONE);
-            binding.tvTime.setText(DateUtils.format(order.getLatestStartTime(), "MM-dd HH:mm"));
+            binding.tvTime.setText(DateUtils.formatDate(order.getLatestStartTime(), "MM-dd HH:mm"));
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or not
             // they have a VIP order.
             binding.ivVip.setVisibility(order.isHasVip() ? View.VISIBLE : View.INVISIBLE);

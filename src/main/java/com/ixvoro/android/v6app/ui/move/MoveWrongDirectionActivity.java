@@ -7,11 +7,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
-import com.ixvoro.android.v6app.app.session.AppSession;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.databinding.ActivityMoveWrongDirectionBinding;
 import com.ixvoro.android.v6app.databinding.ItemWrongDirectionBinding;
 import com.ixvoro.android.v6app.data.net.model.WrongDirectionOrder;
@@ -42,12 +45,12 @@ public class MoveWrongDirectionActivity extends BaseActivity {
     private List<WrongDirectionOrder> currentList = new ArrayList<>();
     private BaseBindingAdapter<ItemWrongDirectionBinding, WrongDirectionOrder> adapter = new BaseBindingAdapter<ItemWrongDirectionBinding, WrongDirectionOrder>() {
         @Override
-        protected ItemWrongDirectionBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
+        protected ItemWrongDirectionBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
             return ItemWrongDirectionBinding.inflate(inflater, parent, false);
         }
 
         @Override
-        public void onBindBinding(ItemWrongDirectionBinding binding, int position) {
+        public void bindItem(ItemWrongDirectionBinding binding, int position) {
             WrongDirectionOrder item = getItem(position);
             binding.cargoIdText.setText(item.cargoId);
             binding.lotCodeText.setText(item.lotCode);
@@ -68,7 +71,8 @@ public class MoveWrongDirectionActivity extends BaseActivity {
     };
 
     private void setupViews() {
-        initRecyclerView(binding.recyclerView, true);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         binding.recyclerView.setAdapter(adapter);
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -101,9 +105,9 @@ public class MoveWrongDirectionActivity extends BaseActivity {
      */
     private void refreshList() {
         if (currentOnly) {
-            adapter.setItems(currentList);
+            adapter.setData(currentList);
         } else {
-            adapter.setItems(allList);
+            adapter.setData(allList);
         }
     }
 
@@ -112,11 +116,11 @@ public class MoveWrongDirectionActivity extends BaseActivity {
      * back into view.
      */
     private void loadWrongDirections() {
-        showLoading();
-        getDisposables().add(
-                getApi().getWrongDirections(AppSession.getSiteCode())
+        showProgress();
+        getDisposable().add(
+                getApiClient().getWrongDirections(UserPrefs.getUserSiteCode())
                         .subscribeOn(getSchedulers().io())
-                        .observeOn(getSchedulers().main())
+                        .observeOn(getSchedulers().ui())
                         .subscribe(
                                 new Consumer<List<WrongDirectionOrder>>() {
                                     @Override
@@ -125,7 +129,7 @@ public class MoveWrongDirectionActivity extends BaseActivity {
                                         // stopped on success and on error, since either could have
                                         // started the call.
                                         binding.swipeRefresh.setRefreshing(false);
-                                        hideLoading();
+                                        dismissProgress();
                                         // Count badge, capped at "99+"
                                         String numText = "";
                                         // An empty result leaves the badge blank instead of
@@ -147,7 +151,7 @@ public class MoveWrongDirectionActivity extends BaseActivity {
                                         for (WrongDirectionOrder item : orders) {
                                             // Compares ids with ==, so an order only counts as the
                                             // current team's when both ids match exactly.
-                                            if (AppSession.getMoveTeamId() == item.moveTeamId) {
+                                            if (UserPrefs.getUserWorkTeamId() == item.moveTeamId) {
                                                 currentList.add(item);
                                             }
                                         }
@@ -158,7 +162,7 @@ public class MoveWrongDirectionActivity extends BaseActivity {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         binding.swipeRefresh.setRefreshing(false);
-                                        hideLoading();
+                                        dismissProgress();
                                         throwable.printStackTrace();
                                         showError(throwable);
                                     }
@@ -186,7 +190,7 @@ public class MoveWrongDirectionActivity extends BaseActivity {
         binding = ActivityMoveWrongDirectionBinding.inflate(getLayoutInflater());
 
         // Attaches the presenter before the layout is set and the views are wired.
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
 
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.session.AppSession;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.databinding.ActivityMoveWrongDirectionDetailBinding;
 import com.ixvoro.android.v6app.data.net.model.OperationResult;
 import com.ixvoro.android.v6app.data.net.model.WrongDirectionOrder;
@@ -42,7 +42,7 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
         binding.amountText.setText(order.amount);
 
         // The value returned by this call is not used.
-        getApi().queryPostCenter(order.postCenterCode);
+        getApiClient().findThrowRecordById(order.postCenterCode);
         // A missing cargo area code is shown as "-" rather than left blank.
         if (order.cargoAreaCode == null) {
             binding.cargoAreaCodeText.setText("-");
@@ -53,16 +53,16 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
-                getDisposables().add(
-                        getApi().confirmWrongDirection(order.id, AppSession.getUserCode(), new Date())
+                showProgress();
+                getDisposable().add(
+                        getApiClient().confirmWrongDirection(order.id, UserPrefs.getUserName(), new Date())
                                 .subscribeOn(getSchedulers().io())
-                                .observeOn(getSchedulers().main())
+                                .observeOn(getSchedulers().ui())
                                 .subscribe(
                                         new Consumer<OperationResult>() {
                                             @Override
                                             public void accept(OperationResult operationResult) {
-                                                hideLoading();
+                                                dismissProgress();
                                                 showToast(R.string.text_complete_success);
                                                 // Finishing on success returns to the list, whose
                                                 // onResume reloads the orders.
@@ -72,7 +72,7 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
                                         new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
-                                                hideLoading();
+                                                dismissProgress();
                                                 throwable.printStackTrace();
                                                 showError(throwable);
                                             }
@@ -92,16 +92,16 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
      * Package-private so CloseConfirmListener can call it once the user accepts the dialog.
      */
     final void doClose(WrongDirectionOrder order) {
-        showLoading();
-        getDisposables().add(
-                getApi().closeWrongDirection(order.id, AppSession.getUserCode(), new Date())
+        showProgress();
+        getDisposable().add(
+                getApiClient().closeWrongDirection(order.id, UserPrefs.getUserName(), new Date())
                         .subscribeOn(getSchedulers().io())
-                        .observeOn(getSchedulers().main())
+                        .observeOn(getSchedulers().ui())
                         .subscribe(
                                 new Consumer<OperationResult>() {
                                     @Override
                                     public void accept(OperationResult operationResult) {
-                                        hideLoading();
+                                        dismissProgress();
                                         showToast(R.string.text_close_success);
                                         finish();
                                     }
@@ -109,7 +109,7 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        hideLoading();
+                                        dismissProgress();
                                         throwable.printStackTrace();
                                         showError(throwable);
                                     }
@@ -136,7 +136,7 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
 
         binding = ActivityMoveWrongDirectionDetailBinding.inflate(getLayoutInflater());
 
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
 
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);

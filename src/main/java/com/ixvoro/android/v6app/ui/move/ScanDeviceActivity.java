@@ -9,7 +9,7 @@ import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.databinding.ActivityScanDeviceBinding;
 import com.ixvoro.android.v6app.data.net.model.CheckResponse;
-import com.ixvoro.android.v6app.ui.base.BaseActivity3;
+import com.ixvoro.android.v6app.ui.base.KeepFocusActivity;
 import com.blankj.utilcode.util.StringUtils;
 
 import io.reactivex.functions.Consumer;
@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * Scans a device asset code, asks the server for its check status, then opens either the device
  * check or the move orders.
  */
-public class ScanDeviceActivity extends BaseActivity3 {
+public class ScanDeviceActivity extends KeepFocusActivity {
     private ActivityScanDeviceBinding binding;
     /**
      * Finishes this screen so going back from the check screen does not land on the scanner again.
@@ -44,11 +44,11 @@ public class ScanDeviceActivity extends BaseActivity3 {
                     showToast("请扫描资产编码");
                     return;
                 }
-                showLoading(R.string.text_loading);
-                getDisposables().add(
-                        getApi().checkDevice(assetCode)
+                showProgress(R.string.text_loading);
+                getDisposable().add(
+                        getApiClient().checkDevice(assetCode)
                                 .subscribeOn(getSchedulers().io())
-                                .observeOn(getSchedulers().main())
+                                .observeOn(getSchedulers().ui())
                                 .subscribe(
                                         new Consumer<CheckResponse>() {
                                             @Override
@@ -56,7 +56,7 @@ public class ScanDeviceActivity extends BaseActivity3 {
                                                 // Stores the scanned code on the response so the
                                                 // check screen knows which asset it is for.
                                                 response.setAssetCode(assetCode);
-                                                hideLoading();
+                                                dismissProgress();
                                                 // Only "001" (unknown asset) keeps the user here;
                                                 // only "003" opens the check; every other code goes
                                                 // on to the orders.
@@ -80,7 +80,7 @@ public class ScanDeviceActivity extends BaseActivity3 {
                                         new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
-                                                hideLoading();
+                                                dismissProgress();
                                                 throwable.printStackTrace();
                                                 showError(throwable, "点检接口调用失败");
                                                 // A failed check call still goes on to the orders
@@ -119,7 +119,7 @@ public class ScanDeviceActivity extends BaseActivity3 {
 
         binding = ActivityScanDeviceBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
         setupScanner();
     }
 
@@ -148,8 +148,8 @@ public class ScanDeviceActivity extends BaseActivity3 {
         }, 1000);
 
         // Hand the scan input field to the base activity
-        scanner = binding.inputScanner;
+        focusView = binding.inputScanner;
         // Set together with scanner on every resume, once the scanner has been resumed.
-        scanReady = true;
+        keepFocus = true;
     }
 }

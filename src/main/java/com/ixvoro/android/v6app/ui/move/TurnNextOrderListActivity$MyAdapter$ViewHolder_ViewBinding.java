@@ -24,14 +24,14 @@ public class TurnNextOrderListActivity$MyAdapter$ViewHolder_ViewBinding implemen
       TurnNextOrderListActivity.MyAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.planNextCenterNameTv = Utils.for__4(source, R.id.planNextCenterNameTv, "field 'planNextCenterNameTv'", TextView.class);
-    target.alterNextCenterNameTv = Utils.for__4(source, R.id.alterNextCenterNameTv, "field 'alterNextCenterNameTv'", TextView.class);
-    target.destCenterNameTv = Utils.for__4(source, R.id.destCenterNameTv, "field 'destCenterNameTv'", TextView.class);
-    target.planVolumeTv = Utils.for__4(source, R.id.planVolumeTv, "field 'planVolumeTv'", TextView.class);
-    target.doTimeTv = Utils.for__4(source, R.id.doTimeTv, "field 'doTimeTv'", TextView.class);
-    target.doneTimeTv = Utils.for__4(source, R.id.doneTimeTv, "field 'doneTimeTv'", TextView.class);
-    target.statusTv = Utils.for__4(source, R.id.statusTv, "field 'statusTv'", TextView.class);
-    target.linearLayout = Utils.for__4(source, R.id.llDetail, "field 'linearLayout'", LinearLayout.class);
+    target.planNextCenterNameTv = Utils.findRequiredViewAsType(source, R.id.planNextCenterNameTv, "field 'planNextCenterNameTv'", TextView.class);
+    target.alterNextCenterNameTv = Utils.findRequiredViewAsType(source, R.id.alterNextCenterNameTv, "field 'alterNextCenterNameTv'", TextView.class);
+    target.destCenterNameTv = Utils.findRequiredViewAsType(source, R.id.destCenterNameTv, "field 'destCenterNameTv'", TextView.class);
+    target.planVolumeTv = Utils.findRequiredViewAsType(source, R.id.planVolumeTv, "field 'planVolumeTv'", TextView.class);
+    target.doTimeTv = Utils.findRequiredViewAsType(source, R.id.doTimeTv, "field 'doTimeTv'", TextView.class);
+    target.doneTimeTv = Utils.findRequiredViewAsType(source, R.id.doneTimeTv, "field 'doneTimeTv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.statusTv, "field 'statusTv'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.llDetail, "field 'linearLayout'", LinearLayout.class);
   }
 
   /**

@@ -16,22 +16,27 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.util.FormatUtils;
-import com.ixvoro.android.v6app.app.util.RefreshTimeFormat;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.util.AreaValidator;
 import com.ixvoro.android.v6app.app.widget.ViewUtils;
 import com.ixvoro.android.v6app.data.enums.OrderStatus;
 import com.ixvoro.android.v6app.data.model.move.TurnNextOrder;
 import com.ixvoro.android.v6app.databinding.ActForwardOrderBinding;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
 import com.ixvoro.android.v6app.ui.base.BaseListAdapter;
-import com.ixvoro.android.v6app.ui.base.OnItemViewClickListener;
-import com.blankj.utilcode.util.try__2;
+import com.ixvoro.android.v6app.ui.base.ItemClickListener;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.try_.case__2;
-import com.scwang.smartrefresh.layout.try_.this__2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.util.DynamicTimeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util.DateUtils;
 
 /**
  * 功能描述：前转工单
@@ -48,7 +53,7 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
 
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onSupportNavigateUp() {
         // Returning true marks the back press as handled after the default back behaviour has run.
         onBackPressed();
         return true;
@@ -60,62 +65,62 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
         binding = ActForwardOrderBinding.inflate(getLayoutInflater());
         // The presenter is attached before the content view is set, so it is already in place when
         // loading starts.
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
 
         setContentView(binding.getRoot());
-        setToolbar(binding.toolbar);
+        setupToolbar(binding.toolbar);
 
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
-        getActionBarCompat().setDisplayShowHomeEnabled(true);
-        getActionBarCompat().setTitle("前转工单");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("前转工单");
         initViews();
     }
 
     private void loadOrders() {
-        showLoading("加载数据中...");
-        getRequestHelper().execute(getApiService()
-                .newQuery()
-                .withCenterCode(getOrderRepository().getCenterCode())
-                .withStatus(getOrderRepository().getStatus())
+        showProgress("加载数据中...");
+        getDisposable().add(getApiClient()
+                .queryTurnNextOrders(UserPrefs.getUserSiteCode())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(item -> {
-                    hideLoading();
+                    dismissProgress();
                     // On an empty result the empty view text is set, but the adapter is still
                     // given the result so the old rows are cleared.
-                    if (try__2.do__4(item)) {
+                    if (CollectionUtils.isEmpty(item)) {
                         binding.emptyView.setText("暂无数据");
                     }
                     // The refresh indicator is finished on success and on failure alike, so
                     // pull-to-refresh never stays spinning.
-                    adapter.setData(item);
-                    binding.refreshLayout.super__3();
+                    adapter.updateItems(item);
+                    binding.refreshLayout.finishRefresh();
                 }, throwable -> {
-                    hideLoading();
-                    binding.refreshLayout.super__3();
+                    dismissProgress();
+                    binding.refreshLayout.finishRefresh();
                 }));
     }
 
     private void initViews() {
         adapter = new MyAdapter(new ArrayList<>(0));
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setEmptyView(binding.emptyView);
+        binding.listView.setAdapter(adapter);
+        binding.listView.setEmptyView(binding.emptyView);
         // This sets a static default on SmartRefreshLayout, so it applies to every refresh layout
         // created afterwards, not only this one.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.try_.if_() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public case__2 do__4(Context context, this__2 layout) {
-                com.scwang.smartrefresh.layout.goto_.if_ header = new com.scwang.smartrefresh.layout.goto_.if_(context);
-                header.switch__2(new RefreshTimeFormat("更新于 %s"));
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                ClassicsHeader header = new ClassicsHeader(context);
+                header.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
                 return header;
             }
         });
-        ViewUtils.applyMargin(binding.recyclerView, R.dimen.margin_near_0);
+        ViewUtils.applyMargin(binding.listView, R.dimen.margin_near_0);
         // 添加下拉刷新事件
-        binding.refreshLayout.finally__2(layout -> loadOrders());
+        binding.refreshLayout.setOnRefreshListener(layout -> loadOrders());
         // The call is repeated in onResume, so the list is also refreshed each time the screen
         // returns to the foreground.
-        binding.refreshLayout.break__4();
+        binding.refreshLayout.autoRefresh();
         // Taps on the detail area of a row open the scan screen for that order.
-        adapter.setOnItemChildClickListener(new OnItemViewClickListener() {
+        adapter.setOnItemChildClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, Object item) {
                 TurnNextOrder order = (TurnNextOrder) item;
@@ -137,7 +142,7 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
         // The binding is set in onCreate before onResume runs, so this check only guards against
         // an unexpected null.
         if (refreshLayout != null) {
-            refreshLayout.break__4();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -148,7 +153,7 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
      */
     public static class MyAdapter extends BaseListAdapter<TurnNextOrder> {
 
-        private OnItemViewClickListener itemChildListener;
+        private ItemClickListener itemChildListener;
 
         public MyAdapter(List<TurnNextOrder> data) {
             super(data);
@@ -203,9 +208,9 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
             if (order == null) {
                 return convertView;
             }
-            viewHolder.planNextCenterNameTv.setText(FormatUtils.valueOrEmpty(order.getPlanNextCenterCargoAreaCode()) + FormatUtils.valueOrEmpty(order.getPlanNextCenterName()));
-            viewHolder.alterNextCenterNameTv.setText(FormatUtils.valueOrEmpty(order.getAlterNextCenterCargoAreaCode()) + FormatUtils.valueOrEmpty(order.getAlterNextCenterName()) + "(" + FormatUtils.valueOrEmpty(order.getScanCode()) + ")");
-            viewHolder.destCenterNameTv.setText("目的分拨：" + FormatUtils.valueOrEmpty(order.getDestCenterName()));
+            viewHolder.planNextCenterNameTv.setText(AreaValidator.nonNull(order.getPlanNextCenterCargoAreaCode()) + AreaValidator.nonNull(order.getPlanNextCenterName()));
+            viewHolder.alterNextCenterNameTv.setText(AreaValidator.nonNull(order.getAlterNextCenterCargoAreaCode()) + AreaValidator.nonNull(order.getAlterNextCenterName()) + "(" + AreaValidator.nonNull(order.getScanCode()) + ")");
+            viewHolder.destCenterNameTv.setText("目的分拨：" + AreaValidator.nonNull(order.getDestCenterName()));
 
             // Only UNEXECUTED orders show the plan alone; every other status, including one not
             // listed here, shows scanned against planned.
@@ -218,15 +223,15 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
                 double d1 = order.getScanVolume();
                 double d2 = order.getVolume();
                 // highlights the scanned volume, red when it exceeds the planned volume
-                viewHolder.planVolumeTv.setText(FormatUtils.highlight(str, 9, d1 > d2 ? 10 + (order.getScanVolume() + "").length() : 10 + (order.getScanVolume() + "").length(), d1 > d2 ? "#F93f25" : "#00C000"));
+                viewHolder.planVolumeTv.setText(AreaValidator.colorText(str, 9, d1 > d2 ? 10 + (order.getScanVolume() + "").length() : 10 + (order.getScanVolume() + "").length(), d1 > d2 ? "#F93f25" : "#00C000"));
 
             }
-            viewHolder.doTimeTv.setText("计划发车时间：" + FormatUtils.formatTime(order.getPlanDepartureTime()));
+            viewHolder.doTimeTv.setText("计划发车时间：" + DateUtils.formatDate(order.getPlanDepartureTime(), "yyyy-MM-dd HH:mm"));
             // The start time row is hidden for every status except EXECUTING, so a recycled row
             // never keeps a stale start time.
             if (OrderStatus.EXECUTING.equals(order.getStatus())) {
                 viewHolder.doneTimeTv.setVisibility(View.VISIBLE);
-                viewHolder.doneTimeTv.setText("开始执行时间：" + FormatUtils.formatTime(order.getStartTime()));
+                viewHolder.doneTimeTv.setText("开始执行时间：" + DateUtils.formatDate(order.getStartTime(), "yyyy-MM-dd HH:mm"));
             } else {
                 viewHolder.doneTimeTv.setVisibility(View.GONE);
             }
@@ -248,7 +253,7 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
             return convertView;
         }
 
-        public void setOnItemChildClickListener(OnItemViewClickListener listener) {
+        public void setOnItemChildClickListener(ItemClickListener listener) {
             this.itemChildListener = listener;
         }
     }

@@ -7,49 +7,51 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import common.scan.util.view.helper.ToastHelper;
-
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
-import com.ixvoro.android.kit.view.listener.OnResultListener;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.helper.AppSession;
-import com.ixvoro.android.v6app.app.helper.CodeRuleHelper;
-import com.ixvoro.android.v6app.app.helper.FeatureSwitch;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.app.util.AreaValidator;
-import com.ixvoro.android.v6app.app.util.CodeResolver;
-import com.ixvoro.android.v6app.callback.ItemCallback;
+import com.ixvoro.android.v6app.app.scan.CodeResolver;
+import com.ixvoro.android.v6app.callback.ResultCallback;
 import com.ixvoro.android.v6app.databinding.ActForwardWorkOrderDetailBinding;
-import com.ixvoro.android.v6app.data.local.entity.RoutePlan;
+import com.ixvoro.android.v6app.entity.AlternateRoute;
 import com.ixvoro.android.v6app.data.local.entity.ScanResult;
-import com.ixvoro.android.v6app.data.local.entity.SiteRouteInfo;
+import com.ixvoro.android.v6app.entity.Route;
 import com.ixvoro.android.v6app.data.local.OrderApiService;
 import com.ixvoro.android.v6app.data.local.ScanCache;
-import com.ixvoro.android.v6app.data.local.SiteRouteRepository;
-import com.ixvoro.android.v6app.data.type.FeatureFlags;
-import com.ixvoro.android.v6app.data.model.forward.TransOrderResponse;
-import com.ixvoro.android.v6app.data.model.forward.ForwardOrder;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
+import com.ixvoro.android.v6app.goto_.constant.FunctionType;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
+import com.ixvoro.android.v6app.model2.OrderLookupResult;
+import com.ixvoro.android.v6app.data.model.move.TurnNextOrder;
 import com.ixvoro.android.v6app.data.model.forward.TransOrderRequest;
-import com.ixvoro.android.v6app.service.ScanService;
-import com.ixvoro.android.v6app.ui.base.BaseActivity;
-import com.ixvoro.android.v6app.ui.dialog.MessageDialog;
+import com.ixvoro.android.v6app.service.IdleWatcher;
+import com.ixvoro.android.v6app.ui.base.KeepFocusActivity;
+import com.ixvoro.android.v6app.ui.dialog.CheckboxConfirmDialog;
 import com.ixvoro.android.v6app.ui.workorder.ConfirmDialog;
 import com.ixvoro.android.v6app.ui.workorder.TransferPlanDialog;
-import com.blankj.utilcode.util.private_;
-import com.blankj.utilcode.util.try__2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import this_.do_.throw_.for__2;
+import app.util.DateUtils;
+import app.util.DialogUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 转次扫描页面
  */
-public class TurnNextOrderScanActivity extends BaseActivity {
+public class TurnNextOrderScanActivity extends KeepFocusActivity {
 
-    private ForwardOrder workOrder;
+    private TurnNextOrder workOrder;
 
     private ActForwardWorkOrderDetailBinding binding;
 
@@ -57,7 +59,7 @@ public class TurnNextOrderScanActivity extends BaseActivity {
 
     OrderApiService apiService = new OrderApiService(this);
 
-    private SiteRouteRepository orderRepository;
+    private AlternateRouteManager orderRepository;
 
     private final Set<String> interceptConfirmedCodes = new HashSet<>();
     private final Set<String> ignoredInvalidCodes = new HashSet<>();
@@ -72,21 +74,21 @@ public class TurnNextOrderScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         readIntentExtras();
         binding = ActForwardWorkOrderDetailBinding.inflate(getLayoutInflater());
-        injector().inject(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
-        setupToolbar(binding.titleView);
-        toolbarHelper().setBackEnabled(true);
-        toolbarHelper().setHomeEnabled(true);
-        toolbarHelper().setTitle("前转工单详情");
-        orderRepository = new SiteRouteRepository(context());
-        apiService = new OrderApiService(context());
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("前转工单详情");
+        orderRepository = new AlternateRouteManager(getCurrentActivity());
+        apiService = new OrderApiService(getCurrentActivity());
         setupListeners();
-        ToastHelper.attach(this);
+        DialogUtils.setAdjustPan(this);
         loadWorkOrderDetail();
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onSupportNavigateUp() {
         // Back is handled here by the normal back behaviour, and the event is reported as
         // consumed.
         onBackPressed();
@@ -98,12 +100,12 @@ public class TurnNextOrderScanActivity extends BaseActivity {
         if (intent != null) {
             // workOrder stays null when there is no intent or no extra. Loading the detail then
             // reads its id.
-            workOrder = (ForwardOrder) intent.getSerializableExtra("workOrder");
+            workOrder = (TurnNextOrder) intent.getSerializableExtra("workOrder");
         }
     }
 
     private void setupListeners() {
-        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConfirmDialog confirmDialog = new ConfirmDialog();
@@ -114,14 +116,14 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                 confirmDialog.setConfirmText("结束");
                 // The cancel button does nothing. The dialog cannot be dismissed by back or
                 // outside touch, so only its buttons close it.
-                confirmDialog.setButtonListeners(new OnResultListener<Object>() {
+                confirmDialog.setButtonListeners(new ResultCallback<Object>() {
                     @Override
-                    public void onResult(Object r) {
+                    public void accept(Object r) {
 
                     }
-                }, new OnResultListener<Object>() {
+                }, new ResultCallback<Object>() {
                     @Override
-                    public void onResult(Object r) {
+                    public void accept(Object r) {
                         // Ending the work order happens only after this explicit confirmation.
                         finishTurnNextOrder();
                     }
@@ -131,7 +133,7 @@ public class TurnNextOrderScanActivity extends BaseActivity {
         });
 
         // 扫描监听
-        binding.scanInput.setOnScanListener(scanListener);
+        binding.scanner.setOnScanListener(scanListener);
     }
 
     private final EditTextScanner.OnScanListener scanListener = new EditTextScanner.OnScanListener() {
@@ -140,15 +142,15 @@ public class TurnNextOrderScanActivity extends BaseActivity {
             // While a blocking dialog is open, a new scan only signals an error. It is neither
             // shown nor processed, so a scan cannot stack a second dialog over the first.
             if (dialogShowing) {
-                scanHelper.notifyError();
+                activityHelper.playErrorSound();
                 return;
             }
             // The code is normalized before it is shown and processed, so the input field, the
             // cache key and the request all use the same form.
-            String newCode = ToastHelper.normalizeCode(code);
-            binding.scanInput.setText(newCode);
+            String newCode = DialogUtils.stripNonAlnum(code);
+            binding.scanner.setText(newCode);
             onCodeScanned(newCode);
-            binding.scanInput.requestFocus();
+            binding.scanner.requestFocus();
         }
     };
 
@@ -157,11 +159,11 @@ public class TurnNextOrderScanActivity extends BaseActivity {
      * counted there and then ignored here.
      */
     private void onCodeScanned(String code) {
-        ScanService.with(context()).onScan();
-        if (com.ixvoro.android.v5.v5comm.Views.ScanState.isBlocked) {
+        IdleWatcher.getInstance(getCurrentActivity()).updateLastActiveTime();
+        if (com.ixvoro.android.v5.v5comm.Views.BlockingDialog.dialogShowing) {
             return;
         }
-        binding.scanInput.setError(null);
+        binding.scanner.setError(null);
         // Amount, count and weight are cleared first, so a rejected scan never leaves the previous
         // code's details on screen.
         resetInfoViews();
@@ -176,20 +178,20 @@ public class TurnNextOrderScanActivity extends BaseActivity {
     }
 
     private void handleOrderCodeResult(String code) {
-        com.ixvoro.android.v6app.data.type.CodeType codeType = CodeRuleHelper.getCodeType(code);
+        OrderType codeType = WorkOrderHelper.identifyCodeType(code);
         // Only codes of type SUB_ORDER_22 go on to the trans-order lookup. Any other type is
         // rejected here.
-        if (com.ixvoro.android.v6app.data.type.CodeType.SUB_ORDER_22 != codeType) {
-            scanHelper.notifyError();
+        if (OrderType.SUB_ORDER_22 != codeType) {
+            activityHelper.playErrorSound();
             // 显示“单号非法”弹框
             if (!ignoredInvalidCodes.contains(code)) {
-                MessageDialog dialog = new MessageDialog(TurnNextOrderScanActivity.this);
-                dialog.setTitleText("单号非法");
-                dialog.setContentText("单号规则不正确，请检查");
-                dialog.setCheckText("不再提醒");
-                dialog.setOnCheckListener(new ItemCallback<Boolean>() {
+                CheckboxConfirmDialog dialog = new CheckboxConfirmDialog(TurnNextOrderScanActivity.this);
+                dialog.withTitle("单号非法");
+                dialog.withMessage("单号规则不正确，请检查");
+                dialog.withHint("不再提醒");
+                dialog.withCallback(new ResultCallback<Boolean>() {
                     @Override
-                    public void onCallback(Boolean isCheck) {
+                    public void accept(Boolean isCheck) {
                         if (isCheck) {
                             ignoredInvalidCodes.add(code);
                         }
@@ -197,7 +199,7 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                 });
                 dialog.show();
             } else {
-                ToastHelper.showError(binding.scanInput, "该单号已扫描");
+                DialogUtils.showEditError(binding.scanner, "该单号已扫描");
             }
             return;
         }
@@ -209,22 +211,22 @@ public class TurnNextOrderScanActivity extends BaseActivity {
      * trans-order code, so later scans that share it skip the network.
      */
     private void processTransOrder(String code) {
-        final String newCode = CodeRuleHelper.getTransOrderCode(code);
+        final String newCode = WorkOrderHelper.extractTransOrderCode(code);
         ScanResult result = scanCache.get(newCode);
         // A cached result is dispatched with the original scanned code, not the trans-order code.
         // Duplicate checks and the submit request need the full code.
         if (result != null) {
             dispatchScanResult(result, code);
         } else {
-            subscriptionManager().if__3(
-                    createApi().queryTransOrder(newCode)
-                            .private__2(this_.do_.native_.do_.if__3())
-                            .static__2(this_.do_.const_.if_.do_.do__4())
-                            .default__2(new for__2<TransOrderResponse>() {
+            getDisposable().add(
+                    getApiClient().findTeamMember(newCode)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<OrderLookupResult>() {
                                 @Override
-                                public void do__4(TransOrderResponse resp) {
-                                    hideLoading();
-                                    TransOrderResponse.TransOrderBrief brief = resp.getTransOrderBrief();
+                                public void accept(OrderLookupResult resp) {
+                                    dismissProgress();
+                                    OrderLookupResult.TransOrderBrief brief = resp.getTransOrderBrief();
                                     String tag = null;
                                     boolean cancelDelivery = false;
                                     if (brief != null) {
@@ -248,10 +250,10 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                                         showNoOrderInterceptDialog(newCode);
                                     }
                                 }
-                            }, new for__2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void do__4(Throwable throwable) {
-                                    hideLoading();
+                                public void accept(Throwable throwable) {
+                                    dismissProgress();
                                 }
                             })
             );
@@ -269,14 +271,14 @@ public class TurnNextOrderScanActivity extends BaseActivity {
     }
 
     private void validateTurnNextPlan(String code, ScanResult scanResult) {
-        com.ixvoro.android.v6app.data.type.CodeType ct = CodeRuleHelper.getCodeType(code);
+        OrderType ct = WorkOrderHelper.identifyCodeType(code);
         // A code already saved for this work order is refused before any route matching or network
         // submit.
         if (apiService.findScan(code, workOrder) == null) {
-            String scanPackageCode = CodeRuleHelper.getPackageCode(code, ct);
-            SiteRouteInfo routeInfo = orderRepository.getRouteInfo(scanPackageCode);
-            List<RoutePlan> plans = queryMatchedPlans(routeInfo);
-            if (try__2.do__4(plans)) {
+            String scanPackageCode = WorkOrderHelper.extractCodeSuffix(code, ct);
+            Route routeInfo = orderRepository.findRouteBySiteCode(scanPackageCode);
+            List<AlternateRoute> plans = queryMatchedPlans(routeInfo);
+            if (CollectionUtils.isEmpty(plans)) {
                 // This flag is set before the dialog is shown. Both the close listener and the
                 // confirm button clear it, so either way out re-enables scanning.
                 dialogShowing = true;
@@ -284,15 +286,15 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                 confirmDialog.setContentText("货物未匹配到前转工单对应的前转计划，不允许前转");
                 confirmDialog.setCancelVisible(false);
                 confirmDialog.setConfirmText("我知道了");
-                confirmDialog.setOnCloseListener(new OnResultListener<Object>() {
+                confirmDialog.setOnCloseListener(new ResultCallback<Object>() {
                     @Override
-                    public void onResult(Object r) {
+                    public void accept(Object r) {
                         dialogShowing = false;
                     }
                 });
-                confirmDialog.setButtonListeners(null, new OnResultListener<Object>() {
+                confirmDialog.setButtonListeners(null, new ResultCallback<Object>() {
                     @Override
-                    public void onResult(Object r) {
+                    public void accept(Object r) {
                         dialogShowing = false;
                     }
                 });
@@ -303,7 +305,7 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                 boolean flag = false;
                 // The loop looks for any plan whose alternate next center and destination center
                 // both equal the work order's. Empty codes on the plan never count as a match.
-                for (RoutePlan plan : plans) {
+                for (AlternateRoute plan : plans) {
                     if (AreaValidator.isNotEmpty(plan.getAlterNextCenterCode())
                             && plan.getAlterNextCenterCode()
                             .equals(workOrder.getAlterNextCenterCode())
@@ -321,9 +323,9 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                     // order. Clearing the flag relies on this dialog's result listener.
                     dialog.setRoutePlan(plans.get(0));
                     dialog.setWorkOrder(workOrder);
-                    dialog.setResultListeners(null, new OnResultListener<Boolean>() {
+                    dialog.setResultListeners(null, new ResultCallback<Boolean>() {
                         @Override
-                        public void onResult(Boolean result) {
+                        public void accept(Boolean result) {
                             dialogShowing = false;
                         }
                     });
@@ -334,20 +336,20 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastHelper.showError(binding.scanInput, "该单号已扫过");
-            scanHelper.notifyError();
+            DialogUtils.showEditError(binding.scanner, "该单号已扫过");
+            activityHelper.playErrorSound();
         }
     }
 
-    private List<RoutePlan> queryMatchedPlans(SiteRouteInfo routeInfo) {
+    private List<AlternateRoute> queryMatchedPlans(Route routeInfo) {
         // With TURN_NEXT_IMPROVE on, the route's destination center is added to the plan query.
         // Otherwise plans are matched by scan code and next center alone.
-        boolean hasDestScope = FeatureSwitch.isEnabled(context(), FeatureFlags.TURN_NEXT_IMPROVE);
-        return hasDestScope ? orderRepository.queryPlansWithDest(
+        boolean hasDestScope = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.TURN_NEXT_IMPROVE);
+        return hasDestScope ? orderRepository.findAlternateRoutes(
                 workOrder.getScanCode(),
                 routeInfo.getNextCenterCode(),
                 routeInfo.getDestCenterCode()
-        ) : orderRepository.queryPlans(workOrder.getScanCode(), routeInfo.getNextCenterCode());
+        ) : orderRepository.findAlternateRoutes(workOrder.getScanCode(), routeInfo.getNextCenterCode(), null);
     }
 
     private void showNoOrderInterceptDialog(final String code) {
@@ -355,19 +357,19 @@ public class TurnNextOrderScanActivity extends BaseActivity {
         // either. dialogShowing then stays unchanged, so scanning continues.
         if (!interceptConfirmedCodes.contains(code)) {
             dialogShowing = true;
-            MessageDialog dialog = new MessageDialog(TurnNextOrderScanActivity.this);
-            dialog.setTitleText(getString(R.string.text_no_order_intercept));
-            dialog.setContentText(
+            CheckboxConfirmDialog dialog = new CheckboxConfirmDialog(TurnNextOrderScanActivity.this);
+            dialog.withTitle(getString(R.string.text_no_order_intercept));
+            dialog.withMessage(
                     getString(
-                            FeatureSwitch.isEnabled(context(), FeatureFlags.NO_ORDER_NOT_SEND_V5)
+                            HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.NO_ORDER_NOT_SEND_V5)
                                     ? R.string.tip_no_order_intercept_new : R.string.tip_no_order_intercept
                     )
             );
-            dialog.setCode(code);
-            dialog.setCheckText(getString(R.string.text_not_remiding));
-            dialog.setOnCheckListener(new ItemCallback<Boolean>() {
+            dialog.withExtraText(code);
+            dialog.withHint(getString(R.string.text_not_remiding));
+            dialog.withCallback(new ResultCallback<Boolean>() {
                 @Override
-                public void onCallback(Boolean isCheck) {
+                public void accept(Boolean isCheck) {
                     if (isCheck) {
                         // This set is keyed by trans-order code, so silencing one code silences
                         // every scan that maps to it.
@@ -375,31 +377,31 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                     }
                 }
             });
-            dialog.setOnCloseListener(dialog1 -> dialogShowing = false);
+            dialog.withDismissListener(dialog1 -> dialogShowing = false);
             dialog.show();
         }
     }
 
     private void finishTurnNextOrder() {
-        showLoading("提交数据中...");
-        subscriptionManager().if__3(
-                createApi().finishWorkOrder(workOrder.getId(), workOrder.getTurnNextWorkTeamId())
-                        .private__2(schedulers().io())
-                        .static__2(schedulers().ui())
-                        .default__2(new for__2<Object>() {
+        showProgress("提交数据中...");
+        getDisposable().add(
+                getApiClient().finishWorkOrder(workOrder.getId(), workOrder.getTurnNextWorkTeamId())
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<Object>() {
                             @Override
-                            public void do__4(Object r) {
-                                hideLoading();
-                                private_.while__2("操作成功");
+                            public void accept(Object r) {
+                                dismissProgress();
+                                ToastUtils.showShort("操作成功");
                                 // The page closes only after the server confirms that the work
                                 // order has ended.
                                 finish();
                             }
-                        }, new for__2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable throwable) {
-                                hideLoading();
-                                handleError(throwable);
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
+                                showError(throwable);
                             }
                         })
         );
@@ -408,22 +410,22 @@ public class TurnNextOrderScanActivity extends BaseActivity {
     // === 网络请求与UI刷新 ===
     private void submitTurnNextScan(String code, ScanResult scanResult) {
         TransOrderRequest request = new TransOrderRequest();
-        request.setWorkTeamId(AppSession.getWorkTeamId());
-        request.setWorkTeamName(AppSession.getWorkTeamName());
-        request.setWorkerNum(AppSession.getWorkerNum());
-        request.setWorkerName(AppSession.getWorkerName());
+        request.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+        request.setWorkTeamName(UserPrefs.getUserWorkTeamName());
+        request.setWorkerNum(UserPrefs.getUserName());
+        request.setWorkerName(UserPrefs.getUserNameCn());
         request.setWorkOrderId(workOrder.getId());
         request.setTurnNextWorkTeamId(workOrder.getTurnNextWorkTeamId());
         request.setScanDate(new Date());
         request.setCode(code);
-        request.setTransOrderCode(CodeRuleHelper.getTransOrderCode(code));
-        subscriptionManager().if__3(
-                createApi().submitScan(request)
-                        .private__2(schedulers().io())
-                        .static__2(schedulers().ui())
-                        .default__2(forwardOrder -> {
-                            hideLoading();
-                            scanHelper.notifySuccess();
+        request.setTransOrderCode(WorkOrderHelper.extractTransOrderCode(code));
+        getDisposable().add(
+                getApiClient().submitScan(request)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(forwardOrder -> {
+                            dismissProgress();
+                            activityHelper.playSuccessSound();
                             // The scan is saved locally only after the server accepts it. A failed
                             // submit leaves no local record, so the same code can be scanned
                             // again.
@@ -437,7 +439,7 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                             // scanned value plus 6. For 1.5 that is 3 + 6 = 9, which covers
                             // "1.5吨". Red means the scanned volume exceeds the plan; green means
                             // it does not.
-                            binding.volumeText.setText(
+                            binding.planVolumeTv.setText(
                                     AreaValidator.colorText(
                                             scanVolume,
                                             5,
@@ -446,28 +448,28 @@ public class TurnNextOrderScanActivity extends BaseActivity {
                                     )
                             );
                         }, throwable -> {
-                            hideLoading();
-                            handleError(throwable);
-                            scanHelper.notifyError();
+                            dismissProgress();
+                            showError(throwable);
+                            activityHelper.playErrorSound();
                         })
         );
     }
 
     private void loadWorkOrderDetail() {
-        showLoading("加载数据中...");
-        subscriptionManager().if__3(
-                createApi().getWorkOrderDetail(workOrder.getId(), workOrder.getTurnNextWorkTeamId())
-                        .private__2(schedulers().io())
-                        .static__2(schedulers().ui())
-                        .default__2(forwardOrder -> {
-                            hideLoading();
+        showProgress("加载数据中...");
+        getDisposable().add(
+                getApiClient().getWorkOrderDetail(workOrder.getId(), workOrder.getTurnNextWorkTeamId())
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(forwardOrder -> {
+                            dismissProgress();
                             // Only the volume is copied back into the work order from the intent.
                             // Later volume labels compare against this refreshed value.
                             workOrder.setVolume(forwardOrder.getVolume());
                             bindWorkOrderInfo(forwardOrder);
                         }, throwable -> {
-                            hideLoading();
-                            handleError(throwable);
+                            dismissProgress();
+                            showError(throwable);
                             // If the detail cannot be loaded, the page closes, since scans need
                             // the work order details.
                             finish();
@@ -475,47 +477,47 @@ public class TurnNextOrderScanActivity extends BaseActivity {
         );
     }
 
-    private void bindWorkOrderInfo(ForwardOrder order) {
-        binding.planNextCenterText.setText(
-                AreaValidator.nullToEmpty(order.getPlanNextCenterCargoAreaCode()) + AreaValidator.nullToEmpty(order.getPlanNextCenterName())
+    private void bindWorkOrderInfo(TurnNextOrder order) {
+        binding.planNextCenterNameTv.setText(
+                AreaValidator.nonNull(order.getPlanNextCenterCargoAreaCode()) + AreaValidator.nonNull(order.getPlanNextCenterName())
         );
-        binding.alterNextCenterText.setText(
-                AreaValidator.nullToEmpty(order.getAlterNextCenterCargoAreaCode()) + AreaValidator.nullToEmpty(order.getAlterNextCenterName()) + "("
-                        + AreaValidator.nullToEmpty(order.getScanCode()) + ")"
+        binding.alterNextCenterNameTv.setText(
+                AreaValidator.nonNull(order.getAlterNextCenterCargoAreaCode()) + AreaValidator.nonNull(order.getAlterNextCenterName()) + "("
+                        + AreaValidator.nonNull(order.getScanCode()) + ")"
         );
-        binding.destCenterText.setText("目的分拨：" + AreaValidator.nullToEmpty(order.getDestCenterName()));
+        binding.destCenterNameTv.setText("目的分拨：" + AreaValidator.nonNull(order.getDestCenterName()));
         String forwardVolume = "前转货量：" + order.getScanVolume() + "吨/" + order.getVolume() + "吨";
         // Same colouring rule as after a submit: index 5 up to the scanned value's length plus 6.
-        binding.volumeText.setText(
+        binding.planVolumeTv.setText(
                 AreaValidator.colorText(forwardVolume, 5, (order.getScanVolume() + "").length() + 6, order.getScanVolume() > order.getVolume() ? "#F93f25" : "#00C000")
         );
-        binding.routeNameText.setText("前转任务线路：" + AreaValidator.nullToEmpty(order.getRouteName()));
-        binding.planTimeText.setText("计划发车时间：" + AreaValidator.formatTime(order.getPlanDepartureTime()));
+        binding.routeNameTv.setText("前转任务线路：" + AreaValidator.nonNull(order.getRouteName()));
+        binding.planTimeTv.setText("计划发车时间：" + DateUtils.formatDate(order.getPlanDepartureTime(), "yyyy-MM-dd HH:mm"));
     }
 
     private void bindOrderDetail(String code, ScanResult result) {
         // The count shows how many scans are saved locally for this trans-order code within the
         // current work order.
-        List<TransOrderRequest> requests = apiService.queryScanned(CodeRuleHelper.getTransOrderCode(code), workOrder);
+        List<TransOrderRequest> requests = apiService.queryScanned(WorkOrderHelper.extractTransOrderCode(code), workOrder);
         // "--" is shown in place of a null amount or weight.
-        binding.amountText.setText(result.getAmount() != null ? result.getAmount() : "--");
-        binding.countText.setText(try__2.if__3(requests) ? String.valueOf(requests.size()) : "--");
-        binding.weightText.setText(result.getWeight() != null ? result.getWeight() : "--");
-        com.ixvoro.android.v6app.data.type.CodeType ct = CodeRuleHelper.getCodeType(code);
-        binding.ruleText.setText(CodeRuleHelper.getRuleDesc(code, ct));
+        binding.tsoSuborderAmountTv.setText(result.getAmount() != null ? result.getAmount() : "--");
+        binding.tsoScannedAmountTv.setText(CollectionUtils.isNotEmpty(requests) ? String.valueOf(requests.size()) : "--");
+        binding.tsoWeightTv.setText(result.getWeight() != null ? result.getWeight() : "--");
+        OrderType ct = WorkOrderHelper.identifyCodeType(code);
+        binding.lastScanSubOrderCodeTv.setText(WorkOrderHelper.extractSubOrderCode(code, ct));
     }
 
     private void resetInfoViews() {
-        binding.amountText.setText("--");
-        binding.countText.setText("--");
-        binding.weightText.setText("--");
+        binding.tsoSuborderAmountTv.setText("--");
+        binding.tsoScannedAmountTv.setText("--");
+        binding.tsoWeightTv.setText("--");
     }
 
     /**
      * The work order is passed as a Serializable extra under "workOrder", the key readIntentExtras
      * reads.
      */
-    public static void start(Activity activity, ForwardOrder workOrder) {
+    public static void start(Activity activity, TurnNextOrder workOrder) {
         Intent intent = new Intent(activity, TurnNextOrderScanActivity.class);
         intent.putExtra("workOrder", workOrder);
         activity.startActivity(intent);

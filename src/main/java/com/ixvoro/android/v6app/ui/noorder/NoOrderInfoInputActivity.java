@@ -28,7 +28,7 @@ import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.androidlibs.common.view.ToastUtil;
 import com.ixvoro.android.v5.v5comm.Views.AutoCompleteTextViewScanner;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.net.ApiException;
+import com.ixvoro.android.v6app.app.error.ApiException;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.InputValidator;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
@@ -54,15 +54,15 @@ import com.ixvoro.android.v6app.ui.base.BaseListAdapter;
 import com.ixvoro.android.v6app.ui.base.PlateNumberActivity;
 import com.ixvoro.android.v6app.ui.base.SiteAdapter;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.extends_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import reactive.core.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import app.util.DialogUtils;
 
@@ -134,7 +134,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
 
         readIntentExtras();
 
-        getLifecycleHelper().attach(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initViews();
@@ -249,7 +249,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                 }
             }
             // 校验网点考勤码
-            if (!com.blankj.utilcode.util.static_.if__3(code)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(code)) {
                 OrderType codeType = WorkOrderHelper.identifyCodeType(code);
                 if (!OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_P.equals(codeType)
                         && !OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_P_9.equals(codeType)
@@ -288,9 +288,9 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
         if (!validateParkingLot()) return;
 
         //查询装载单 并 执行操作
-        if (!com.blankj.utilcode.util.static_.if__3(workOrderCode)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(workOrderCode)) {
             fetchOrCreateLoadOrder(code.toUpperCase(), workOrderCode.toUpperCase(), prevOrNextSite, workTimeRange);
-        } else if (!UserPrefs.isOfflineLogin() && !com.blankj.utilcode.util.static_.if__3(plateNumber)) {
+        } else if (!UserPrefs.isOfflineLogin() && !com.blankj.utilcode.util.StringUtils.isEmpty(plateNumber)) {
             queryLoadOrder(plateNumber, prevOrNextSite, workTimeRange);
         } else {
             fetchOrCreateLoadOrder(code.toUpperCase(), plateNumber, prevOrNextSite, workTimeRange);
@@ -330,7 +330,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
         WorkOrder loadOrder = mWorkOrderRepository.findWorkOrderByCriteria(workOrderType, WorkType.ASSEMBLY_LINE_NO_ORDER_UNLOAD == businessOrigin,
                 "", plateNumber, prevOrNextSite.getCode(), UserPrefs.getUserWorkTeamId(),
                 workTimeRange.getFromTime(), workTimeRange.getToTime());
-        if (loadOrder == null || com.blankj.utilcode.util.static_.if__3(loadOrder.getLoadOrderCode())) {
+        if (loadOrder == null || com.blankj.utilcode.util.StringUtils.isEmpty(loadOrder.getLoadOrderCode())) {
             checkLoadOrder(loadOrder, plateNumber, prevOrNextSite, workTimeRange);
         } else {
             confirmWorkOrder(loadOrder);
@@ -378,7 +378,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
         } else if (InputValidator.isPlateNumber(plateNumber)) {
             truckWorkOrder.licensePlate = plateNumber;
         } else {
-            extends_.throw__2("请输入正确的车编码或车牌号");
+            ToastUtils.showShort("请输入正确的车编码或车牌号");
             return;
         }
         truckWorkOrder.centerCode = UserPrefs.getUserSiteCode();
@@ -388,16 +388,16 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
         truckWorkOrder.workTeamId = UserPrefs.getUserWorkTeamId();
         truckWorkOrder.workTeamName = UserPrefs.getUserWorkTeamName();
         showProgress("检查装载单创建...");
-        getApiClient().checkLoadOrderCreate(truckWorkOrder)
-                .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
-                .subscribe(new ResultCallback<TruckTaskResult>() {
+        getApiClient().queryScanRecordsByCase(truckWorkOrder)
+                .subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<TruckTaskResult>() {
                     @Override
-                    public void onResult(TruckTaskResult result) {
+                    public void accept(TruckTaskResult result) {
                         if (!isLoginValid()) {
                             return;
                         }
                         dismissProgress();
-                        Logger2.debug("checkLoadOrderCreate, success");
+                        Timber.d("checkLoadOrderCreate, success");
                         if ("00".equals(result.getResultCode())) {
                             createLoadOrder(truckWorkOrder, loadOrder, plateNumber, prevOrNextSite, workTimeRange);
                         } else if ("01".equals(result.getResultCode())) {
@@ -414,14 +414,14 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                             showAlreadyBindDialog(result);
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable obj) {
+                    public void accept(Throwable obj) {
                         if (!isLoginValid()) {
                             return;
                         }
                         dismissProgress();
-                        Logger2.debug("checkLoadOrderCreate, fail");
+                        Timber.d("checkLoadOrderCreate, fail");
                         if (obj instanceof ApiException) {
                             showApiError((ApiException) obj);
                         } else {
@@ -437,16 +437,16 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                                  final Site prevOrNextSite,
                                  WorkTimeRange workTimeRange) {
         showProgress("创建装载单...");
-        getApiClient().createLoadOrder(truckWorkOrder)
-                .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
-                .subscribe(new ResultCallback<WorkOrder>() {
+        getApiClient().queryWorkOrderByCase(truckWorkOrder)
+                .subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<WorkOrder>() {
                     @Override
-                    public void onResult(WorkOrder result) {
+                    public void accept(WorkOrder result) {
                         if (!isLoginValid()) {
                             return;
                         }
                         dismissProgress();
-                        Logger2.debug("createLoadOrder, success");
+                        Timber.d("createLoadOrder, success");
                         WorkOrder fixWorkOrder = loadOrder;
                         if (loadOrder != null) {
                             loadOrder.setLoadOrderCode(result.getLoadOrderCode());
@@ -464,14 +464,14 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                         }
                         confirmWorkOrder(fixWorkOrder);
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable obj) {
+                    public void accept(Throwable obj) {
                         if (!isLoginValid()) {
                             return;
                         }
                         dismissProgress();
-                        Logger2.debug("createLoadOrder, fail");
+                        Timber.d("createLoadOrder, fail");
                         if (obj instanceof ApiException) {
                             showApiError((ApiException) obj);
                         } else {
@@ -562,7 +562,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
 
     private String buildWorkCode(LoadType workOrderType, String workOrderCode) {
         String num = mRoutineCarNumberTv.getText().toString().trim();
-        if (CodeMatcher.isEmpty(num)) {
+        if (CodeMatcher.isBlank(num)) {
             DialogUtils.showEditError(mRoutineCarNumberTv, "请填写班车序号！");
             return null;
         } else if (CodeMatcher.isNumeric(num)) {
@@ -691,7 +691,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                 return convertView;
             }
             holder.mPathTv.setText(patchPlanInfo.getPatchName());
-            holder.mPlanDepartTimeTv.setText(com.blankj.utilcode.util.default_.do__4(patchPlanInfo.getPlanDepTime()));
+            holder.mPlanDepartTimeTv.setText(com.blankj.utilcode.util.TimeUtils.date2String(patchPlanInfo.getPlanDepTime()));
             holder.mCreatorTv.setText(patchPlanInfo.getCreatorName());
             return convertView;
         }

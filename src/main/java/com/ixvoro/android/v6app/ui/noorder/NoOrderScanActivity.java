@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v5.v5comm.Views.BlockingDialog;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.code.CodeMatcher;
+import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
@@ -40,8 +40,8 @@ import com.ixvoro.android.v6app.entity.SyncDataInfo;
 import com.ixvoro.android.v6app.entity.TransOrderBrief;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkOrderScanRecord;
-import com.ixvoro.android.v6app.data.remote.api.ApiResponse;
-import com.ixvoro.android.v6app.data.remote.api.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.ScanStatistics;
 import com.ixvoro.android.v6app.goto_.const_.sync.PromptHelper;
 import com.ixvoro.android.v6app.goto_.const_.sync.WorkOrderService;
@@ -55,7 +55,7 @@ import com.ixvoro.android.v6app.ui.dialog.WrongDirectionAlertDialog;
 import com.ixvoro.android.v6app.ui.workorder.SeparateOrderDetailActivity;
 import com.ixvoro.android.v6app.ui.workorder.UnloadDifferenceReportActivity;
 import com.ixvoro.android.v6app.ui.workteam.WorkTeamMenuActivity;
-import com.blankj.utilcode.util.extends_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DialogUtils;
 
@@ -64,10 +64,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import log.core.Logger2;
+import timber.log.Timber;
 
-import this_.do_.const_.for__2;
-import this_.do_.const_.new__2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 无工单扫描界面
@@ -228,7 +228,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         scanner.setText(code);
         resetAmountViews();
 
-        if (!CodeMatcher.isPalletCode(inputCode) && !CodeMatcher.isPalletCode(code) && orderType != null) {
+        if (!CodeMatcher.isSpecialCode(inputCode) && !CodeMatcher.isSpecialCode(code) && orderType != null) {
             WorkOrderScanRecord workOrderScanRecord = scanCacheManager.findScanRecordBySubOrder(this.workOrder, code, id);
 
             if (workOrderScanRecord == null) {
@@ -327,7 +327,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         }
 
         ScanStatistics cntStatics = this.scanCacheManager.loadWorkOrderStatistics(this.workOrder.getLocalWorkOrderId(), tsoCode);
-        Logger2.debug("cntStatics=" + cntStatics);
+        Timber.d("cntStatics=" + cntStatics);
         this.woScannedAmountTv.setText(String.format("%d", cntStatics.getWoScannedAmount()));
         this.tsoSuborderAmountTv.setText(cntStatics.getTsoSuborderAmount() > 0 ? String.valueOf(cntStatics.getTsoSuborderAmount()) :
                 "--");
@@ -363,7 +363,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 WorkOrderHelper.bindPalletToUser(loadRecordManager, pallet);
-                extends_.this__3();
+                ToastUtils.cancel();
                 confirmReport();
             }
         }).setNegativeButton("取消", null).show();
@@ -412,21 +412,21 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             return;
         }
 
-        this_.do_.catch_.if_ d = this_.do_.if_.while__2(delay, 60L, TimeUnit.SECONDS).catch__4(new new__2<Long, this_.do_.for__2<List<Employee>>>() {
+        io.reactivex.disposables.Disposable d = io.reactivex.Observable.interval(delay, 60L, TimeUnit.SECONDS).flatMap(new Function<Long, io.reactivex.ObservableSource<List<Employee>>>() {
             @Override
-            public this_.do_.for__2<List<Employee>> apply(Long aLong) {
-                return getApiService().getTeamEmployees(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
+            public io.reactivex.ObservableSource<List<Employee>> apply(Long aLong) {
+                return getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
             }
-        }).finally__2(this.getUserInfo().transformer()).return__2(this.getUserInfo().mainScheduler()).switch__2(new for__2<List<Employee>>() {
+        }).subscribeOn(this.getSchedulers().io()).observeOn(this.getSchedulers().ui()).subscribe(new Consumer<List<Employee>>() {
             @Override
-            public void do__4(List<Employee> employees) {
+            public void accept(List<Employee> employees) {
                 boolean allowed = isLoginValid();
                 if (!allowed) {
                     return;
                 }
 
                 if (employees == null || employees.isEmpty()) {
-                    getDisposable().for__4();
+                    getDisposable().clear();
 
                     activityHelper.playErrorSound();
 
@@ -462,9 +462,9 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
                     dialog.show();
                 }
             }
-        }, new for__2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void do__4(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 throwable.printStackTrace();
 
                 boolean allowed = isLoginValid();
@@ -474,11 +474,11 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
 
                 loadTransportCapacity(60);
 
-                Logger2.debug("getTransportCapacityInfo, fail");
+                Timber.d("getTransportCapacityInfo, fail");
             }
         });
 
-        getDisposable().new__4(d);
+        getDisposable().add(d);
     }
     //</editor-fold>
 
@@ -632,7 +632,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             return;
         }
 
-        if ((OrderType.SUB_ORDER_22 == orderType) && !com.blankj.utilcode.util.static_.if__3(subOrderVersion)) {
+        if ((OrderType.SUB_ORDER_22 == orderType) && !com.blankj.utilcode.util.StringUtils.isEmpty(subOrderVersion)) {
             Route nextCenter = routeCacheManager.findRouteBySiteCode(subOrderVersion);
             if ("无路由".equals(nextCenter.getNextCenterName())) {
                 new PromptHelper().showNoRoutePrompt(getCurrentActivity(), code, subOrderVersion, workOrder.getRoutineCarAttendanceCode()
@@ -645,7 +645,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
                     new PromptHelper().showExistApplicationPrompt(getCurrentActivity(), code, subOrderVersion, workOrder.getRoutineCarAttendanceCode(),
                             workOrder.getPreOrNextSiteCode(), "有单");
                 } else {
-                    final String tsoCode = WorkOrderHelper.parseTransOrderCode(inputCode);
+                    final String tsoCode = WorkOrderHelper.extractTransOrderCode(inputCode);
                     if (!wrongDirectionConfirmed.keySet().contains(tsoCode)) {
                         activityHelper.playErrorSound();
 
@@ -821,7 +821,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         woScannedAmountPanel.setOnClickListener(clickListener6);
 
         this.initialRoutineCode = workOrder.getRoutineCarAttendanceCode();
-        routineCarAttendanceCodeTv.setText(com.blankj.utilcode.util.static_.if__3(workOrder.getLoadOrderCode()) ? workOrder.getRoutineCarAttendanceCode() : workOrder.getLoadOrderCode());
+        routineCarAttendanceCodeTv.setText(com.blankj.utilcode.util.StringUtils.isEmpty(workOrder.getLoadOrderCode()) ? workOrder.getRoutineCarAttendanceCode() : workOrder.getLoadOrderCode());
 
         hideKeyboard();
 
@@ -847,8 +847,8 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             bunchBtn.setVisibility(View.INVISIBLE);
         }
 
-        scannerView = scanner;
-        scannerEnabled = true;
+        focusView = scanner;
+        keepFocus = true;
     }
 
     //<editor-fold desc="覆写方法">
@@ -951,8 +951,8 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
                 scanner.requestFocus();
             }
         }, 1000);
-        scannerView = scanner;
-        scannerEnabled = true;
+        focusView = scanner;
+        keepFocus = true;
     }
     //</editor-fold>
 }

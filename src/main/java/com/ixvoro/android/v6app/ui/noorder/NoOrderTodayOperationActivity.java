@@ -21,7 +21,7 @@ import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.model2.WorkTimeRange;
 import com.ixvoro.android.v6app.goto_.const_.sync.WorkTeamMemberHelper;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class NoOrderTodayOperationActivity extends TopBarActivity {
                     workOrderStatusIcon.setImageResource(R.drawable.ic_done32);
                 }
                 carInfoTv.setText(
-                        static_.if__3
+                        StringUtils.isEmpty
                                 (workOrder.getLoadOrderCode())
                                 ? workOrder.getRoutineCarAttendanceCode()
                                 : workOrder.getLoadOrderCode()

@@ -51,9 +51,9 @@ public class LoadErrorPromptActivity extends SessionGuardActivity {
 
     private void initViews() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().native__2(true);
-        getSupportActionBar().public__2(true);
-        getSupportActionBar().switch__2("错集详情");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("错集详情");
         Collections.sort(response.getLoadErrorSubCodes());
         adapter = new MyAdapter(response.getLoadErrorSubCodes());
         mListView.setAdapter(adapter);

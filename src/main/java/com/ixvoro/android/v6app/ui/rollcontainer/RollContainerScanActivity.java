@@ -51,13 +51,13 @@ import com.ixvoro.android.v6app.ui.base.TopBarActivity;
 import com.ixvoro.android.v6app.ui.bunch.BunchDetailActivity;
 import com.ixvoro.android.v6app.ui.dialog.MismatchAlertDialog;
 import com.ixvoro.android.v6app.ui.dialog.WrongDirectionAlertDialog;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DialogUtils;
-import logging.core.Logger2;
-import reactive.core.callbacks.ResultCallback;
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,25 +70,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class RollContainerScanActivity extends TopBarActivity implements ScrapConfirmDialog.OnConfirmListener, LoadRcCompleteConfirmDialog.OnSealActionListener {
 
-    @BindView
+    @BindView(R.id.bunch_or_undo_btn)
     Button btnBunching;
-    @BindView
+    @BindView(R.id.scanner)
     EditTextScanner mScanner;
-    @BindView
+    @BindView(R.id.dst_distribution_tv)
     TextView mDstDistributionTv;
-    @BindView
+    @BindView(R.id.seal_code_tv)
     TextView mSealCodeView;
-    @BindView
+    @BindView(R.id.next_station_tv)
     TextView mNextStationView;
-    @BindView
+    @BindView(R.id.last_scan_sub_order_code_tv)
     TextView mLastScanCodeView;
-    @BindView
+    @BindView(R.id.load_weight_tv)
     TextView mLoadWeight;
-    @BindView
+    @BindView(R.id.tso_scanned_amount_tv)
     TextView mTsoScannedAmountTv;
-    @BindView
+    @BindView(R.id.tso_suborder_amount_tv)
     TextView mTsoSuborderAmountTv;
-    @BindView
+    @BindView(R.id.sub_order_weight_tv)
     TextView mSubOrderWeight;
     RollContainerWorkOrder rollContainerOrder;
     private CargoDbSource sealRepository;
@@ -149,7 +149,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         if (pallet == null) {
             showToast("已成组，无需重复操作！");
         } else {
-            WorkOrderHelper.activateVirtualPallet(sealRepository, pallet);
+            WorkOrderHelper.bindPalletToUser(sealRepository, pallet);
             refreshBunchButton();
             showToast("成组成功！");
         }
@@ -170,7 +170,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         mScanner.setOnScanListener(new EditTextScanner.OnScanListener() {
             @Override
             public void onScan(EditTextScanner scanner, String barcode, boolean isScanner) {
-                if (static_.if__3(barcode))
+                if (StringUtils.isEmpty(barcode))
                     return;
 
                 if (dialogShowing) {
@@ -294,7 +294,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     }
 
     private void updateScannedAmount(String transOrderNo) {
-        int scannedCount = getApiClient().getScannedCount(rollContainerOrder.getId(), transOrderNo);
+        int scannedCount = getApiClient().countByOrderAndCargo(rollContainerOrder.getId(), transOrderNo);
         mTsoScannedAmountTv.setText(String.valueOf(scannedCount));
         if (getSuborderAmount() == scannedCount) {
             mTsoScannedAmountTv.setTextColor(getResources().getColor(R.color.green));
@@ -308,7 +308,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         try {
             numbers = Integer.valueOf(mTsoSuborderAmountTv.getText().toString());
         } catch (NumberFormatException e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
         return numbers;
     }
@@ -342,8 +342,8 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                     .setMessage("尚有托盘未成组，是否强制报站？")
                     .setIcon(android.R.drawable.ic_menu_help)
                     .setPositiveButton("确定", (dialog, which) -> {
-                        WorkOrderHelper.activateVirtualPallet(sealRepository, pallet);
-                        extends_.this__3();
+                        WorkOrderHelper.bindPalletToUser(sealRepository, pallet);
+                        ToastUtils.cancel();
                         showCompleteConfirmDialog();
                     })
                     .setNegativeButton("取消", null)
@@ -363,12 +363,12 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         }
 
         this.showProgress("检查错分中...");
-        Disposable callback = getApiClient().checkSubCodes(this.rollContainerOrder.getDestCenterCode(), scannedSubOrders)
-                .withToken(getUserInfo().getToken())
-                .withUserId(getUserInfo().getUserId())
-                .subscribe(new ResultCallback<SubCodeList>() {
+        Disposable callback = getApiClient().queryRouteList(this.rollContainerOrder.getDestCenterCode(), scannedSubOrders)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<SubCodeList>() {
                     @Override
-                    public void onResult(SubCodeList result) {
+                    public void accept(SubCodeList result) {
                         if (!RollContainerScanActivity.this.isLoginValid()) {
                             return;
                         }
@@ -379,9 +379,9 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                             RollContainerScanActivity.this.confirmForceComplete();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable error) {
+                    public void accept(Throwable error) {
                         if (!RollContainerScanActivity.this.isLoginValid()) {
                             return;
                         }
@@ -441,12 +441,12 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     private void loadSuborderInfo(String scanCode, OrderType scanType) {
         String subCode = WorkOrderHelper.extractSubOrderCode(scanCode, scanType);
         showProgress("获取子单信息...");
-        Disposable callback = getApiClient().fetchSubOrderInfo(subCode)
-                .withToken(getUserInfo().getToken())
-                .withUserId(getUserInfo().getUserId())
-                .subscribe(new ResultCallback<DestHubInfo>() {
+        Disposable callback = getApiClient().queryDestHub(subCode)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<DestHubInfo>() {
                     @Override
-                    public void onResult(DestHubInfo result) {
+                    public void accept(DestHubInfo result) {
                         if (!RollContainerScanActivity.this.isLoginValid()) {
                             return;
                         }
@@ -459,9 +459,9 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                             RollContainerScanActivity.this.onSubOrderScanned(scanCode, scanType);
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable error) {
+                    public void accept(Throwable error) {
                         if (!RollContainerScanActivity.this.isLoginValid()) {
                             return;
                         }
@@ -605,7 +605,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         submitCompleteRecord();
     }
 
-    @OnClick
+    @OnClick({R.id.scanned_btn, R.id.complete_btn, R.id.common_top_bar_btn_r1, R.id.bunch_or_undo_btn, R.id.transorder_scan_statics_layout})
     public void onViewClicked(View view) {
         if (isDoubleClick()) {
             return;
@@ -679,14 +679,14 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(ModelBase evt) {
-        Logger2.debug("BusEvents.RcUndoScanEvent");
+        Timber.d("BusEvents.RcUndoScanEvent");
         resetScanViews();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(IntHolder evt) {
         // overweight event
-        Logger2.debug("BusEvents.RcOverWeightEvent");
+        Timber.d("BusEvents.RcOverWeightEvent");
         this.activityHelper.requestFocus();
         this.showOverWeightDialog(evt.value);
     }
@@ -694,7 +694,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(IntHolderC evt) {
         // loadWeight event
-        Logger2.debug("BusEvents.RcLoadWeightEvent");
+        Timber.d("BusEvents.RcLoadWeightEvent");
         this.mLoadWeight.setText(String.format("%sKG", evt.value));
         if (HttpHelper.isAboveThreshold(evt.value)) {
             this.mLoadWeight.setTextColor(getResources().getColor(R.color.red));
@@ -705,7 +705,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(ModelTag evt) {
-        Logger2.debug("BusEvents.ProceedCompleteEvent");
+        Timber.d("BusEvents.ProceedCompleteEvent");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -716,7 +716,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(ModelMarker evt) {
-        Logger2.debug("BusEvents.CancelCompleteEvent");
+        Timber.d("BusEvents.CancelCompleteEvent");
         mScanner.setText("");
         mScanner.setError(null);
     }
@@ -732,13 +732,13 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     @Override
     protected void onPause() {
         super.onPause();
-        mScanner.stopScanning();
+        mScanner.pauseScan();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mScanner.startScanning();
+        mScanner.resumeScan();
         mScanner.clearFocus();
         mScanner.requestFocus();
         new Handler().postDelayed(new Runnable() {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import this_.do_.throw_.for__2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 调试页. 同步Apollo配置
@@ -53,7 +53,7 @@ public class TestActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -65,21 +65,21 @@ public class TestActivity extends BaseActivity2 {
         setContentView(binding.getRoot());
 
         /*1. 配置依赖注入*/
-        getAppComponent().inject(this);
+        getLifecycleHelper().register(this);
         /*2. 配置视图与接受主动触发的事件*/
         setupViews();
     }
 
     private void setupViews() {
-        initToolbar(binding.toolbar);
-        getTitleBar().setLeftVisible(true);
-        getTitleBar().setRightVisible(true);
-        getTitleBar().setTitle("ApolloConfig");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("ApolloConfig");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
         // The divider follows the layout manager's orientation, so both stay vertical together.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getItemContext(), layoutManager.getOrientation());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getCurrentActivity(), layoutManager.getOrientation());
         binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setAdapter(adapter);
 
@@ -96,18 +96,18 @@ public class TestActivity extends BaseActivity2 {
     }
 
     private void loadApolloConfig() {
-        showLoading("同步apollo配置数据...");
-        getRequestManager().execute(getApolloService().getConfigRequest()
+        showProgress("同步apollo配置数据...");
+        getDisposable().add(getApolloService().getConfigRequest()
                 .appId(getConfigParams().getAppId())
                 .cluster(getConfigParams().getCluster())
-                .call(new for__2<Map<String, String>>() {
+                .call(new Consumer<Map<String, String>>() {
                           @Override
-                          public void do__4(Map<String, String> response) {
+                          public void accept(Map<String, String> response) {
                               // The response may arrive after the page has closed; without this
                               // check hideLoading and the adapter would be touched on a dead
                               // activity.
-                              if(!isActive()) return;
-                              hideLoading();
+                              if(!isLoginValid()) return;
+                              dismissProgress();
 
                               // Clearing before copying makes the shared ApolloConfig.configs
                               // match this response exactly, so keys missing from it are dropped
@@ -130,13 +130,13 @@ public class TestActivity extends BaseActivity2 {
                           }
                       }
                         ,
-                        new for__2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable response) {
+                            public void accept(Throwable response) {
                                 // A failure only hides the loading dialog; ApolloConfig.configs
                                 // keeps its earlier contents.
-                                if(!isActive()) return;
-                                hideLoading();
+                                if(!isLoginValid()) return;
+                                dismissProgress();
                             }
                         }
                 ));

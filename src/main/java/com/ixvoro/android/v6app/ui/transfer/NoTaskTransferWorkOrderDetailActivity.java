@@ -115,7 +115,7 @@ public class NoTaskTransferWorkOrderDetailActivity extends TopBarActivity {
             ToastUtil.show(this, "请选择车辆");
             return false;
         }
-        if (CodeMatcher.isEmpty(mVehicleCodeInputView.getText().toString().trim())) {
+        if (CodeMatcher.isBlank(mVehicleCodeInputView.getText().toString().trim())) {
             ToastUtil.show(this, "班车序号不能为空");
             return false;
         }

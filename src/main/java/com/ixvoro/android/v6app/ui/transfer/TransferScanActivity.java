@@ -44,14 +44,19 @@ import com.ixvoro.android.v6app.ui.bunch.BunchDetailActivity;
 import com.ixvoro.android.v6app.ui.dialog.MismatchAlertDialog;
 import com.ixvoro.android.v6app.ui.dialog.PlainAlertDialog;
 import com.ixvoro.android.v6app.ui.workteam.WorkTeamMenuActivity;
-import com.blankj.utilcode.util.extends_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util.DialogUtils;
-import logging.core.Logger2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import timber.log.Timber;
 
 public class TransferScanActivity extends TopBarActivity {
     @BindView(R.id.next_station)
@@ -99,7 +104,7 @@ public class TransferScanActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_scan);
 
-        getLifecycleHelper().bind(this);
+        getLifecycleHelper().register(this);
 
         ButterKnife.bind(this);
 
@@ -327,24 +332,24 @@ public class TransferScanActivity extends TopBarActivity {
         if (UserPrefs.isOfflineLogin()) {
             return;
         }
-        this_.do_.catch_.if_ subscription = this_.do_.if_.while__2(delaySeconds,60, TimeUnit.SECONDS)
-                .catch__4(new this_.do_.const_.new__2<Long, this_.do_.for__2<List<Employee>>>() {
+        Disposable subscription = Observable.interval(delaySeconds,60, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<List<Employee>>>() {
                     @Override
-                    public this_.do_.for__2<List<Employee>> apply(Long aLong) {
-                        return getApiClient().queryWorkTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
+                    public ObservableSource<List<Employee>> apply(Long aLong) {
+                        return getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
                     }
                 })
-                .finally__2(getUserInfo().getIoScheduler())
-                .return__2(getUserInfo().getMainScheduler())
-                .switch__2(new this_.do_.const_.for__2<List<Employee>>() {
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<Employee>>() {
                     @Override
-                    public void do__4(List<Employee> member) {
+                    public void accept(List<Employee> member) {
                         if (!isLoginValid()) {
                             return;
                         }
                         // 要手动移除一次 不然查询会多次获取
                         if (member == null || member.isEmpty()) {
-                            getDisposable().for__4();
+                            getDisposable().clear();
                             activityHelper.playErrorSound();
                             AlertDialog dialog = new PlainAlertDialog(getCurrentActivity()){
                                 @Override
@@ -375,18 +380,18 @@ public class TransferScanActivity extends TopBarActivity {
                             dialog.show();
                         }
                     }
-                }, new this_.do_.const_.for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (!isLoginValid()) {
                             return;
                         }
                         loadTransportCapacityInfo(60);
-                        Logger2.error("getTransportCapacityInfo, fail");
+                        Timber.e("getTransportCapacityInfo, fail");
                     }
                 });
-        getDisposable().new__4(subscription);
+        getDisposable().add(subscription);
     }
 
     /**
@@ -408,7 +413,7 @@ public class TransferScanActivity extends TopBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WorkOrderHelper.bindPalletToUser(transferStore, pallet);
-                        extends_.this__3();
+                        ToastUtils.cancel();
                         completeTransfer();
                     }
                 }).setNegativeButton("取消", null).show();

@@ -30,14 +30,13 @@ import com.ixvoro.android.v6app.app.scan.InputValidator;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.data.dao.TransferWorkOrderDao;
 import com.ixvoro.android.v6app.entity.TransferWorkOrder;
-import com.ixvoro.android.v6app.data.api.common.ApiResponse;
-import com.ixvoro.android.v6app.data.api.common.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.goto_.const_.sync.TransferWorkOrderClient;
 import com.ixvoro.android.v6app.model2.TransferTask;
+import com.ixvoro.android.v6app.ui.base.LoadingDialog;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-
-import support.ui.widget.view.dialog.loading.LoadingDialog;
 
 import java.util.Date;
 
@@ -100,7 +99,7 @@ public class TransferWorkOrderDetailActivity extends TopBarActivity implements S
             mParkingLotEditText.setText(parkingLotCode);
             return true;
         }
-        Toast.makeText(homeButton(),message,Toast.LENGTH_SHORT).show();
+        Toast.makeText(getCurrentActivity(),message,Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -118,13 +117,13 @@ public class TransferWorkOrderDetailActivity extends TopBarActivity implements S
         TransferWorkOrder workOrder = workOrderStore.findWorkOrderById(workOrderItem.getId());
         if(workOrder != null){
             parkingLotCode = workOrder.getParkingLotCode();
-            if(CodeMatcher.isValid(parkingLotCode)){
+            if(CodeMatcher.isValidCode(parkingLotCode)){
                 mParkingLotEditText.setText(parkingLotCode);
             }
         }
         // When the function is disabled, the layout becomes INVISIBLE, so it keeps its space
         // rather than collapsing.
-        parkingLotEnabled = HttpHelper.checkCenterFuncConfig(homeButton(), FunctionType.FUNCTION_PARKING_LOT);
+        parkingLotEnabled = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_PARKING_LOT);
         if (!parkingLotEnabled) {
             mParkingLotLayout.setVisibility(View.INVISIBLE);
         }
@@ -152,7 +151,7 @@ public class TransferWorkOrderDetailActivity extends TopBarActivity implements S
      */
     @Override
     public void callStatusChanged(final Boolean isSuccess, String msg, Object data, String key) {
-        if (!isActive()) {return;}
+        if (!isLoginValid()) {return;}
         LoadingDialog.dismiss();
 
         if (!TextUtils.isEmpty(msg)) {

@@ -24,16 +24,15 @@ import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
-import com.ixvoro.android.v6app.data.api.common.ApiResponse;
-import com.ixvoro.android.v6app.data.api.common.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.goto_.constant.DispatchStatus;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
 import com.ixvoro.android.v6app.goto_.const_.sync.TransferWorkOrderClient;
 import com.ixvoro.android.v6app.model2.TransferTask;
 import com.ixvoro.android.v6app.ui.base.BaseListAdapter;
+import com.ixvoro.android.v6app.ui.base.LoadingDialog;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-
-import support.ui.widget.view.dialog.loading.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class TransferWorkOrdersActivity extends TopBarActivity implements Status
 
     private void loadWorkOrders(){
         LoadingDialog.show(this, "加载倒货工单列表...");
-        new TransferWorkOrderClient().queryTransferWorkOrders(this, this, "getTransferWorkOrders");
+        new TransferWorkOrderClient().getTransferWorkOrders(this, this, "getTransferWorkOrders");
     }
 
     /**
@@ -128,7 +127,7 @@ public class TransferWorkOrdersActivity extends TopBarActivity implements Status
      */
     @Override
     public void callStatusChanged(final Boolean isSuccess, String msg, Object data, String key) {
-        if (!isActive()) {return;}
+        if (!isLoginValid()) {return;}
         LoadingDialog.dismiss();
 
         if (!TextUtils.isEmpty(msg)) {
@@ -138,7 +137,7 @@ public class TransferWorkOrdersActivity extends TopBarActivity implements Status
         if (!isSuccess) {return;}
 
         if (key == "getTransferWorkOrders") {
-            ApiResponse<List<TransferTask>> response = (ApiResponse<List<TransferTask>>)data;
+            ApiResponse<TransferTask> response = (ApiResponse<TransferTask>)data;
             List<TransferTask> workOrders = response.getResponseDataList();
             if (workOrders == null) {return;}
 

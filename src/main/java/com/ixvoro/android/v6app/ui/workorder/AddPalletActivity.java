@@ -21,41 +21,41 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.support.base.util.input.ToastHelper;
-import common.support.base.view.dialog.loading.LoadingDialogUtils;
-
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
 import com.ixvoro.android.v6app.app.scan.CodeResolver;
-import com.ixvoro.android.v6app.app.util.AppSession;
-import com.ixvoro.android.v6app.app.util.CodeRuleHelper;
-import com.ixvoro.android.v6app.app.util.FeatureChecker;
-import com.ixvoro.android.v6app.callback.ItemCallback;
-import com.ixvoro.android.v6app.data.remote.log.CargoOperation;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
+import com.ixvoro.android.v6app.callback.ResultCallback;
+import com.ixvoro.android.v6app.goto_.const_.sync.PromptHelper;
 import com.ixvoro.android.v6app.data.remote.model.PalletLoadRequest;
-import com.ixvoro.android.v6app.data.remote.model.TransOrderResponse;
+import com.ixvoro.android.v6app.model2.OrderLookupResult;
 import com.ixvoro.android.v6app.data.repository.CenterHelper;
-import com.ixvoro.android.v6app.data.repository.ScanValidator;
-import com.ixvoro.android.v6app.data.repository.SiteRouteRepository;
-import com.ixvoro.android.v6app.data.repository.entity.CargoItem;
-import com.ixvoro.android.v6app.data.repository.entity.MovePallet;
-import com.ixvoro.android.v6app.data.repository.entity.SiteInfo;
-import com.ixvoro.android.v6app.data.repository.entity.SiteRouteInfo;
-import com.ixvoro.android.v6app.data.repository.entity.WorkOrder;
-import com.ixvoro.android.v6app.data.type.CodeType;
-import com.ixvoro.android.v6app.data.type.FeatureFlags;
-import com.ixvoro.android.v6app.data.type.ScanMode;
-import com.ixvoro.android.v6app.data.type.WorkOrderScanType;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
+import com.ixvoro.android.v6app.data.dao.WorkOrderRepository;
+import com.ixvoro.android.v6app.entity.PalletCargo;
+import com.ixvoro.android.v6app.entity.Pallet;
+import com.ixvoro.android.v6app.entity.SiteSortCode;
+import com.ixvoro.android.v6app.entity.Route;
+import com.ixvoro.android.v6app.entity.WorkOrder;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
+import com.ixvoro.android.v6app.goto_.constant.FunctionType;
+import com.ixvoro.android.v6app.goto_.constant.AppCode;
+import com.ixvoro.android.v6app.goto_.constant.ScanType;
 import com.ixvoro.android.v6app.databinding.AddPalletBinding;
 import com.ixvoro.android.v6app.databinding.ItemTextBinding;
 import com.ixvoro.android.v6app.ui.CenterSelectDialog;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
-import com.ixvoro.android.v6app.ui.dialog.MessageDialog;
+import com.ixvoro.android.v6app.ui.base.LoadingDialog;
+import com.ixvoro.android.v6app.ui.dialog.CheckboxConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.sound.SoundPlayer;
+import app.util.DialogUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -71,12 +71,12 @@ public class AddPalletActivity extends BaseActivity {
      * Built in onCreate; resolves a dispatch site code to its route, whose next center drives
      * cargo-area lookup and the direction check.
      */
-    private SiteRouteRepository workOrderRepo;
+    private AlternateRouteManager workOrderRepo;
 
     /**
      * Built in onCreate; used only by checkCargoArea to look up a cargo area and record scan info.
      */
-    private ScanValidator orderService;
+    private WorkOrderRepository orderService;
 
     /**
      * Read from the launch intent; supplies the server work order id for new cargo, the data for
@@ -88,12 +88,12 @@ public class AddPalletActivity extends BaseActivity {
      * Null until the first accepted sub-order loads a pallet that is not DONE; while null, the
      * next new scan fetches a pallet instead of adding cargo.
      */
-    private MovePallet palletInfo;
+    private Pallet palletInfo;
     /**
      * Holds only cargo added in this session, which is what submitPallet sends; the pallet's
      * existing cargo is shown in the adapter but never put here.
      */
-    private List<CargoItem> cargoList = new ArrayList<>();
+    private List<PalletCargo> cargoList = new ArrayList<>();
     /**
      * Created during field initialization with this activity; compares pallet and cargo directions
      * and lists centers for the selection dialog.
@@ -110,6 +110,8 @@ public class AddPalletActivity extends BaseActivity {
      * always reflects the most recent scan.
      */
     private boolean manualInput;
+
+    private SoundPlayer alertPlayer;
 
     /**
      * Starts the screen. The work order travels as a serializable extra under "WORK_ORDER", the
@@ -128,15 +130,16 @@ public class AddPalletActivity extends BaseActivity {
         // Injection runs after the binding is inflated and before the content view and toolbar are
         // set up.
         binding = AddPalletBinding.inflate(getLayoutInflater());
-        getComponent().inject(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().native__2(true);
-        getSupportActionBar().public__2(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("托盘加货");
-        workOrderRepo = new SiteRouteRepository(getActivityContext());
-        orderService = new ScanValidator(getActivityContext());
+        workOrderRepo = new AlternateRouteManager(getCurrentActivity());
+        orderService = new WorkOrderRepository(getCurrentActivity());
+        alertPlayer = new SoundPlayer(this);
         // Must be read before any scan is handled, because later steps call its getters directly.
         workOrder = (WorkOrder) getIntent().getSerializableExtra("WORK_ORDER");
 
@@ -149,11 +152,11 @@ public class AddPalletActivity extends BaseActivity {
      * scan.
      */
     private void checkCargoArea(String scanCode) {
-        CodeType scanCodeType = CodeRuleHelper.getCodeType(scanCode);
-        String cargoId = CodeRuleHelper.getCargoId(scanCode, scanCodeType);
-        int commonType = CodeRuleHelper.getCommonType(scanCode, scanCodeType);
-        if (null == orderService.findCargoArea(workOrder, cargoId, commonType)) {
-            orderService.addScanInfo(CodeRuleHelper.buildScanInfo(workOrder, scanCode, scanCodeType, getScanMode(manualInput)));
+        OrderType scanCodeType = WorkOrderHelper.identifyCodeType(scanCode);
+        String cargoId = WorkOrderHelper.extractSubOrderCode(scanCode, scanCodeType);
+        int commonType = WorkOrderHelper.getSubOrderVersion(scanCode, scanCodeType);
+        if (null == orderService.findScanRecordBySubOrder(workOrder, cargoId, commonType)) {
+            orderService.addScanRecord(WorkOrderHelper.buildScanRecord(workOrder, scanCode, scanCodeType, getScanMode(manualInput)));
         }
     }
 
@@ -186,7 +189,7 @@ public class AddPalletActivity extends BaseActivity {
                 // Any open dialog blocks new scans: the code is dropped, a warning sounds and the
                 // field is cleared so the next scan starts empty.
                 if (dialogShowing) {
-                    alertPlayer.playWarning();
+                    alertPlayer.playAlert();
                     binding.scanner.setText(null);
                     return;
                 }
@@ -195,7 +198,7 @@ public class AddPalletActivity extends BaseActivity {
 
                 // The raw code is normalized before resolution; the focus request keeps later
                 // scans going to the scanner.
-                queryOrder(ToastHelper.normalize(code));
+                queryOrder(DialogUtils.trimLineBreaks(code));
                 binding.scanner.requestFocus();
             }
         });
@@ -211,8 +214,8 @@ public class AddPalletActivity extends BaseActivity {
     /**
      * Manual entry maps to V6APP_SI_W and scanner input to V6APP_MI_W.
      */
-    private ScanMode getScanMode(boolean manualInput) {
-        return manualInput ? ScanMode.V6APP_SI_W : ScanMode.V6APP_MI_W;
+    private AppCode getScanMode(boolean manualInput) {
+        return manualInput ? AppCode.V6APP_SI_W : AppCode.V6APP_MI_W;
     }
 
     /**
@@ -230,7 +233,7 @@ public class AddPalletActivity extends BaseActivity {
             return;
         }
 
-        for (CargoItem cargoInfo : cargoList) {
+        for (PalletCargo cargoInfo : cargoList) {
             cargoInfo.setPalletId(palletInfo.getId());
         }
 
@@ -238,21 +241,21 @@ public class AddPalletActivity extends BaseActivity {
         PalletLoadRequest params = new PalletLoadRequest();
         params.setPalletCargoList(cargoList);
         params.setPalletId(palletInfo.getId());
-        params.setCenterCode(AppSession.getCenterCode());
-        params.setCenterName(AppSession.getCenterName());
+        params.setCenterCode(UserPrefs.getUserSiteCode());
+        params.setCenterName(UserPrefs.getUserSiteName());
 
-        showLoading();
+        showProgress();
 
         // The request runs on the io scheduler and results come back on the main thread. Success
         // closes the screen; failure only shows the error, so the scanned list stays for another
         // try.
-        getRequestManager().add(getApiService().submitPalletLoad(params)
+        getDisposable().add(getApiClient().submitPalletLoad(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String data) {
-                                hideLoading();
+                                dismissProgress();
                                 showToast("托盘加货完成！");
                                 finish();
                             }
@@ -260,7 +263,7 @@ public class AddPalletActivity extends BaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable error) {
-                                hideLoading();
+                                dismissProgress();
                                 showError(error);
                             }
                         })
@@ -272,18 +275,18 @@ public class AddPalletActivity extends BaseActivity {
      * the transport order to fill in the pack count. The item reaches cargoList and the top of the
      * list only from the callbacks, never in the same pass.
      */
-    private void addCargoToPallet(String scanCode, SiteRouteInfo siteRouteInfo) {
-        showLoading();
-        String cargoId = CodeRuleHelper.getCargoId(scanCode, CodeRuleHelper.getCodeType(scanCode));
-        String dispSiteCode = CodeRuleHelper.getDispSiteCode(scanCode);
-        CargoItem cargo = new CargoItem();
+    private void addCargoToPallet(String scanCode, Route siteRouteInfo) {
+        showProgress();
+        String cargoId = WorkOrderHelper.extractSubOrderCode(scanCode, WorkOrderHelper.identifyCodeType(scanCode));
+        String dispSiteCode = WorkOrderHelper.extractSuffix(scanCode);
+        PalletCargo cargo = new PalletCargo();
         cargo.setCargoId(cargoId);
         cargo.setDispSiteCode(dispSiteCode);
-        cargo.setTransOrderCode(CodeRuleHelper.getTransOrderCode(scanCode));
+        cargo.setTransOrderCode(WorkOrderHelper.extractTransOrderCode(scanCode));
         cargo.setIsUploaded(false);
         cargo.setWorkOrderId(workOrder.getServerWorkOrderId());
         cargo.setDispSiteName(siteRouteInfo.getDispSiteName());
-        SiteInfo cargoArea = getApiService().getCargoArea(siteRouteInfo.getNextCenterCode());
+        SiteSortCode cargoArea = getApiClient().findThrowRecordById(siteRouteInfo.getNextCenterCode());
         // "-" marks a next center with no cargo area, so the row still shows a value.
         cargo.setCargoAreaCode(null == cargoArea ? "-" : cargoArea.sortCode);
 
@@ -292,13 +295,13 @@ public class AddPalletActivity extends BaseActivity {
         // startTime is taken just before the request so the no-order case can report how long the
         // lookup took. For example, a start of 1000 ms and a response at 1350 ms give an interval
         // of 350 ms.
-        getRequestManager().add(getApiService().queryTransOrder(CodeRuleHelper.getTransOrderCode(scanCode))
+        getDisposable().add(getApiClient().findTeamMember(WorkOrderHelper.extractTransOrderCode(scanCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<TransOrderResponse>(){
+                .subscribe(new Consumer<OrderLookupResult>(){
                                 @Override
-                                public void accept(TransOrderResponse transOrderInfo) {
-                                    hideLoading();
+                                public void accept(OrderLookupResult transOrderInfo) {
+                                    dismissProgress();
                                     // Pack is set only when a brief exists; without one the cargo
                                     // is still added with no pack.
                                     if (transOrderInfo.isHasOrder()) {
@@ -309,7 +312,7 @@ public class AddPalletActivity extends BaseActivity {
                                         cargoList.add(cargo);
                                         // Inserting at index 0 keeps the newest scan at the top,
                                         // above the pallet's existing cargo.
-                                        cargoAdapter.getData().add(0, cargo);
+                                        cargoAdapter.getDataList().add(0, cargo);
                                         cargoAdapter.notifyItemInserted(0);
                                     } else {
                                         long interval = System.currentTimeMillis() - startTime;
@@ -322,12 +325,12 @@ public class AddPalletActivity extends BaseActivity {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable error) {
-                                    hideLoading();
+                                    dismissProgress();
                                     showError(error);
                                     // On a request error the cargo is still added, just without a
                                     // pack value.
                                     cargoList.add(cargo);
-                                    cargoAdapter.getData().add(0, cargo);
+                                    cargoAdapter.getDataList().add(0, cargo);
                                     cargoAdapter.notifyItemInserted(0);
                                 }
                             }));
@@ -351,16 +354,16 @@ public class AddPalletActivity extends BaseActivity {
      * Any other status becomes palletInfo.
      */
     private void fetchPalletInfo(String scanCode) {
-        String cargoId = CodeRuleHelper.getCargoId(scanCode, CodeRuleHelper.getCodeType(scanCode));
-        CargoItem scanData = new CargoItem();
+        String cargoId = WorkOrderHelper.extractSubOrderCode(scanCode, WorkOrderHelper.identifyCodeType(scanCode));
+        PalletCargo scanData = new PalletCargo();
         scanData.setCargoId(cargoId);
-        LoadingDialogUtils.show(getActivityContext(), "数据加载中", false);
+        LoadingDialog.show(getCurrentActivity(), "数据加载中", false);
 
-        getRequestManager().add(getApiService().queryPallet(scanData)
+        getDisposable().add(getApiClient().queryPallet(scanData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                            LoadingDialogUtils.hide();
+                            LoadingDialog.dismiss();
                             if (null == result.getResponseData()) {
                                 // dialogShowing is set before the dialog appears and reset by the
                                 // button and by dismissal, so scans stay blocked until it closes.
@@ -387,15 +390,15 @@ public class AddPalletActivity extends BaseActivity {
                                 // Each existing item gets the cargo-area code of its own dispatch
                                 // site's next center, with "-" when none is found, before the
                                 // items are shown.
-                                for (CargoItem cargoItem : palletInfo.getPalletCargoList()) {
-                                    SiteRouteInfo dispSiteRoute = workOrderRepo.getSiteRoute(cargoItem.getDispSiteCode());
-                                    SiteInfo wareArea = getApiService().getCargoArea(dispSiteRoute.getNextCenterCode());
+                                for (PalletCargo cargoItem : palletInfo.getPalletCargoList()) {
+                                    Route dispSiteRoute = workOrderRepo.findRouteBySiteCode(cargoItem.getDispSiteCode());
+                                    SiteSortCode wareArea = getApiClient().findThrowRecordById(dispSiteRoute.getNextCenterCode());
                                     cargoItem.setCargoAreaCode(null == wareArea ? "-" : wareArea.sortCode);
                                 }
                                 // The pallet's cargo goes in front of the adapter data, so the
                                 // duplicate check in onOrderScanned also skips cargo already on
                                 // the pallet.
-                                cargoAdapter.getData().addAll(0, palletInfo.getPalletCargoList());
+                                cargoAdapter.getDataList().addAll(0, palletInfo.getPalletCargoList());
                                 cargoAdapter.notifyDataSetChanged();
                             } else {
                                 dialogShowing = true;
@@ -415,7 +418,7 @@ public class AddPalletActivity extends BaseActivity {
                             }
                         },
                         error -> {
-                            LoadingDialogUtils.hide();
+                            LoadingDialog.dismiss();
                             showError(error);
                         }));
     }
@@ -425,12 +428,12 @@ public class AddPalletActivity extends BaseActivity {
      * is set to the parsed cargo id before the duplicate check runs.
      */
     private void onOrderScanned(String scanCode) {
-        CodeType scanCodeType = CodeRuleHelper.getCodeType(scanCode);
-        if (CodeType.SUB_ORDER_22.equals(scanCodeType)) {
-            String cargoId = CodeRuleHelper.getCargoId(scanCode, scanCodeType);
+        OrderType scanCodeType = WorkOrderHelper.identifyCodeType(scanCode);
+        if (OrderType.SUB_ORDER_22.equals(scanCodeType)) {
+            String cargoId = WorkOrderHelper.extractSubOrderCode(scanCode, scanCodeType);
             binding.scanner.setText(cargoId);
             // 检查列表里是否已经扫描过此货物
-            for (CargoItem cargoItem : cargoAdapter.getData()) {
+            for (PalletCargo cargoItem : cargoAdapter.getDataList()) {
                 if (cargoItem.getCargoId().equals(cargoId)) {
                     return;
                 }
@@ -440,13 +443,13 @@ public class AddPalletActivity extends BaseActivity {
                 fetchPalletInfo(scanCode);
             } else {
                 checkCargoArea(scanCode);
-                String dispSiteCode = CodeRuleHelper.getDispSiteCode(scanCode);
-                SiteRouteInfo dispSiteRouteInfo = workOrderRepo.getSiteRoute(dispSiteCode);
+                String dispSiteCode = WorkOrderHelper.extractSuffix(scanCode);
+                Route dispSiteRouteInfo = workOrderRepo.findRouteBySiteCode(dispSiteCode);
 
                 // The direction dialog appears only when the feature flag is on and the pallet's
                 // post center differs in direction from the cargo's next center. Otherwise the
                 // cargo is added at once.
-                boolean enabled = FeatureChecker.isEnabled(getActivityContext(), FeatureFlags.FUNCTION_PALLET_DIRECTION_NOT_MATCH_ALERT);
+                boolean enabled = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_PALLET_DIRECTION_NOT_MATCH_ALERT);
 
                 if (!centerHelper.isSameDirection(palletInfo.getPostCenterCode(), dispSiteRouteInfo.getNextCenterCode()) && enabled) {
                     List centerList = centerHelper.getCenterList(
@@ -454,7 +457,7 @@ public class AddPalletActivity extends BaseActivity {
                         palletInfo.getPostCenterName()
                     );
                     CenterSelectDialog dialog = new CenterSelectDialog(
-                        getActivityContext(), centerList, dispSiteRouteInfo.getNextCenterName()
+                        getCurrentActivity(), centerList, dispSiteRouteInfo.getNextCenterName()
                     ) {
                         // Opening the dialog turns off scanner auto-show and blocks scans;
                         // detaching turns both back, so the flag always follows the dialog's
@@ -478,13 +481,13 @@ public class AddPalletActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             addCargoToPallet(scanCode, dispSiteRouteInfo);
-                            new CargoOperation()
-                                    .logDirectionChoice(getActivityContext(),
+                            new PromptHelper()
+                                    .showPalletPromptDialog(getCurrentActivity(),
                                             cargoId,
                                             dispSiteCode,
                                             palletInfo.getPostCenterCode(),
                                             "强装, 托盘加货",
-                                            WorkOrderScanType.WORK_ORDER_SCAN);
+                                            ScanType.WORK_ORDER_SCAN);
                         }
                     });
                     // Declining logs the refusal only; the cargo is not added, and because it
@@ -492,23 +495,23 @@ public class AddPalletActivity extends BaseActivity {
                     dialog.setNegativeListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new CargoOperation()
-                                    .logDirectionChoice(getActivityContext(),
+                            new PromptHelper()
+                                    .showPalletPromptDialog(getCurrentActivity(),
                                             cargoId,
                                             dispSiteCode,
                                             palletInfo.getPostCenterCode(),
                                             "不强装, 托盘加货",
-                                            WorkOrderScanType.WORK_ORDER_SCAN);
+                                            ScanType.WORK_ORDER_SCAN);
                         }
                     });
-                    alertPlayer.playWarning();
+                    alertPlayer.playAlert();
                     dialog.show();
                 } else {
                     addCargoToPallet(scanCode, dispSiteRouteInfo);
                 }
             }
         } else {
-            ToastHelper.showError(binding.scanner, "单号不存在，请重新确认!");
+            DialogUtils.showEditError(binding.scanner, "单号不存在，请重新确认!");
         }
     }
 
@@ -518,24 +521,24 @@ public class AddPalletActivity extends BaseActivity {
      * the cargo code, work order data, full scanned code and lookup interval.
      */
     private void showNoOrderIntercept(String scanCode, String cargoCode, long interval) {
-        String fullTransOrderCode = CodeRuleHelper.getTransOrderCode(scanCode);
-        alertPlayer.playWarning();
+        String fullTransOrderCode = WorkOrderHelper.extractTransOrderCode(scanCode);
+        alertPlayer.playAlert();
         binding.scanner.setAutoshowText(false);
         dialogShowing = true;
-        MessageDialog messageDialog = new MessageDialog(AddPalletActivity.this);
-        messageDialog.setTitleText(getString(R.string.text_no_order_intercept));
-        boolean enable = FeatureChecker.isEnabled(getActivityContext(), FeatureFlags.NO_ORDER_NOT_SEND_V5);
-        messageDialog.setMessageText(getString(enable ? R.string.tip_no_order_intercept_new : R.string.tip_no_order_intercept));
-        messageDialog.setCodeText(fullTransOrderCode);
-        messageDialog.setOnConfirmCallback(new ItemCallback<Boolean>() {
+        CheckboxConfirmDialog messageDialog = new CheckboxConfirmDialog(AddPalletActivity.this);
+        messageDialog.withTitle(getString(R.string.text_no_order_intercept));
+        boolean enable = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.NO_ORDER_NOT_SEND_V5);
+        messageDialog.withMessage(getString(enable ? R.string.tip_no_order_intercept_new : R.string.tip_no_order_intercept));
+        messageDialog.withExtraText(fullTransOrderCode);
+        messageDialog.withCallback(new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean data) {
-                new CargoOperation().logNoOrderIntercept(getActivityContext(), cargoCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), scanCode, interval, 1);
+            public void accept(Boolean data) {
+                new PromptHelper().showNoOrderInterceptDialog(getCurrentActivity(), cargoCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), scanCode, interval, 1);
             }
         });
         // Closing is the only path that turns scanner auto-show back on and clears dialogShowing
         // for this dialog.
-        messageDialog.setOnCloseListener(dialog -> {
+        messageDialog.withDismissListener(dialog -> {
             binding.scanner.setAutoshowText(true);
             dialogShowing = false;
         });
@@ -546,15 +549,15 @@ public class AddPalletActivity extends BaseActivity {
      * Shows each item's cargo id, cargo-area code and pack. Its data list holds existing pallet
      * cargo plus new cargo and also serves as the duplicate filter.
      */
-    private final BaseBindingAdapter<ItemTextBinding, CargoItem> cargoAdapter = new BaseBindingAdapter<ItemTextBinding, CargoItem>() {
+    private final BaseBindingAdapter<ItemTextBinding, PalletCargo> cargoAdapter = new BaseBindingAdapter<ItemTextBinding, PalletCargo>() {
         @Override
-        protected ItemTextBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
+        protected ItemTextBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
             return ItemTextBinding.inflate(inflater, parent, false);
         }
 
         @Override
-        public void onBindItem(ItemTextBinding binding, int position) {
-            CargoItem item = getItem(position);
+        public void bindItem(ItemTextBinding binding, int position) {
+            PalletCargo item = getItem(position);
             binding.tvCargoId.setText(item.getCargoId());
             binding.tvCargoArea.setText(item.getCargoAreaCode());
             binding.tvPack.setText(item.getPack());

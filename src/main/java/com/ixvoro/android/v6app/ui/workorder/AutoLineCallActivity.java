@@ -19,19 +19,22 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.kit.view.widget.SwipeRefreshLayout;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.util.AreaValidator;
-import com.ixvoro.android.v6app.data.constant.WorkOrderTypeConstants;
+import com.ixvoro.android.v6app.goto_.constant.WorkType;
 import com.ixvoro.android.v6app.data.api.autoline.AutoLineCallInfo;
 import com.ixvoro.android.v6app.data.api.autoline.ParkingLotCall;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
 import com.ixvoro.android.v6app.ui.base.ItemClickListener;
 import com.ixvoro.android.v6app.ui.workorder.adapter.AutoLineCallAdapter;
-import com.blankj.utilcode.util.private_;
-import com.blankj.utilcode.util.try__2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import this_.do_.throw_.for__2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <p>描述：网点叫号主页</p>
@@ -59,15 +62,15 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
 
     private void loadData() {
 
-        showLoading(R.string.text_loading);
-        this_.do_.final_.if_ request = getApi().queryParkingLots()
-                .private__2(this_.do_.native_.do_.if__3())
-                .static__2(this_.do_.const_.if_.do_.do__4())
-                .default__2(new for__2<AutoLineCallInfo>() {
+        showProgress(R.string.text_loading);
+        Disposable request = getApiClient().queryParkingLots()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AutoLineCallInfo>() {
                     @Override
-                    public void do__4(AutoLineCallInfo autoLineCallInfo) {
+                    public void accept(AutoLineCallInfo autoLineCallInfo) {
 
-                        hideLoading();
+                        dismissProgress();
 
                         // A null response only dismisses the loading indicator and keeps the
                         // current rows and header texts unchanged.
@@ -76,7 +79,7 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
                         // The list is replaced only when this check passes, so a response without
                         // parking lots leaves the previous rows on screen while the header texts
                         // below still update.
-                        if (try__2.if__3(autoLineCallInfo.getParkingLotStatuses())) {
+                        if (CollectionUtils.isNotEmpty(autoLineCallInfo.getParkingLotStatuses())) {
                             // Clear and refill the same list instead of assigning a new one,
                             // because the adapter holds this exact instance and would not see a
                             // replacement.
@@ -89,20 +92,20 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
                         teamTv.setText("班组：" + AreaValidator.nonNull(autoLineCallInfo.getWorkTeamLoginName()));
                         carportPlanTv.setText("作业计划卡位：" + AreaValidator.nonNull(autoLineCallInfo.getParkingLotCodes()));
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        hideLoading();
-                        private_.while__2(throwable.getMessage());
+                    public void accept(Throwable throwable) {
+                        dismissProgress();
+                        ToastUtils.showShort(throwable.getMessage());
                     }
                 });
         // The request is added to the activity's subscriptions so it can be disposed with the
         // screen instead of calling back into released views.
-        getSubscriptions().add(request);
+        getDisposable().add(request);
     }
 
     @Override
-    public boolean onHomeAsUpSelected() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -111,12 +114,12 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_line_call);
-        getPresenter().attach(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
         setupToolbar(mToolbar);
-        getActionBarHelper().setHomeAsUpEnabled(true);
-        getActionBarHelper().setHomeButtonEnabled(true);
-        getActionBarHelper().setTitle("网点叫号");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("网点叫号");
 
         // This first adapter is replaced on line 114 before it is ever attached to the list view.
         listAdapter = new AutoLineCallAdapter(new ArrayList<ParkingLotCall>());
@@ -132,8 +135,8 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
         // list does not return here.
         btnWorkList.setOnClickListener(v -> {
             finish();
-            WorkOrdersActivity.start(getContext(),
-                    WorkOrderTypeConstants.ASSEMBLY_LINE_WORK_ORDER_UNLOAD,
+            WorkOrdersActivity.start(getCurrentActivity(),
+                    WorkType.ASSEMBLY_LINE_WORK_ORDER_UNLOAD,
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         });
 
@@ -209,53 +212,53 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
     }
 
     private void stopWork(String parkingLotCode) {
-        showLoading(R.string.text_loading);
-        this_.do_.final_.if_ request = getApi().stopParkingLot(parkingLotCode)
-                .private__2(this_.do_.native_.do_.if__3())
-                .static__2(this_.do_.const_.if_.do_.do__4())
-                .default__2(new for__2<Boolean>() {
+        showProgress(R.string.text_loading);
+        Disposable request = getApiClient().stopParkingLot(parkingLotCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean isSuccess) {
-                        hideLoading();
+                    public void accept(Boolean isSuccess) {
+                        dismissProgress();
 
                         // The boolean result is not checked; the list is always reloaded so the
                         // screen shows the server state after the call.
                         loadData();
 
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        hideLoading();
-                        private_.while__2(throwable.getMessage());
+                    public void accept(Throwable throwable) {
+                        dismissProgress();
+                        ToastUtils.showShort(throwable.getMessage());
                     }
                 });
-        getSubscriptions().add(request);
+        getDisposable().add(request);
 
     }
 
     private void startWork(String parkingLotCode) {
-        showLoading(R.string.text_loading);
-        this_.do_.final_.if_ request = getApi().startParkingLot(parkingLotCode)
-                .private__2(this_.do_.native_.do_.if__3())
-                .static__2(this_.do_.const_.if_.do_.do__4())
-                .default__2(new for__2<Boolean>() {
+        showProgress(R.string.text_loading);
+        Disposable request = getApiClient().startParkingLot(parkingLotCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void do__4(Boolean isSuccess) {
-                        hideLoading();
+                    public void accept(Boolean isSuccess) {
+                        dismissProgress();
 
                         // As with stopping, the list is reloaded whatever the returned boolean is.
                         loadData();
 
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        hideLoading();
-                        private_.while__2(throwable.getMessage());
+                    public void accept(Throwable throwable) {
+                        dismissProgress();
+                        ToastUtils.showShort(throwable.getMessage());
                     }
                 });
-        getSubscriptions().add(request);
+        getDisposable().add(request);
 
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.for_.for__2;
+import butterknife.internal.Utils;
 
 import com.ixvoro.android.kit.view.widget.SwipeRefreshLayout;
 import com.ixvoro.android.v6app.R;
@@ -22,14 +22,14 @@ public class AutoLineCallActivity_ViewBinding implements Unbinder {
     public AutoLineCallActivity_ViewBinding(AutoLineCallActivity target, View source) {
         this.target = target;
 
-        target.btnWorkList = for__2.for__4(source, R.id.btnWorkList, "field 'btnWorkList'", TextView.class);
-        target.mToolbar = for__2.for__4(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.listView = for__2.for__4(source, R.id.work_team_list_view, "field 'listView'", ListView.class);
-        target.emptyTv = for__2.for__4(source, R.id.list_empty_tv, "field 'emptyTv'", TextView.class);
-        target.siteTv = for__2.for__4(source, R.id.tvSite, "field 'siteTv'", TextView.class);
-        target.teamTv = for__2.for__4(source, R.id.teamTv, "field 'teamTv'", TextView.class);
-        target.carportPlanTv = for__2.for__4(source, R.id.carportPlanTv, "field 'carportPlanTv'", TextView.class);
-        target.swipeRefreshLayout = for__2.for__4(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.btnWorkList = Utils.findRequiredViewAsType(source, R.id.btnWorkList, "field 'btnWorkList'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.work_team_list_view, "field 'listView'", ListView.class);
+        target.emptyTv = Utils.findRequiredViewAsType(source, R.id.list_empty_tv, "field 'emptyTv'", TextView.class);
+        target.siteTv = Utils.findRequiredViewAsType(source, R.id.tvSite, "field 'siteTv'", TextView.class);
+        target.teamTv = Utils.findRequiredViewAsType(source, R.id.teamTv, "field 'teamTv'", TextView.class);
+        target.carportPlanTv = Utils.findRequiredViewAsType(source, R.id.carportPlanTv, "field 'carportPlanTv'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ChangeOrderScanActivity extends TopBarActivity {
         scannedOrders.add(order);
         scannedCodes.add(waybillNo);
         scannedCountView.setText(String.valueOf(scannedOrders.size()));
-        activityHelper.restoreFocus();
+        activityHelper.resetFocus();
         adapter.notifyDataSetChanged();
     }
 

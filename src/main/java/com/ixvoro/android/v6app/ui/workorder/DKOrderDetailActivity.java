@@ -11,19 +11,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.session.AppSession;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.databinding.DkOrderDetailBinding;
 import com.ixvoro.android.v6app.data.model.workorder.dk.DkScanItem;
 import com.ixvoro.android.v6app.data.model.workorder.dk.DkOrderDetailResponse;
 import com.ixvoro.android.v6app.data.model.workorder.dk.DkOrderSubmitRequest;
-import com.ixvoro.android.v6app.data.model.workorder.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
-import com.blankj.utilcode.util.private_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import this_.do_.throw_.for__2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 配载单DK详情
@@ -39,17 +40,17 @@ public class DKOrderDetailActivity extends BaseActivity {
 
     private void loadDkOrderDetail() {
 
-        showLoading("正在获取配载单信息...");
+        showProgress("正在获取配载单信息...");
 
         // The server work order ID and attendance code of the passed work order identify which DK
         // detail to load for the current hub.
-        this_.do_.final_.if_ request = getApi().queryDkOrderDetail(AppSession.getHubCode(), workOrder.getServerWorkOrderId(), workOrder.getRoutineCarAttendanceCode())
-                .private__2(getSchedulers().io())
-                .static__2(getSchedulers().main())
-                .default__2(new for__2<DkOrderDetailResponse>() {
+        Disposable request = getApiClient().queryDkOrderDetail(UserPrefs.getUserSiteCode(), workOrder.getServerWorkOrderId(), workOrder.getRoutineCarAttendanceCode())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<DkOrderDetailResponse>() {
                     @Override
-                    public void do__4(DkOrderDetailResponse response) {
-                        hideLoading();
+                    public void accept(DkOrderDetailResponse response) {
+                        dismissProgress();
 
                         // Saving is turned on only after the detail has loaded, so there is data
                         // to submit.
@@ -104,14 +105,14 @@ public class DKOrderDetailActivity extends BaseActivity {
 
                         updateTotal();
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
-                        hideLoading();
-                        handleError(throwable);
+                    public void accept(Throwable throwable) {
+                        dismissProgress();
+                        showError(throwable);
                     }
                 });
-        getSubscriptions().add(request);
+        getDisposable().add(request);
 
 
         // The listener is set while the detail request is still running, so the button can be
@@ -120,7 +121,7 @@ public class DKOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dkItems.isEmpty()) {
-                    private_.while__2("暂无数据");
+                    ToastUtils.showShort("暂无数据");
                     return;
                 }
 
@@ -128,7 +129,7 @@ public class DKOrderDetailActivity extends BaseActivity {
                     // Any -1 left over from an emptied field stops the submit, so every DK row
                     // needs a count, and 0 is allowed.
                     if (item.getActualNum() < 0) {
-                        private_.while__2("实际件数不能为空");
+                        ToastUtils.showShort("实际件数不能为空");
                         return;
                     }
                 }
@@ -138,29 +139,29 @@ public class DKOrderDetailActivity extends BaseActivity {
                 // The edited item objects are sent as they are, with each actualNum taken from its
                 // input field.
                 submitRequest.setDkFixRecord(dkItems);
-                submitRequest.setHubCode(AppSession.getHubCode());
+                submitRequest.setHubCode(UserPrefs.getUserSiteCode());
                 submitRequest.setScanCode(workOrder.getRoutineCarAttendanceCode());
-                submitRequest.setWorkTeamId(AppSession.getWorkTeamId());
-                submitRequest.setWorkTeamName(AppSession.getWorkTeamName());
+                submitRequest.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+                submitRequest.setWorkTeamName(UserPrefs.getUserWorkTeamName());
 
-                showLoading("正在上传配载单信息...");
-                getApi().submitDkOrder(submitRequest)
-                        .private__2(getSchedulers().io())
-                        .static__2(getSchedulers().main())
-                        .default__2(new for__2<String>() {
+                showProgress("正在上传配载单信息...");
+                getApiClient().submitDkOrder(submitRequest)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void do__4(String s) {
-                                hideLoading();
-                                private_.while__2("信息上传成功");
+                            public void accept(String s) {
+                                dismissProgress();
+                                ToastUtils.showShort("信息上传成功");
                                 // The screen closes only after a successful upload; on error it
                                 // stays open so the counts can be fixed and sent again.
                                 finish();
                             }
-                        }, new for__2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable throwable) {
-                                hideLoading();
-                                handleError(throwable);
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
+                                showError(throwable);
                             }
                         });
             }
@@ -182,7 +183,7 @@ public class DKOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onHomeAsUpSelected() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -218,12 +219,12 @@ public class DKOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DkOrderDetailBinding.inflate(getLayoutInflater());
-        getPresenter().register(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
-        getActionBarHelper().setHomeAsUpEnabled(true);
-        getActionBarHelper().setHomeButtonEnabled(true);
-        getActionBarHelper().setTitle("配载单DK详情");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("配载单DK详情");
 
         // The work order must come from the "work_order" extra; without it the screen closes
         // before any request is made.

@@ -16,10 +16,10 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.AppFiles;
-import com.ixvoro.android.v6app.app.util.AppSession;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.util.PermissionHelper;
 import com.ixvoro.android.v6app.databinding.ActivityLeakingRainCheckBinding;
-import com.ixvoro.android.v6app.data.db.entity.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.data.net.model.RainLeakResult;
 import com.ixvoro.android.v6app.data.net.model.RainLeakSubmitRequest;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
@@ -69,12 +69,12 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityLeakingRainCheckBinding.inflate(getLayoutInflater());
-        component().inject(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
 
-        getToolbarHelper().setBackEnabled(true);
-        getToolbarHelper().setShowTitle(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         workOrder = (WorkOrder) getIntent().getSerializableExtra("work_order");
         rainLeakResult = (RainLeakResult) getIntent().getSerializableExtra("rainLeakResult");
@@ -84,7 +84,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
             finish();
             return;
         }
-        getToolbarHelper().setTitle("车辆漏雨检查-" + rainLeakResult.getLicensePlate());
+        getSupportActionBar().setTitle("车辆漏雨检查-" + rainLeakResult.getLicensePlate());
 
         setupCheckItems();
     }
@@ -148,8 +148,8 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
             public void onClick(View v) {
                 RainLeakSubmitRequest request = new RainLeakSubmitRequest();
                 request.setWorkOrderId(workOrder.getServerWorkOrderId());
-                request.setWorkTeamId(AppSession.getWorkTeamId());
-                request.setWorkTeamName(AppSession.getWorkTeamName());
+                request.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+                request.setWorkTeamName(UserPrefs.getUserWorkTeamName());
 
                 List<RainLeakSubmitRequest.RainLeakSubmitItem> checkResultList = new ArrayList<>();
                 boolean hasWholeVanPhotos = false;
@@ -203,14 +203,14 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
 
                 request.setCheckResultList(checkResultList);
 
-                showLoading();
-                presenter().execute(api().submitRainLeak(request)
+                showProgress();
+                getDisposable().add(getApiClient().submitRainLeak(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                                        @Override
                                        public void accept(String result) {
-                                           hideLoading();
+                                           dismissProgress();
                                            // On success this goes through onBackPressed, which
                                            // returns to WorkOrderMenuActivity with CLEAR_TOP
                                            // instead of just finishing.
@@ -220,7 +220,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        hideLoading();
+                                        dismissProgress();
                                         showError(throwable);
                                     }
                                 }));
@@ -251,7 +251,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
 
     @Override
     public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> arrayList) {
-        PermissionHelper.INSTANCE.requestCamera(context(), new PermissionHelper.OnGrantedListener() {
+        PermissionHelper.INSTANCE.requestCamera(getCurrentActivity(), new PermissionHelper.OnGrantedListener() {
             @Override
             public void onGranted() {
                 File takePhotoDir = new File(AppFiles.getRootDir(), "BGAPhotoPickerTakePhoto");
@@ -322,7 +322,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
     public void onBackPressed() {
         // Back never just finishes. It always reopens the work-order menu, clearing the activities
         // above it.
-        WorkOrderMenuActivity.start(context(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        WorkOrderMenuActivity.start(getCurrentActivity(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Override
@@ -339,16 +339,16 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
             // One upload per picked photo, each showing the loader. Completion order decides the
             // order of both the displayed paths and the ids.
             for (final String path : photos) {
-                showLoading();
+                showProgress();
                 File file = new File(path);
                 final List<String> finalData = data1;
-                presenter().execute(api().uploadPhoto(file.getName(), file)
+                getDisposable().add(getApiClient().uploadPhoto(file.getName(), file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String args) {
-                                hideLoading();
+                                dismissProgress();
                                 // 图片上传成功后，添加图片
                                 currentLayout.addLastItem(path);
                                 finalData.add(args);
@@ -356,7 +356,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable args) {
-                                hideLoading();
+                                dismissProgress();
                                 showError(args);
                             }
                         }));

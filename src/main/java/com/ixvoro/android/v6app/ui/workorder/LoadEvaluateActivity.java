@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.databinding.ActivityLoadEvaluateBinding;
-import com.ixvoro.android.v6app.data.db.entity.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.data.net.model.EvaluateItem;
 import com.ixvoro.android.v6app.data.net.model.LoadEvaluateSearchInfo;
 import com.ixvoro.android.v6app.data.net.model.LoadInfo;
@@ -50,12 +50,12 @@ public class LoadEvaluateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityLoadEvaluateBinding.inflate(getLayoutInflater());
-        component().inject(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
 
-        getToolbarHelper().setBackEnabled(true);
-        getToolbarHelper().setShowTitle(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         workOrder = (WorkOrder) getIntent().getSerializableExtra("work_order");
         searchInfo = (LoadEvaluateSearchInfo) getIntent().getSerializableExtra("loadEvaluateSearchInfo");
@@ -66,7 +66,7 @@ public class LoadEvaluateActivity extends BaseActivity {
             return;
         }
 
-        getToolbarHelper().setTitle("装载质量评价-" + getActionLabel());
+        getSupportActionBar().setTitle("装载质量评价-" + getActionLabel());
         bindViews();
     }
 
@@ -126,7 +126,7 @@ public class LoadEvaluateActivity extends BaseActivity {
             photoFragment.setData(urls);
             photoFragment.setEditable(false);
 
-            FragmentTransaction transaction = fragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.photo, photoFragment);
             transaction.commit();
 
@@ -151,7 +151,7 @@ public class LoadEvaluateActivity extends BaseActivity {
                 tvInfo.setText(item.getItemName());
 
                 for (final String resultOption : itemResultList) {
-                    RadioButton radioButton = new AppCompatRadioButton(context());
+                    RadioButton radioButton = new AppCompatRadioButton(getCurrentActivity());
                     radioButton.setText(resultOption);
                     rgChoose.addView(radioButton);
 
@@ -182,22 +182,22 @@ public class LoadEvaluateActivity extends BaseActivity {
                     }
                 }
 
-                showLoading();
+                showProgress();
                 // The same urls are sent back as loaded and cannot be changed here.
-                presenter().execute(api().submitLoadEvaluate(workOrder.getServerWorkOrderId(), urls, evaluateItemList)
-                        .subscribeOn(schedulers().io())
-                        .observeOn(schedulers().mainThread())
+                getDisposable().add(getApiClient().submitLoadEvaluate(workOrder.getServerWorkOrderId(), urls, evaluateItemList)
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object args) {
-                                hideLoading();
+                                dismissProgress();
                                 setResult(RESULT_OK);
                                 finish();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable args) {
-                                hideLoading();
+                                dismissProgress();
                                 showError(args, "装载质量评价保存接口调用失败，请重试");
 
                                 // 保存失败也按成功返回

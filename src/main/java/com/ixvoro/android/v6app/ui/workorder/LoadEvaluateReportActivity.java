@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.databinding.LoadEvaluateReportBinding;
-import com.ixvoro.android.v6app.data.remote.model.EvaluateItem;
+import com.ixvoro.android.v6app.data.net.model.EvaluateItem;
 import com.ixvoro.android.v6app.data.remote.model.EvaluateSearchReport;
 import com.ixvoro.android.v6app.data.remote.model.LoadEvaluateSearchReport;
-import com.ixvoro.android.v6app.data.remote.model.LoadInfo;
+import com.ixvoro.android.v6app.data.net.model.LoadInfo;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
 import com.ixvoro.android.v6app.ui.image.ImagePreviewBuilder;
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import this_.do_.throw_.for__2;
+import io.reactivex.functions.Consumer;
 
 public class LoadEvaluateReportActivity extends BaseActivity {
 
@@ -137,9 +137,9 @@ public class LoadEvaluateReportActivity extends BaseActivity {
         if (finishUrl != null) {
             Glide.with(this)
                     .load(finishUrl)
-                    .ˆ(R.drawable.ic_noimg)
-                    .this__4(R.drawable.ic_noimg)
-                    .else__4()
+                    .placeholder(R.drawable.ic_noimg)
+                    .error(R.drawable.ic_noimg)
+                    .dontAnimate()
                     .into(binding.finishImage);
             binding.finishImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -161,7 +161,7 @@ public class LoadEvaluateReportActivity extends BaseActivity {
                 // Uses the same last-report test as the button label, so the label always matches
                 // what a tap does.
                 if (index + 1 == evaluateSearchReportInfos.size()) {
-                    showLoading();
+                    showProgress();
                     // Ids are collected from every report in the set, not only the one shown, so
                     // the whole set goes out in one evaluateReport call.
                     List<String> ids = new ArrayList<>();
@@ -171,20 +171,20 @@ public class LoadEvaluateReportActivity extends BaseActivity {
                     // The subscription is kept in disposables(). The screen closes only after
                     // success; a failure shows the error and keeps the screen open for another
                     // tap.
-                    disposables().add(
-                            api().evaluateReport(ids)
-                                    .private__2(schedulers().io())
-                                    .static__2(schedulers().main())
-                                    .default__2(new for__2<Object>() {
+                    getDisposable().add(
+                            getApiClient().evaluateReport(ids)
+                                    .subscribeOn(getSchedulers().io())
+                                    .observeOn(getSchedulers().ui())
+                                    .subscribe(new Consumer<Object>() {
                                         @Override
-                                        public void do__4(Object o) {
-                                            hideLoading();
+                                        public void accept(Object o) {
+                                            dismissProgress();
                                             finish();
                                         }
-                                    }, new for__2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public void do__4(Throwable throwable) {
-                                            hideLoading();
+                                        public void accept(Throwable throwable) {
+                                            dismissProgress();
                                             showError(throwable);
                                         }
                                     })
@@ -240,12 +240,12 @@ public class LoadEvaluateReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = LoadEvaluateReportBinding.inflate(getLayoutInflater());
-        component().inject(this);
+        getLifecycleHelper().register(this);
         setContentView(binding.getRoot());
-        setToolbar(binding.toolbar);
-        titleBar().setBackEnabled(true);
-        titleBar().setHomeEnabled(true);
-        titleBar().setTitle("装载质量报告");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("装载质量报告");
 
         loadInfo = (LoadEvaluateSearchReport) getIntent().getSerializableExtra("loadEvaluateSearchReportInfo");
         // Defaults to -1 when the extra is missing, which bindReport cannot index.

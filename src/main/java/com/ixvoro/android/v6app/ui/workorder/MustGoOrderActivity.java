@@ -20,13 +20,13 @@ import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.util.CodeMatcher;
-import com.ixvoro.android.v6app.model.IntHolderB;
+import com.ixvoro.android.v6app.model.IntBox;
 import com.ixvoro.android.v6app.goto_.constant.PositionType;
-import com.ixvoro.android.v6app.data.dao.entity.MustGoOrder;
+import com.ixvoro.android.v6app.entity.MustGoVO;
 import com.ixvoro.android.v6app.entity.MustGoSummary;
 import com.ixvoro.android.v6app.entity.WorkOrder;
-import com.ixvoro.android.v6app.data.net.api.ApiResponse;
-import com.ixvoro.android.v6app.data.net.api.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.ScanStatus;
 import com.ixvoro.android.v6app.goto_.const_.sync.WorkOrderService;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
@@ -34,11 +34,13 @@ import com.ixvoro.android.v6app.ui.base.TopBarActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import this_.do_.const_.for__2;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 public class MustGoOrderActivity extends TopBarActivity implements StatusCallback {
     @BindView(R.id.expandable_list_view)
@@ -46,7 +48,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
 
     WorkOrder workOrder;
     private MyExpandableListAdapter expandableAdapter;
-    private List<MustGoOrder> mustGoOrders = new ArrayList<>();
+    private List<MustGoVO> mustGoOrders = new ArrayList<>();
     private WorkOrderService cargoStateLoader;
     private HashMap<String, Boolean> loadingFlags;
 
@@ -84,31 +86,31 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         showProgress("加载必走件数据详情...");
         String loginSiteCode = UserPrefs.getUserSiteCode();
         String taskNodeId = workOrder.getPreOrNextSiteCode();
-        String endTime = workOrder.getEstimateCompleteTime();
-        getApiClient().getMustGoOrderAmount(loginSiteCode, taskNodeId, endTime, true)
-                .finally__2(getSchedulerProvider().backgroundScheduler())
-                .return__2(getSchedulerProvider().mainScheduler())
-                .switch__2(new for__2<MustGoSummary>() {
+        Date endTime = workOrder.getEstimateCompleteTime();
+        getApiClient().queryOrders(loginSiteCode, taskNodeId, endTime, true)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<MustGoSummary>() {
                     @Override
-                    public void do__4(MustGoSummary mgs) {
+                    public void accept(MustGoSummary mgs) {
                         if (!isLoginValid()) {
                             return;
                         }
-                        super_.do_.do_.do__4("getMustGoOrderAmount, success");
-                        EventBus.getDefault().post(new IntHolderB(mgs.getAllCount()));
+                        Timber.d("getMustGoOrderAmount, success");
+                        EventBus.getDefault().post(new IntBox(mgs.getAllCount()));
                         mustGoOrders.clear();
                         mustGoOrders.addAll(mgs.getMustGoVOList());
                         expandableAdapter.notifyDataSetChanged();
                         dismissProgress();
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable data) {
+                    public void accept(Throwable data) {
                         if (!isLoginValid()) {
                             return;
                         }
                         dismissProgress();
-                        super_.do_.do_.do__4("getMustGoOrderAmount, fail");
+                        Timber.d("getMustGoOrderAmount, fail");
                         showError(data, "获取必走件数据详情失败");
                     }
                 });
@@ -118,7 +120,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         if (mustGoOrders == null) {
             return;
         }
-        for (MustGoOrder order : mustGoOrders) {
+        for (MustGoVO order : mustGoOrders) {
             if (order.getCargoStateMap() != null) {
                 order.getCargoStateMap().clear();
                 order.setOffset(0);
@@ -133,7 +135,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
             return;
         }
 
-        MustGoOrder order = mustGoOrders.get(position);
+        MustGoVO order = mustGoOrders.get(position);
         List<String> subCodeList = order.getSubCodeList();
         List<String> partialList;
         int size = subCodeList.size();
@@ -159,7 +161,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         if (!isLoginValid()) {
             return;
         }
-        if (!CodeMatcher.isSpecialCode(msg)) {
+        if (!CodeMatcher.isBlank(msg)) {
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
 
@@ -176,7 +178,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
                 String subCode = statusList.get(0).getSubCode();
                 if (14 == subCode.length()) {
                     String transOrderCode = subCode.substring(0, 11);
-                    for (MustGoOrder order : mustGoOrders) {
+                    for (MustGoVO order : mustGoOrders) {
                         if (transOrderCode.equals(order.getTransOrderCode())) {
                             Map<String, ScanStatus> states = order.getCargoStateMap();
                             for (ScanStatus status : statusList) {
@@ -219,7 +221,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         }
 
         @Override
-        public MustGoOrder getGroup(int groupPosition) {
+        public MustGoVO getGroup(int groupPosition) {
             return mustGoOrders.get(groupPosition);
         }
 
@@ -241,7 +243,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
                 groupViewHolder = (GroupViewHolder) convertView.getTag();
             }
 
-            MustGoOrder mustGoOrder = getGroup(groupPosition);
+            MustGoVO mustGoOrder = getGroup(groupPosition);
             groupViewHolder.mTransOrderCodeTv.setText(mustGoOrder.getTransOrderCode());
             groupViewHolder.mAmountTv.setText(mustGoOrder.getAmount() == null ? "--" : String.valueOf(mustGoOrder.getAmount()));
             groupViewHolder.mWeightTv.setText(mustGoOrder.getWeight() == null ? "/--" : "/" + HttpHelper.formatAmount(mustGoOrder.getWeight()));
@@ -296,7 +298,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
             childViewHolder.mSubOrderCodeTv.setText(subCode.substring(subCode.length() - 3));
             childViewHolder.mCargoStateTv.setText("");
 
-            MustGoOrder order = getGroup(groupPosition);
+            MustGoVO order = getGroup(groupPosition);
             HashMap<String, ScanStatus> stateMap = order.getCargoStateMap();
             if (stateMap.size() > 0) {
                 ScanStatus st = stateMap.get(subCode);

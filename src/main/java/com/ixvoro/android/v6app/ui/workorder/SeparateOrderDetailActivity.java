@@ -18,10 +18,10 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.common.CodeMatcher;
+import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
-import com.ixvoro.android.v6app.data.api.callback.ApiResponse;
-import com.ixvoro.android.v6app.data.api.callback.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.ScanStateInfo;
 import com.ixvoro.android.v6app.model2.ScanStatus;
 import com.ixvoro.android.v6app.model2.ScanTask;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.base.ui.view.dialog.LoadingDialog;
+import com.ixvoro.android.v6app.ui.base.LoadingDialog;
 
 public class SeparateOrderDetailActivity extends TopBarActivity implements StatusCallback{
 
@@ -124,7 +124,7 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
         }
 
         LoadingDialog.dismiss();
-        if (!CodeMatcher.isEmptyMessage(mesg)){
+        if (!CodeMatcher.isBlank(mesg)){
             Toast.makeText(this,mesg,Toast.LENGTH_LONG).show();
         }
 

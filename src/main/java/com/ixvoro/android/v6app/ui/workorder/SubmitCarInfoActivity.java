@@ -24,15 +24,15 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.session.AppSession;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.databinding.SubmitCarInfoBinding;
-import com.ixvoro.android.v6app.data.local.entity.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.data.remote.model.SubmitCarInfoRequest;
 import com.ixvoro.android.v6app.ui.base.BaseActivity2;
 import com.ixvoro.android.v6app.ui.base.PlateNumberActivity;
 import com.ixvoro.android.v6app.ui.image.PhotoPickerFragment;
 
-import this_.do_.throw_.for__2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,21 +75,21 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
      * stays null, with no automatic retry.
      */
     private void loadTruckTypes() {
-        showLoading();
-        disposables().add(
-                api().loadTruckTypes()
-                        .private__2(schedulers().io())
-                        .static__2(schedulers().main())
-                        .default__2(new for__2<List<String>>() {
+        showProgress();
+        getDisposable().add(
+                getApiClient().loadTruckTypes()
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<List<String>>() {
                             @Override
-                            public void do__4(List<String> strings) {
-                                hideLoading();
+                            public void accept(List<String> strings) {
+                                dismissProgress();
                                 truckTypeList = strings;
                             }
-                        }, new for__2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable throwable) {
-                                hideLoading();
+                            public void accept(Throwable throwable) {
+                                dismissProgress();
                                 showError(throwable, "车辆类型加载失败，请重试");
                             }
                         })
@@ -99,17 +99,17 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
     private void initViews() {
         plateImageUploader = new PhotoPickerFragment();
         plateImageUploader.setMaxCount(3);
-        final FragmentTransaction transaction = fragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each picker goes into its own container through its own transaction: R.id.photo holds
         // the plate photos and R.id.photo2 the truck photos.
-        transaction.final__3(R.id.photo, plateImageUploader);
-        transaction.case__4();
+        transaction.replace(R.id.photo, plateImageUploader);
+        transaction.commit();
 
         truckImageUploader = new PhotoPickerFragment();
         truckImageUploader.setMaxCount(3);
-        final FragmentTransaction transaction2 = fragmentManager().beginTransaction();
-        transaction2.final__3(R.id.photo2, truckImageUploader);
-        transaction2.case__4();
+        final FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction2.replace(R.id.photo2, truckImageUploader);
+        transaction2.commit();
 
         binding.plateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -125,7 +125,7 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
             @Override
             public void onClick(View view) {
                 // Request code 999 is matched in onActivityResult to read the chosen plate.
-                PlateNumberActivity.start(activity(), 999);
+                PlateNumberActivity.start(getCurrentActivity(), 999);
             }
         });
 
@@ -247,27 +247,27 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
 
                         // The work order and team fields are set whichever sections are ticked.
                         request.setWorkOrderId(workOrder.getServerWorkOrderId());
-                        request.setWorkTeamId(AppSession.getWorkTeamId());
-                        request.setWorkTeamName(AppSession.getWorkTeamName());
+                        request.setWorkTeamId(UserPrefs.getUserWorkTeamId());
+                        request.setWorkTeamName(UserPrefs.getUserWorkTeamName());
 
-                        disposables().add(
-                                api().submitCarInfo(request)
-                                        .private__2(schedulers().io())
-                                        .static__2(schedulers().main())
-                                        .default__2(new for__2<String>() {
+                        getDisposable().add(
+                                getApiClient().submitCarInfo(request)
+                                        .subscribeOn(getSchedulers().io())
+                                        .observeOn(getSchedulers().ui())
+                                        .subscribe(new Consumer<String>() {
                                             @Override
-                                            public void do__4(String s) {
-                                                hideLoading();
+                                            public void accept(String s) {
+                                                dismissProgress();
                                                 // Success closes the screen with RESULT_OK. A
                                                 // failure shows the error and keeps every entry, so
                                                 // submit can be tapped again.
                                                 setResult(RESULT_OK);
                                                 finish();
                                             }
-                                        }, new for__2<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
-                                            public void do__4(Throwable throwable) {
-                                                hideLoading();
+                                            public void accept(Throwable throwable) {
+                                                dismissProgress();
                                                 showError(throwable, "提交失败，请重试");
                                             }
                                         })
@@ -311,11 +311,11 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = SubmitCarInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        component().inject(this);
-        setToolbar(binding.toolbar);
-        titleBar().setBackEnabled(true);
-        titleBar().setHomeEnabled(true);
-        titleBar().setTitle("车辆不符提报");
+        getLifecycleHelper().register(this);
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("车辆不符提报");
 
         // The work order supplies the server id for the request; without it the screen is closed.
         workOrder = (WorkOrder) getIntent().getSerializableExtra("workOrder");
@@ -330,37 +330,37 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
         // Each call gets its own LiveData. It receives the full map only when every upload
         // succeeds, and null once for each failed upload.
         final MutableLiveData<Map<String, Long>> result = new MutableLiveData<>();
-        showLoading();
+        showProgress();
         // Filled by the success callbacks; completion is detected by the map's size rather than by
         // a separate counter.
         final Map<String, Long> results = new HashMap<>();
         for (final String path : paths) {
             File file = new File(path);
-            disposables().add(
-                    api().uploadImage(file.getName(), file)
-                            .private__2(schedulers().io())
-                            .static__2(schedulers().main())
-                            .default__2(new for__2<Long>() {
+            getDisposable().add(
+                    getApiClient().uploadImage(file.getName(), file)
+                            .subscribeOn(getSchedulers().io())
+                            .observeOn(getSchedulers().ui())
+                            .subscribe(new Consumer<Long>() {
                                 @Override
-                                public void do__4(Long aLong) {
+                                public void accept(Long aLong) {
                                     results.put(path, aLong);
                                     // The map is complete when it holds one id per path. With
                                     // three photos, the first two successes only store their ids
                                     // and the third emits the map.
                                     if (results.size() == paths.size()) {
-                                        hideLoading();
-                                        result.else__4(results);
+                                        dismissProgress();
+                                        result.setValue(results);
                                     }
                                 }
-                            }, new for__2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void do__4(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     // Each failure emits null, which makes submit's observer
                                     // return without sending the request. The ids of uploads that
                                     // did succeed are left unused.
-                                    hideLoading();
+                                    dismissProgress();
                                     showError(throwable, "图片上传失败，请重试");
-                                    result.else__4(null);
+                                    result.setValue(null);
                                 }
                             })
             );

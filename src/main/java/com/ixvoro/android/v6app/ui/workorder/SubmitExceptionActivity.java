@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v5.v5comm.Views.BlockingDialog;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.common.CodeMatcher;
+import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
-import com.ixvoro.android.v6app.data.api.callback.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.ProblemCargoRecord;
 import com.ixvoro.android.v6app.goto_.const_.sync.ProblemCargoClient;
 import com.ixvoro.android.v6app.goto_.constant.OrderType;
@@ -28,8 +28,8 @@ import com.ixvoro.android.v6app.ui.base.TopBarActivity;
 
 import java.util.Date;
 
-import lib.common.base.ui.view.dialog.LoadingDialog;
-import lib.common.base.util.helper.CodeUtils;
+import com.ixvoro.android.v6app.ui.base.LoadingDialog;
+import app.util.DialogUtils;
 import app.util.JsonUtils;
 
 /**
@@ -97,8 +97,8 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
         scanInput.setOnScanListener(new EditTextScanner.OnScanListener() {
             @Override
             public void onScan(EditTextScanner view, String message, boolean newScan) {
-                String code = CodeUtils.normalize(message);
-                String formattedCode = WorkOrderHelper.formatCode(code, WorkOrderHelper.identifyCodeType(code));
+                String code = DialogUtils.trimLineBreaks(message);
+                String formattedCode = WorkOrderHelper.extractSubOrderCode(code, WorkOrderHelper.identifyCodeType(code));
                 scanInput.setText(formattedCode);
             }
         });
@@ -119,7 +119,7 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
             scanInput.setEnabled(false);
             scanInput.clearInput();
 
-            if (!CodeMatcher.isEmpty(subOrderCode)) {
+            if (!CodeMatcher.isBlank(subOrderCode)) {
                 scanInput.setText(subOrderCode);
             }
         } else {
@@ -185,7 +185,7 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
         intent.putExtra("problemCargo", JsonUtils.toJson(problemCargo));
         intent.putExtra("IS_CHANGE_ORDER", changeOrder);
 
-        if (!CodeMatcher.isEmpty(subOrderCode)) {
+        if (!CodeMatcher.isBlank(subOrderCode)) {
             intent.putExtra("SUB_ORDER_CODE", subOrderCode);
         }
 
@@ -200,7 +200,7 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
             String code = getCargoCode();
 
             if ((code == null) || (code.length() == 0)) {
-                activityHelper.dismissLoading();
+                LoadingDialog.dismiss();
 
                 Toast.makeText(context, R.string.no_cargo_id_alert, Toast.LENGTH_SHORT).show();
                 return;
@@ -208,7 +208,7 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
 
             OrderType type = WorkOrderHelper.identifyCodeType(code);
             if (!OrderType.SUB_ORDER_14.equals(type)) {
-                activityHelper.dismissLoading();
+                LoadingDialog.dismiss();
 
                 Toast.makeText(context, R.string.wrong_code_type, Toast.LENGTH_SHORT).show();
                 return;

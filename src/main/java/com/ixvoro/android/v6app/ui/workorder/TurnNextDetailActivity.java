@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.data.local.entity.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.data.remote.response.TurnNextDetail;
 import com.ixvoro.android.v6app.databinding.ActTurnExtDetailBinding;
 import com.ixvoro.android.v6app.ui.base.BaseActivity2;
@@ -52,24 +52,24 @@ public class TurnNextDetailActivity extends BaseActivity2 {
      * initView ensure before calling.
      */
     private void loadData() {
-        showLoading();
-        getRxManager().add(getApi().getTurnNextDetail(workOrder.getServerWorkOrderId())
+        showProgress();
+        getDisposable().add(getApiClient().getTurnNextDetail(workOrder.getServerWorkOrderId())
                 .subscribeOn(getSchedulers().io())
-                .observeOn(getSchedulers().main())
+                .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<TurnNextDetail>() {
                     @Override
                     public void accept(TurnNextDetail result) {
-                        hideLoading();
+                        dismissProgress();
                         // Totals are printed as label, value and a ton suffix, so a total of 3.5
                         // shows as 已前转货量:3.5吨.
                         binding.totalAlreadyTurnNextVolumeTv.setText("已前转货量:" + result.getTotalAlreadyTurnNextVolume() + "吨");
                         binding.errorLoadVolumeTv.setText("已错分货量:" + result.getErrorLoadVolume() + "吨");
-                        listAdapter.onResult(result.getTurnNextDetailList());
+                        listAdapter.updateItems(result.getTurnNextDetailList());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) {
-                        hideLoading();
+                        dismissProgress();
                         // Both callbacks hide the loading indicator first, so it is cleared
                         // however the request ends.
                         showError(result, "获取前转详情出错，请重试");
@@ -108,11 +108,11 @@ public class TurnNextDetailActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = ActTurnExtDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getAppComponent().inject(this);
-        setToolbar(binding.toolbar);
-        getActionBarHelper().setBackVisible(true);
-        getActionBarHelper().setHomeVisible(true);
-        getActionBarHelper().setTitle("前转计划方案");
+        getLifecycleHelper().register(this);
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("前转计划方案");
         // A missing extra gives null; finishing here keeps initView from reaching loadData, which
         // reads workOrder.getServerWorkOrderId().
         workOrder = (WorkOrder) getIntent().getSerializableExtra(WORK_ORDER);

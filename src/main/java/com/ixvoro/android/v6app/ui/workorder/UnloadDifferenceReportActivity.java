@@ -23,8 +23,8 @@ import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.goto_.constant.PositionType;
-import com.ixvoro.android.v6app.data.remote.callback.ApiResponse;
-import com.ixvoro.android.v6app.data.remote.callback.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.ScanStatus;
 import com.ixvoro.android.v6app.goto_.const_.sync.WorkOrderService;
 import com.ixvoro.android.v6app.model2.TransOrderScanInfo;
@@ -36,7 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import this_.do_.const_.for__2;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * 实时差异报告页面
@@ -265,25 +266,25 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
         workOrderSite.setRoutineCarAttendanceCode(workOrder.getRoutineCarAttendanceCode());
         workOrderSite.setOperateUserSiteCode(workOrder.getOperateUserSiteCode());
         workOrderSite.setPreSiteCode(workOrder.getPreOrNextSiteCode());
-        getApiClient().getUnloadDifferenceReport(workOrderSite, workOrder.getLocalWorkOrderId())
-                .finally__2(getSchedulers().io())
-                .return__2(getSchedulers().main())
-                .switch__2(new for__2<List<TransOrderScanInfo>>() {
+        getApiClient().filterScanSubCodes(workOrderSite, workOrder.getLocalWorkOrderId())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<TransOrderScanInfo>>() {
                     @Override
-                    public void do__4(List<TransOrderScanInfo> result) {
+                    public void accept(List<TransOrderScanInfo> result) {
                         if (!isLoginValid()) return;
                         transOrders.clear();
                         transOrders.addAll(result);
                         adapter.notifyDataSetChanged();
                         dismissProgress();
-                        super_.do_.do_.do__4("GetUnloadDifferenceReport, success");
+                        Timber.d("GetUnloadDifferenceReport, success");
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (!isLoginValid()) return;
                         dismissProgress();
-                        super_.do_.do_.do__4("GetUnloadDifferenceReport, fail");
+                        Timber.d("GetUnloadDifferenceReport, fail");
                         showError(throwable, "获取差异报告失败");
                     }
                 });

@@ -31,19 +31,19 @@ import com.ixvoro.android.v6app.model2.WorkOrderInfo;
 import com.ixvoro.android.v6app.model2.WorkOrderProgress;
 import com.ixvoro.android.v6app.ui.assemblyline.AssemblyLineUnloadScanActivity;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.util.DateUtils;
 
 import java.util.Date;
 
-import logging.core.Logger2;
-import reactive.core.AsyncResult;
-import reactive.core.ResultSource;
-import reactive.core.disposable.Subscription;
-import reactive.core.function.ResultCallback;
-import reactive.core.function.ResultMapper;
+import timber.log.Timber;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 工单详情
@@ -111,8 +111,8 @@ public class WorkOrderDetailActivity extends TopBarActivity {
         }
 
         // 保存工单信息
-        getApiClient().addWorkOrder(workOrder);
-        Logger2.d("工单保存到数据库后，mWorkOrder=%s", workOrder);
+        getApiClient().save(workOrder);
+        Timber.d("工单保存到数据库后，mWorkOrder=%s", workOrder);
     }
 
     /**
@@ -128,27 +128,27 @@ public class WorkOrderDetailActivity extends TopBarActivity {
         workOrderInfo.setOperateUserWorkTeamName(UserPrefs.getUserWorkTeamName());
         workOrderInfo.setStartPerformTime(new Date());
         workOrderInfo.setCarport(WorkOrderHelper.getTextValue(mCarportEt).toUpperCase());
-        Subscription subscription = getApiClient().performOperation(workOrderInfo)
-                .map(new ResultMapper<WorkOrderProgress, ResultSource<Boolean>>() {
+        Disposable subscription = getApiClient().queryTeam(workOrderInfo)
+                .flatMap(new Function<WorkOrderProgress, ObservableSource<Boolean>>() {
                     @Override
-                    public ResultSource<Boolean> apply(WorkOrderProgress workOrderDetailInfo) {
+                    public ObservableSource<Boolean> apply(WorkOrderProgress workOrderDetailInfo) {
                         // 本地没有该工单时新增，已有时合并本地数据
-                        final WorkOrder findWorkOrder = getApiClient().findWorkOrder(workOrder.getServerWorkOrderId(),
+                        final WorkOrder findWorkOrder = getApiClient().findByIds(workOrder.getServerWorkOrderId(),
                                 workOrder.getInventoryId(), UserPrefs.getUserWorkTeamId());
                         if (findWorkOrder == null) {
                             saveWorkOrder(workOrderDetailInfo);
                         } else {
                             mergeLocalChanges(findWorkOrder);
                         }
-                        return AsyncResult.of(true);
+                        return Observable.just(true);
                     }
                 })
-                .compose(getTransformers().<Boolean>getSchedulerTransformer())
-                .composeError(getTransformers().getErrorTransformer())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
-                        new ResultCallback<Boolean>() {
+                        new Consumer<Boolean>() {
                             @Override
-                            public void onResult(Boolean data) {
+                            public void accept(Boolean data) {
                                 dismissProgress();
                                 if (workOrder.getWorkOrderType() == LoadType.LOAD) {
                                     fetchRequiredCount();
@@ -157,9 +157,9 @@ public class WorkOrderDetailActivity extends TopBarActivity {
                                 }
                             }
                         },
-                        new ResultCallback<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void accept(Throwable e) {
                                 dismissProgress();
                                 showError(e, "执行工单失败");
                             }
@@ -176,13 +176,13 @@ public class WorkOrderDetailActivity extends TopBarActivity {
 
     private void updateLocalRouteData() {
         showProgress("更新本地路由数据...");
-        Subscription subscription = getApiClient().loadRouteData()
-                .compose(getTransformers().<Boolean>getSchedulerTransformer())
-                .composeError(getTransformers().getErrorTransformer())
+        Disposable subscription = getApiClient().syncRoutes()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
-                        new ResultCallback<Boolean>() {
+                        new Consumer<Boolean>() {
                             @Override
-                            public void onResult(Boolean success) {
+                            public void accept(Boolean success) {
                                 dismissProgress();
                                 /* 流水线卸货的工单，
                                  * 下一步：更新站点分拣编码，然后执行工单 */
@@ -196,9 +196,9 @@ public class WorkOrderDetailActivity extends TopBarActivity {
                                 }
                             }
                         },
-                        new ResultCallback<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void accept(Throwable e) {
                                 dismissProgress();
                                 showError(e, "更新本地路由数据失败");
                             }
@@ -221,20 +221,20 @@ public class WorkOrderDetailActivity extends TopBarActivity {
 
     private void updateSiteSortingCode() {
         showProgress("更新站点分拣编码...");
-        Subscription subscription = getApiClient().getSortingCode()
-                .compose(getTransformers().<Boolean>getSchedulerTransformer())
-                .composeError(getTransformers().getErrorTransformer())
+        Disposable subscription = getApiClient().syncSiteSortCodes()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
-                        new ResultCallback<Boolean>() {
+                        new Consumer<Boolean>() {
                             @Override
-                            public void onResult(Boolean data) {
+                            public void accept(Boolean data) {
                                 dismissProgress();
                                 performWorkOrder();
                             }
                         },
-                        new ResultCallback<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void accept(Throwable e) {
                                 dismissProgress();
                                 showError(e, "获取站点分拣编码失败");
                             }
@@ -244,20 +244,20 @@ public class WorkOrderDetailActivity extends TopBarActivity {
 
     private void updateLocalChangeInfo() {
         showProgress("更新本地更改单信息...");
-        Subscription subscription = getApiClient().loadChangeInfo()
-                .compose(getTransformers().<Boolean>getSchedulerTransformer())
-                .composeError(getTransformers().getErrorTransformer())
+        Disposable subscription = getApiClient().syncChangeOrders()
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
-                        new ResultCallback<Boolean>() {
+                        new Consumer<Boolean>() {
                             @Override
-                            public void onResult(Boolean data) {
+                            public void accept(Boolean data) {
                                 dismissProgress();
                                 updateLocalRouteData();
                             }
                         },
-                        new ResultCallback<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void accept(Throwable e) {
                                 dismissProgress();
                                 showError(e, "获取更改单信息失败");
                             }
@@ -294,21 +294,21 @@ public class WorkOrderDetailActivity extends TopBarActivity {
      */
     private void fetchRequiredCount() {
         showProgress("获取必走件数量...");
-        Subscription subscription = getApiClient().fetchMustGoSummary(UserPrefs.getUserSiteCode(),
+        Disposable subscription = getApiClient().queryOrders(UserPrefs.getUserSiteCode(),
                 workOrder.getPreOrNextSiteCode(), workOrder.getEstimateCompleteTime(), false)
-                .compose(getTransformers().<MustGoSummary>getSchedulerTransformer())
-                .composeError(getTransformers().getErrorTransformer())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(
-                        new ResultCallback<MustGoSummary>() {
+                        new Consumer<MustGoSummary>() {
                             @Override
-                            public void onResult(MustGoSummary mustGoSummary) {
+                            public void accept(MustGoSummary mustGoSummary) {
                                 dismissProgress();
                                 navigateToScan(mustGoSummary.getAllCount());
                             }
                         },
-                        new ResultCallback<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void accept(Throwable e) {
                                 dismissProgress();
                                 //出错时仍进入扫描界面
                                 navigateToScan(-1);
@@ -318,14 +318,14 @@ public class WorkOrderDetailActivity extends TopBarActivity {
     }
 
     private void fetchWorkOrder() {
-        showLoading(R.string.work_order_get_loading);
+        showProgress(R.string.work_order_get_loading);
         getDisposable().add(
-                getApiClient().getWorkOrderById(workOrder.getServerWorkOrderId())
-                        .compose(getTransformers().<Boolean>getSchedulerTransformer())
-                        .composeError(getTransformers().getErrorTransformer())
-                        .subscribe(new ResultCallback<Boolean>() {
+                getApiClient().existsRecord(workOrder.getServerWorkOrderId())
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void onResult(Boolean data) {
+                            public void accept(Boolean data) {
                                 dismissProgress();
                                 if (data) {
                                     showToast(R.string.word_order_get_success);
@@ -335,9 +335,9 @@ public class WorkOrderDetailActivity extends TopBarActivity {
                                     showToast(R.string.work_order_get_failed);
                                 }
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void accept(Throwable e) {
                                 dismissProgress();
                                 showError(e, getString(R.string.tip_work_order_get_error));
                             }
@@ -349,7 +349,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_work_order_detail);
         readIntentExtras();
-        getLifecycleHelper().attach(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
         parkingLotEnabled = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_PARKING_LOT);
         initViews();
@@ -370,7 +370,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onSupportNavigateUp() {
         if (WorkType.WORK_ORDER_GET == businessOrigin) {
             onBackPressed();
             return true;
@@ -387,14 +387,14 @@ public class WorkOrderDetailActivity extends TopBarActivity {
 
         String carportText = WorkOrderHelper.getTextValue(mCarportEt);
         int msgId = R.string.carport_should_not_be_null;
-        if (static_.if__3(carportText)) {
-            extends_.super__3(msgId);
+        if (StringUtils.isEmpty(carportText)) {
+            ToastUtils.showShort(msgId);
             return false;
         }
 
         if (!InputValidator.isLetterThenDigits(carportText)) {
             msgId = R.string.carport_format_error;
-            extends_.super__3(msgId);
+            ToastUtils.showShort(msgId);
             return false;
         }
 
@@ -402,11 +402,9 @@ public class WorkOrderDetailActivity extends TopBarActivity {
     }
 
     void initViews() {
-        setToolbar(mToolbar);
+        setupToolbar(mToolbar);
 
-        getTitleBar().setLeftVisible(true);
-        getTitleBar().setHomeVisible(true);
-        getTitleBar().setTitle("工单详情");
+        setTitle("工单详情");
 
         if (LoadType.DELAY == workOrder.getWorkOrderType()) {
             mTopInfoLayout.setVisibility(View.GONE);
@@ -424,7 +422,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
             //装车工单时间为计划出发时间，其他工单时间为预计完成时间
             mTimeTitleTv.setText(LoadType.LOAD == workOrder.getWorkOrderType() ? "计划出发时间:" : "预计完成时间:");
             mEstimateCompleteTimeTv.setText(DateUtils.formatDate(workOrder.getEstimateCompleteTime(), null));
-            mRoutineCarAttendanceCodeTv.setText(static_.if__3(workOrder.getLoadOrderCode()) ? workOrder.getRoutineCarAttendanceCode()
+            mRoutineCarAttendanceCodeTv.setText(StringUtils.isEmpty(workOrder.getLoadOrderCode()) ? workOrder.getRoutineCarAttendanceCode()
                     : workOrder.getLoadOrderCode());
             mCarDescTv.setText(workOrder.getCarDesc());
             mCarportEt.setText(workOrder.getCarport());

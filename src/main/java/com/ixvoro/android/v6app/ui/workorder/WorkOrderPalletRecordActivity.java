@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.data.local.entity.WorkOrder;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.data.remote.response.PalletRecord;
 import com.ixvoro.android.v6app.databinding.WorkOrderPalletRecordBinding;
 import com.ixvoro.android.v6app.ui.base.BaseActivity2;
@@ -61,14 +61,14 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
      * records stay shown.
      */
     private void loadData() {
-        showLoading(R.string.text_loading);
-        getRxManager().add(getApi().getPalletRecords(workOrder.getServerWorkOrderId())
+        showProgress(R.string.text_loading);
+        getDisposable().add(getApiClient().getPalletRecords(workOrder.getServerWorkOrderId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PalletRecord>>() {
                     @Override
                     public void accept(List<PalletRecord> result) {
-                        hideLoading();
+                        dismissProgress();
                         // Clearing before adding replaces the old records entirely, so pressing
                         // refresh twice does not duplicate groups.
                         palletRecords.clear();
@@ -78,7 +78,7 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) {
-                        hideLoading();
+                        dismissProgress();
                     }
                 })
         );
@@ -91,10 +91,10 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
     }
 
     private void initView() {
-        setToolbar(binding.toolbar);
-        getActionBarHelper().setBackVisible(true);
-        getActionBarHelper().setHomeVisible(true);
-        getActionBarHelper().setTitle("工单成组记录");
+        setupToolbar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("工单成组记录");
         // workOrder must be set before loadData reads its server id; with no extra the activity
         // finishes and the rest of initView does not run.
         workOrder = (WorkOrder) getIntent().getSerializableExtra(WORK_ORDER);
@@ -120,7 +120,7 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
         // binding.listView.
         binding = WorkOrderPalletRecordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getAppComponent().inject(this);
+        getLifecycleHelper().register(this);
         initView();
     }
 

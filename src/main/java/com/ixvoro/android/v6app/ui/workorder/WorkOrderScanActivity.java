@@ -23,11 +23,11 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v5.v5comm.Views.BlockingDialog;
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.app.code.CodeMatcher;
+import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
-import com.ixvoro.android.v6app.model.IntHolderB;
+import com.ixvoro.android.v6app.model.IntBox;
 import com.ixvoro.android.v6app.goto_.constant.AppCode;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
@@ -56,8 +56,8 @@ import com.ixvoro.android.v6app.entity.TransOrderBrief;
 import com.ixvoro.android.v6app.entity.TransportCapacity;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkOrderScanRecord;
-import com.ixvoro.android.v6app.data.net.callback.ApiResponse;
-import com.ixvoro.android.v6app.data.net.callback.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.OrderLookupResult;
 import com.ixvoro.android.v6app.model2.ScanStatistics;
 import com.ixvoro.android.v6app.goto_.const_.sync.PromptHelper;
@@ -72,7 +72,7 @@ import com.ixvoro.android.v6app.ui.dialog.PlainAlertDialog;
 import com.ixvoro.android.v6app.ui.dialog.WrongDirectionAlertDialog;
 import com.ixvoro.android.v6app.ui.workteam.WorkTeamMenuActivity;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.extends_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -89,12 +89,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import this_.do_.const_.for__2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.DateUtils;
 import app.util.DialogUtils;
 
-import support.log.Logger2;
+import timber.log.Timber;
 
 /**
  * 工单扫描
@@ -164,7 +171,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     private boolean scannerSuspended = false;
     private final Map<String, MustGoOrder> mustGoOrders = new LinkedHashMap<>();
     private boolean outOfOrderLoaded;
-    private final this_.do_.catch_.do_ compositeDisposable = new this_.do_.catch_.do_();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     private final View.OnClickListener buttonClickListener = view -> {
@@ -204,7 +211,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         @Override
         public void onScan(EditTextScanner scanner, String code, boolean isHardwareScan) {
             if (scannerSuspended) {
-                activityHelper.notifyError();
+                activityHelper.playErrorSound();
                 return;
             }
             scanViaHardware = isHardwareScan;
@@ -256,7 +263,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WorkOrderHelper.bindPalletToUser(palletStore, activePallet);
-                        extends_.this__3();
+                        ToastUtils.cancel();
                         showCompleteConfirmDialog();
                     }
                 }).setNegativeButton("取消", null).show();
@@ -270,25 +277,25 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         if (UserPrefs.isOfflineLogin()) {
             return;
         }
-        this_.do_.catch_.if_ subscription = this_.do_.if_
-                .while__2(delaySeconds, 60, TimeUnit.SECONDS)
-                .catch__4(new this_.do_.const_.new__2<Long, this_.do_.for__2<List<Employee>>>() {
+        Disposable subscription = Observable
+                .interval(delaySeconds, 60, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<List<Employee>>>() {
                     @Override
-                    public this_.do_.for__2<List<Employee>> apply(Long interval) {
-                        return getApiClient().queryTeamMembers(UserPrefs.getTeamCode(), MoveType.NORMAL);
+                    public ObservableSource<List<Employee>> apply(Long interval) {
+                        return getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
                     }
                 })
-                .finally__2(getUserInfo().ioScheduler())
-                .return__2(getUserInfo().mainScheduler())
-                .switch__2(new for__2<List<Employee>>() {
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<Employee>>() {
                     @Override
-                    public void do__4(List<Employee> members) {
+                    public void accept(List<Employee> members) {
                         if (!isLoginValid()) {
                             return;
                         }
                         if (members == null || members.isEmpty()) {
-                            getDisposables().for__4();
-                            activityHelper.notifyError();
+                            getDisposable().clear();
+                            activityHelper.playErrorSound();
                             AlertDialog alertDialog = new PlainAlertDialog(getCurrentActivity()) {
 
                                 @Override
@@ -320,18 +327,18 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                             alertDialog.show();
                         }
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (!isLoginValid()) {
                             return;
                         }
                         checkTeamMembers(60);
-                        Logger2.log("getTransportCapacityInfo, fail");
+                        Timber.d("getTransportCapacityInfo, fail");
                     }
                 });
-        getDisposables().new__4(subscription);
+        getDisposable().add(subscription);
     }
 
 
@@ -374,18 +381,18 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     WorkOrderHelper.saveCargoRecord(palletStore, localWorkOrderId, transOrderCode, normalizedSubCode, codeSuffix, pallet, route);
-                    new PromptHelper().logPalletDirection(getCurrentActivity(), normalizedSubCode, codeSuffix, pallet.getPostCenterCode(), "强装", ScanType.WORK_ORDER_SCAN);
+                    new PromptHelper().showPalletPromptDialog(getCurrentActivity(), normalizedSubCode, codeSuffix, pallet.getPostCenterCode(), "强装", ScanType.WORK_ORDER_SCAN);
                 }
             });
 
             mismatchDialog.setNegativeListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    new PromptHelper().logPalletDirection(getCurrentActivity(), normalizedSubCode, codeSuffix, pallet.getPostCenterCode(), "不强装", ScanType.WORK_ORDER_SCAN);
+                    new PromptHelper().showPalletPromptDialog(getCurrentActivity(), normalizedSubCode, codeSuffix, pallet.getPostCenterCode(), "不强装", ScanType.WORK_ORDER_SCAN);
                 }
             });
 
-            activityHelper.notifyError();
+            activityHelper.playErrorSound();
             mismatchDialog.show();
         } else {
             WorkOrderHelper.saveCargoRecord(palletStore, localWorkOrderId, transOrderCode, normalizedSubCode, codeSuffix, pallet, route);
@@ -447,7 +454,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             processScanCode(rawCode, orderType);
             return;
         }
-        if (OrderType.SUB_ORDER_22 == orderType && !com.blankj.utilcode.util.static_.if__3(codeSuffix)) {
+        if (OrderType.SUB_ORDER_22 == orderType && !com.blankj.utilcode.util.StringUtils.isEmpty(codeSuffix)) {
             Route routeInfo = routeInfoProvider.findRouteBySiteCode(codeSuffix);
             if (!"无路由".equals(routeInfo.getNextCenterName())) {
                 if (workOrder.getPreOrNextSiteCode().equals(routeInfo.getNextCenterCode())) {
@@ -470,7 +477,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 }
                 transOrderCode = WorkOrderHelper.extractTransOrderCode(rawCode);
                 if (alternateRoute != null) {
-                    new PromptHelper().logAlternateRoute(getCurrentActivity(), normalizedSubCode, codeSuffix, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), "有单");
+                    new PromptHelper().showExistApplicationPrompt(getCurrentActivity(), normalizedSubCode, codeSuffix, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), "有单");
                     TransOrderBrief cachedOrder = transOrderCache.findByCode(transOrderCode);
                     int subCodeOffset = WorkOrderHelper.getSubOrderVersion(rawCode, orderType);
                     WorkOrderScanRecord scanRecord = workOrderDao.findScanRecordBySubOrder(workOrder, normalizedSubCode, subCodeOffset);
@@ -482,7 +489,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                     return;
                 }
                 if (!wrongDirectionConfirmed.keySet().contains(transOrderCode)) {
-                    activityHelper.notifyError();
+                    activityHelper.playErrorSound();
                     final String message = "当前运单下一站：" + routeInfo.getNextCenterName() + "\n当前车辆下一站："
                             + workOrder.getPreOrNextSiteName() + "\n二者不符，是否继续？";
                     new WrongDirectionAlertDialog(getCurrentActivity(), message) {
@@ -491,13 +498,13 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                             if (isIgnoreChecked()) {
                                 wrongDirectionConfirmed.put(transOrderCode, true);
                             }
-                            new PromptHelper().logWrongDirection(getContext(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), "强装", routeInfo.getNextCenterCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单", codeSuffix);
+                            new PromptHelper().showLoadErrorDialog(getContext(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), "强装", routeInfo.getNextCenterCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单", codeSuffix);
                             processScanCode(rawCode, orderType);
                         }
 
                         @Override
                         public void onCancelClicked() {
-                            new PromptHelper().logWrongDirection(getContext(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), "不强装", routeInfo.getNextCenterCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单", codeSuffix);
+                            new PromptHelper().showLoadErrorDialog(getContext(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), "不强装", routeInfo.getNextCenterCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单", codeSuffix);
                         }
 
                         @Override
@@ -516,13 +523,13 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                     }.show();
                     return;
                 }
-                new PromptHelper().logWrongDirection(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), "强装但忽略", routeInfo.getNextCenterCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单", codeSuffix);
+                new PromptHelper().showLoadErrorDialog(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), "强装但忽略", routeInfo.getNextCenterCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单", codeSuffix);
 
             } else {
-                new PromptHelper().logNoRoute(getCurrentActivity(), normalizedSubCode, codeSuffix, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单");
+                new PromptHelper().showNoRoutePrompt(getCurrentActivity(), normalizedSubCode, codeSuffix, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), currentVersion, "有单");
             }
         } else {
-            new PromptHelper().logNonSubOrder(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), orderType.name(), "有单", rawCode);
+            new PromptHelper().showWrongScanCodeTypePrompt(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), orderType.name(), "有单", rawCode);
         }
         processScanCode(rawCode, orderType);
     }
@@ -549,14 +556,14 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             }
             lastScanSubOrderCodeTv.setText(normalizedSubCode);
             if (!checkMustGoOrder(normalizedSubCode)) {
-                activityHelper.notifySuccess();
+                activityHelper.playSuccessSound();
                 if (useCaiNiaoSite) {
                     activityHelper.notifyWarning();
                 }
             }
         } else {
             DialogUtils.showEditError(scanner, "该单号已扫过");
-            activityHelper.notifyError();
+            activityHelper.playErrorSound();
         }
         refreshScanStatistics(scanRecord);
         int subOrderNo = normalizedSubCode.length();
@@ -573,60 +580,60 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     }
 
     private void loadMustGoOrderAmount(int delayExecutionSeconds) {
-        compositeDisposable.new__4(this_.do_.if_
-                .while__2(delayExecutionSeconds, 60, TimeUnit.SECONDS)
-                .catch__4(new this_.do_.const_.new__2<Long, this_.do_.for__2<MustGoSummary>>() {
+        compositeDisposable.add(Observable
+                .interval(delayExecutionSeconds, 60, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<MustGoSummary>>() {
                     @Override
-                    public this_.do_.for__2<MustGoSummary> apply(Long interval) {
-                        return getApiClient().queryMustGoSummary(UserPrefs.getCenterCode(),
+                    public ObservableSource<MustGoSummary> apply(Long interval) {
+                        return getApiClient().queryOrders(UserPrefs.getUserSiteCode(),
                                 workOrder.getPreOrNextSiteCode(), workOrder.getEstimateCompleteTime(), false);
                     }
                 })
-                .finally__2(getUserInfo().ioScheduler())
-                .return__2(getUserInfo().mainScheduler())
-                .switch__2(new for__2<MustGoSummary>() {
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<MustGoSummary>() {
                     @Override
-                    public void do__4(MustGoSummary orderStatistics) {
+                    public void accept(MustGoSummary orderStatistics) {
                         if (!isLoginValid()) {
                             return;
                         }
-                        Logger2.log("getMostGoOrderAmount, success");
+                        Timber.d("getMostGoOrderAmount, success");
                         final int mustGoOrderCount = orderStatistics.getAllCount();
                         showMustGoAmount(mustGoOrderCount);
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (!isLoginValid()) {
                             return;
                         }
                         mMustGoOrderAmountTv.setText("--");
                         loadMustGoOrderAmount(60);
-                        Logger2.log("getMostGoOrderAmount, fail");
+                        Timber.d("getMostGoOrderAmount, fail");
                     }
                 }));
     }
 
     private void loadPickupFailedInfo() {
         showProgress("获取揽收失败信息...");
-        this_.do_.catch_.if_ subscription = getApiClient()
-                .queryPickupFailedCodes(UserPrefs.getCenterCode(), workOrder.getPreOrNextSiteCode(), workOrder.getWorkOrderType())
-                .finally__2(getUserInfo().ioScheduler())
-                .return__2(getUserInfo().mainScheduler())
-                .switch__2(new for__2<List<String>>() {
+        Disposable subscription = getApiClient()
+                .queryLoadCodes(UserPrefs.getUserSiteCode(), workOrder.getPreOrNextSiteCode(), workOrder.getWorkOrderType())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void do__4(List<String> codes) {
+                    public void accept(List<String> codes) {
                         dismissProgress();
                         pickupFailedCodes = codes;
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         dismissProgress();
-                        showGenericError(throwable);
+                        showError(throwable);
                     }
                 });
-        getDisposables().new__4(subscription);
+        getDisposable().add(subscription);
     }
 
     private AppCode getTransOrderType(boolean viaHardware) {
@@ -634,23 +641,23 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     }
 
     private void loadTransportCapacity(int delayExecutionSeconds) {
-        compositeDisposable.new__4(this_.do_.if_
-                .while__2(delayExecutionSeconds, 60, TimeUnit.SECONDS)
-                .catch__4(new this_.do_.const_.new__2<Long, this_.do_.for__2<TransportCapacity>>() {
+        compositeDisposable.add(Observable
+                .interval(delayExecutionSeconds, 60, TimeUnit.SECONDS)
+                .flatMap(new Function<Long, ObservableSource<TransportCapacity>>() {
                     @Override
-                    public this_.do_.for__2<TransportCapacity> apply(Long interval) {
+                    public ObservableSource<TransportCapacity> apply(Long interval) {
                         return getApiClient().queryTransportCapacity(workOrder.getLoadOrderCode());
                     }
                 })
-                .finally__2(getUserInfo().ioScheduler())
-                .return__2(getUserInfo().mainScheduler())
-                .switch__2(new for__2<TransportCapacity>() {
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<TransportCapacity>() {
                     @Override
-                    public void do__4(TransportCapacity orderStatistics) {
+                    public void accept(TransportCapacity orderStatistics) {
                         if (!isLoginValid()) {
                             return;
                         }
-                        Logger2.log("getTransportCapacityInfo, success");
+                        Timber.d("getTransportCapacityInfo, success");
                         Double weightAct = orderStatistics.getWeightAct();
                         Double weightPlan = orderStatistics.getWeightPlan();
                         if (weightAct == null || weightPlan == null || new BigDecimal(weightPlan).compareTo(BigDecimal.ZERO) == 0) {
@@ -660,16 +667,16 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                             tvLoadTransportCapacity.setText(String.format("%s%s", capacity, "%"));
                         }
                     }
-                }, new for__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void do__4(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (!isLoginValid()) {
                             return;
                         }
                         tvLoadTransportCapacity.setText("--");
                         loadTransportCapacity(60);
-                        Logger2.log("getTransportCapacityInfo, fail");
+                        Timber.d("getTransportCapacityInfo, fail");
                     }
                 }));
     }
@@ -687,7 +694,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             scanner.setText(standardCarAttendanceCode);
             if (!codeText.equals(currentCarAttendanceCode)) {
                 pressedBackOnce = false;
-                activityHelper.notifyError();
+                activityHelper.playErrorSound();
                 scanner.pauseScan();
                 int btnId = BlockingDialog.showBlockingDialog("您扫的是班车码，是否要切换工单？", getCurrentActivity());
                 scanner.resumeScan();
@@ -707,7 +714,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             }
         } else if (orderType == OrderType.EMPLOYEE_NUMBER) {
             pressedBackOnce = false;
-            activityHelper.notifyError();
+            activityHelper.playErrorSound();
             final int btnId = BlockingDialog.showBlockingDialog("您扫的是员工卡，是否要切换到班组操作？", getCurrentActivity());
             if (btnId != DialogInterface.BUTTON_POSITIVE) return;
 
@@ -716,7 +723,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             startActivity(intent);
         } else if (orderType == OrderType.INVALID) {
             pressedBackOnce = false;
-            activityHelper.notifyError();
+            activityHelper.playErrorSound();
             DialogUtils.showEditError(scanner, "单号规则错误!");
         } else if (orderType == OrderType.SUB_ORDER_14
                 && HttpHelper.checkCenterFuncConfig(this, FunctionType.FOURTEEN_CODE_INTERCEPT)) {
@@ -728,7 +735,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             } else {
                 DialogUtils.showEditError(scanner, "该单号已扫过");
             }
-            activityHelper.notifyError();
+            activityHelper.playErrorSound();
         } else {
             checkNextStation(codeText, orderType);
         }
@@ -747,9 +754,9 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                     return false;
                 boolean stayOverTwoTimes = mustGoOrder.isStayOver2Times();
                 String desCenterCode = mustGoOrder.getDestHub();
-                if (stayOverTwoTimes && !UserPrefs.getCenterCode().equals(desCenterCode)) {
+                if (stayOverTwoTimes && !UserPrefs.getUserSiteCode().equals(desCenterCode)) {
                     DialogUtils.showEditError(scanner, "必走件 优先中转！");
-                    activityHelper.notifyError();
+                    activityHelper.playErrorSound();
                     return true;
                 }
             }
@@ -777,14 +784,14 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             } else {
                 showProgress(R.string.text_loading);
                 final long beginTime = System.currentTimeMillis();
-                getDisposables()
-                        .new__4(getApiClient()
-                                .queryTransOrderBrief(transOrderCode)
-                                .finally__2(this_.do_.throw_.do_.if__3())
-                                .return__2(this_.do_.break_.if_.do_.do__4())
-                                .switch__2(new for__2<OrderLookupResult>() {
+                getDisposable()
+                        .add(getApiClient()
+                                .findTeamMember(transOrderCode)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<OrderLookupResult>() {
                                     @Override
-                                    public void do__4(OrderLookupResult orderInfo) {
+                                    public void accept(OrderLookupResult orderInfo) {
                                         dismissProgress();
                                         transOrderBriefs.put(transOrderCode, orderInfo);
                                         if (orderInfo.isHasOrder()) {
@@ -793,9 +800,9 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                                             processOrderScanNoOrder(rawCode, orderType, normalizedSubCode, System.currentTimeMillis() - beginTime, orderInfo);
                                         }
                                     }
-                                }, new for__2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
-                                    public void do__4(Throwable throwable) {
+                                    public void accept(Throwable throwable) {
                                         dismissProgress();
                                         processOrderScan(rawCode, orderType, normalizedSubCode, null);
                                     }
@@ -848,18 +855,18 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
 
     private void loadPlanUnloadOrders() {
         showProgress("获取计划卸车订单信息...");
-        final this_.do_.catch_.if_ subscription =
-                getApiClient().queryPlanUnloadOrders(
+        final Disposable subscription =
+                getApiClient().queryRecords(
                         workOrder.getRoutineCarAttendanceCode(),
-                        UserPrefs.getCenterCode(),
+                        UserPrefs.getUserSiteCode(),
                         workOrder.getPreOrNextSiteCode(),
                         workOrder.getEstimateCompleteTime()
                 )
-                        .finally__2(getUserInfo().ioScheduler())
-                        .return__2(getUserInfo().mainScheduler())
-                        .switch__2(new for__2<List<MustGoOrder>>() {
+                        .subscribeOn(getSchedulers().io())
+                        .observeOn(getSchedulers().ui())
+                        .subscribe(new Consumer<List<MustGoOrder>>() {
                             @Override
-                            public void do__4(List<MustGoOrder> data) {
+                            public void accept(List<MustGoOrder> data) {
                                 dismissProgress();
                                 WorkOrderScanActivity.this.mustGoOrders.clear();
                                 outOfOrderLoaded = true;
@@ -869,16 +876,16 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                                 tvOutOfOrder.setText(String.valueOf(workOrder.getOutOfNum()));
                                 loadPickupFailedInfo();
                             }
-                        }, new for__2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void do__4(final Throwable throwable) {
+                            public void accept(final Throwable throwable) {
                                 throwable.printStackTrace();
                                 dismissProgress();
                                 loadPickupFailedInfo();
                             }
                         });
 
-        getDisposables().new__4(subscription);
+        getDisposable().add(subscription);
     }
 
     private void processScanCode(String rawCode, OrderType orderType) {
@@ -889,7 +896,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
 
         if (CodeMatcher.isSpecialCode(rawCode) || CodeMatcher.isSpecialCode(normalizedSubCode) || orderType == null) {
             DialogUtils.showEditError(scanner, "扫描失败，请重复扫描");
-            activityHelper.notifyError();
+            activityHelper.playErrorSound();
             return;
         }
 
@@ -1010,7 +1017,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     }
 
     private void showInterceptDialog(final ModifyType changeType, final String rawCode, final String normalizedSubCode) {
-        activityHelper.notifyError();
+        activityHelper.playErrorSound();
         scanner.setAutoshowText(false);
         scannerSuspended = true;
         final String transOrderCode = WorkOrderHelper.extractTransOrderCode(rawCode);
@@ -1024,7 +1031,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         switch (changeType) {
             case CHANGE_WEIGHT:
                 checkboxDialog.withMessage(this.getString(R.string.tip_change_weight_intercept));
-                checkboxDialog.withCallback(isChecked -> WorkOrderHelper.handleWeightChange(WorkOrderScanActivity.this, workOrder, true, normalizedSubCode));
+                checkboxDialog.withCallback(isChecked -> WorkOrderHelper.startSubmitActivity(WorkOrderScanActivity.this, workOrder, true, normalizedSubCode));
                 break;
             case CHANGE_DESTINATION:
                 checkboxDialog.withMessage(this.getString(R.string.tip_change_destination_intercept));
@@ -1076,11 +1083,11 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     private void processOrderScanNoOrder(final String rawCode, final OrderType orderType, final String normalizedSubCode, final long queryTime, final OrderLookupResult orderResult) {
         final String transOrderCode = WorkOrderHelper.extractTransOrderCode(rawCode);
         if (noOrderInterceptedCodes.contains(transOrderCode)) {
-            new PromptHelper().logNoOrder(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), rawCode, queryTime, 2);
+            new PromptHelper().showNoOrderInterceptDialog(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), rawCode, queryTime, 2);
             processOrderScan(rawCode, orderType, normalizedSubCode, orderResult);
             return;
         }
-        activityHelper.notifyError();
+        activityHelper.playErrorSound();
         scanner.setAutoshowText(false);
         scannerSuspended = true;
 
@@ -1092,7 +1099,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         checkboxDialog.withCallback(new com.ixvoro.android.v6app.callback.ResultCallback<Boolean>() {
             @Override
             public void accept(Boolean isChecked) {
-                new PromptHelper().logNoOrder(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), rawCode, queryTime, 1);
+                new PromptHelper().showNoOrderInterceptDialog(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), rawCode, queryTime, 1);
                 processOrderScan(rawCode, orderType, normalizedSubCode, orderResult);
                 if (isChecked) {
                     noOrderInterceptedCodes.add(transOrderCode);
@@ -1107,7 +1114,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     }
 
     private void showPickupFailedDialog(final String rawCode, final OrderType orderType, final String normalizedSubCode) {
-        activityHelper.notifyError();
+        activityHelper.playErrorSound();
         scanner.setAutoshowText(false);
         scannerSuspended = true;
 
@@ -1118,7 +1125,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         checkboxConfirmDialog.withDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(final DialogInterface dialog) {
-                new PromptHelper().logPickupFailed(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), rawCode);
+                new PromptHelper().showPickUpFailedPrompt(getCurrentActivity(), normalizedSubCode, workOrder.getRoutineCarAttendanceCode(), workOrder.getPreOrNextSiteCode(), rawCode);
                 processOrderScan(rawCode, orderType, normalizedSubCode, null);
                 scanner.setAutoshowText(true);
                 scannerSuspended = false;
@@ -1162,7 +1169,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             transOrderCode = latestScanRecord.getTransOrderCode();
         }
         ScanStatistics cntStatics = workOrderDao.loadWorkOrderStatistics(workOrder.getLocalWorkOrderId(), transOrderCode);
-        Logger2.log("cntStatics=" + cntStatics);
+        Timber.d("cntStatics=" + cntStatics);
         woScannedAmountTv.setText(String.format("%d", cntStatics.getWoScannedAmount()));
         tsoSuborderAmountTv.setText((cntStatics.getTsoSuborderAmount() > 0) ? String.valueOf(cntStatics.getTsoSuborderAmount()) : "--");
         tsoScannedAmountTv.setText((cntStatics.getTsoScannedAmount() > 0) ? String.valueOf(cntStatics.getTsoScannedAmount()) : "--");
@@ -1204,8 +1211,8 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(IntHolderB intVal) {
-        Logger2.log("BusEvents.UpdateMustGoOrderAmount");
+    public void onBusEvent(IntBox intVal) {
+        Timber.d("BusEvents.UpdateMustGoOrderAmount");
         showMustGoAmount(intVal.value);
     }
 
@@ -1214,7 +1221,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         super.onCreate(bundle);
         setContentView(R.layout.act_work_order_scan);
         readIntentExtras();
-        getActivityComponent().inject(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
         EventBus.getDefault().register(this);
         subOrderDao = new ChangeOrderDbSource(getCurrentActivity());
@@ -1226,7 +1233,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         lastBackPressTime = 0;
         pressedBackOnce = false;
         SyncDataResetter resetter = new SyncDataResetter();
-        SyncDataInfo syncDataInfo = resetter.getSyncInfo(Route.class, getCurrentActivity());
+        SyncDataInfo syncDataInfo = resetter.getOrCreateSyncInfo(Route.class, getCurrentActivity());
         if (syncDataInfo != null && syncDataInfo.getCurrentVersion() != null) {
             currentVersion = syncDataInfo.getCurrentVersion().toString();
         }
@@ -1244,7 +1251,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (compositeDisposable != null) {
-            compositeDisposable.for__4();
+            compositeDisposable.clear();
         }
     }
 

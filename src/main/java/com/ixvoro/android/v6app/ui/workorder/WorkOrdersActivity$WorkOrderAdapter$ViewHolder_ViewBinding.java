@@ -16,12 +16,12 @@ public class WorkOrdersActivity$WorkOrderAdapter$ViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.mLicencePlateTv = Utils.for__4(source, R.id.car_info_tv, "field 'mLicencePlateTv'", TextView.class);
-    target.mOperateDateTv = Utils.for__4(source, R.id.operate_date_tv, "field 'mOperateDateTv'", TextView.class);
-    target.mWorkOrderStatusIcon = Utils.for__4(source, R.id.work_order_status_icon, "field 'mWorkOrderStatusIcon'", ImageView.class);
-    target.mPreOrNextSiteNameTv = Utils.for__4(source, R.id.pre_or_next_site_name_tv, "field 'mPreOrNextSiteNameTv'", TextView.class);
-    target.mEstimateCompleteTime = Utils.for__4(source, R.id.estimate_complete_time_tv, "field 'mEstimateCompleteTime'", TextView.class);
-    target.mWorkOrderTypeIcon = Utils.for__4(source, R.id.work_order_type_icon, "field 'mWorkOrderTypeIcon'", ImageView.class);
+    target.mLicencePlateTv = Utils.findRequiredViewAsType(source, R.id.car_info_tv, "field 'mLicencePlateTv'", TextView.class);
+    target.mOperateDateTv = Utils.findRequiredViewAsType(source, R.id.operate_date_tv, "field 'mOperateDateTv'", TextView.class);
+    target.mWorkOrderStatusIcon = Utils.findRequiredViewAsType(source, R.id.work_order_status_icon, "field 'mWorkOrderStatusIcon'", ImageView.class);
+    target.mPreOrNextSiteNameTv = Utils.findRequiredViewAsType(source, R.id.pre_or_next_site_name_tv, "field 'mPreOrNextSiteNameTv'", TextView.class);
+    target.mEstimateCompleteTime = Utils.findRequiredViewAsType(source, R.id.estimate_complete_time_tv, "field 'mEstimateCompleteTime'", TextView.class);
+    target.mWorkOrderTypeIcon = Utils.findRequiredViewAsType(source, R.id.work_order_type_icon, "field 'mWorkOrderTypeIcon'", ImageView.class);
   }
 
   @Override

@@ -26,24 +26,24 @@ import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
-import com.ixvoro.android.v6app.app.log.ErrorLogger;
+import com.ixvoro.android.v6app.app.error.ErrorLogger;
 import com.ixvoro.android.v6app.entity.TransOrderBrief;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
 import com.ixvoro.android.v6app.goto_.constant.LoginType;
 import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.goto_.constant.ScheduleType;
-import com.ixvoro.android.v6app.data.constant.WorkOrderStatus;
+import com.ixvoro.android.v6app.goto_.constant.DispatchStatus;
 import com.ixvoro.android.v6app.goto_.constant.WorkType;
-import com.ixvoro.android.v6app.data.api.response.ApiResponse;
-import com.ixvoro.android.v6app.data.api.response.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.goto_.const_.sync.WorkOrderService;
 import com.ixvoro.android.v6app.ui.assemblyline.AssemblyLineMenuActivity;
 import com.ixvoro.android.v6app.ui.base.BaseListAdapter;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.default_;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class WorkOrdersActivity extends TopBarActivity implements AdapterView.OnItemClickListener, StatusCallback {
 
@@ -124,10 +124,10 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
         if ((UserPrefs.getLoginMode() == LoginType.LOGOUT || UserPrefs.getLoginMode() == LoginType.OFFLINE_LOGIN) || !UserPrefs.isProfileComplete()) {
             redirectToLogin();
         } else {
-            getLifecycleHelper().attach(this);
+            getLifecycleHelper().register(this);
             setUnbinder(ButterKnife.bind(this));
 
-            if (!static_.if__3(routineCarAttendanceCode)) {
+            if (!StringUtils.isEmpty(routineCarAttendanceCode)) {
                 mScanner.setText(routineCarAttendanceCode);
             }
 
@@ -181,7 +181,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
     }
 
     @Override
-    public boolean onNavigateBack() {
+    public boolean onSupportNavigateUp() {
 
         showOperationMenu();
         return true;
@@ -214,7 +214,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WorkOrder workOrder = adapter.getItem(position);
-        if (WorkOrderStatus.DISPATCHED == workOrder.getWorkOrderStatus() || WorkOrderStatus.PIN == workOrder.getWorkOrderStatus()) {
+        if (DispatchStatus.DISPATCHED == workOrder.getWorkOrderStatus() || DispatchStatus.PIN == workOrder.getWorkOrderStatus()) {
             openDetail(workOrder);
         } else {
             showToast("该状态工单不可操作");
@@ -227,18 +227,18 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
         showProgress("加载工单列表中");
 
         final String siteCode;
-        if (static_.if__3(UserPrefs.getUserSiteCode())) {
+        if (StringUtils.isEmpty(UserPrefs.getUserSiteCode())) {
             // record some info to identify the error.
             String info1 = String.format("UserId = %s, UserName = %s, UserSiteId = %s, UserSiteCode = %s", UserPrefs.getUserId(), UserPrefs.getUserName(), UserPrefs.getSiteId(), UserPrefs.getUserSiteCode());
             String info2 = String.format("UserWorkTeamId = %s, UserWorkTeamName = %s", UserPrefs.getUserWorkTeamId(), UserPrefs.getUserWorkTeamName());
             String info3 = String.format("LoginMode = %s", UserPrefs.getLoginMode());
-            ErrorLogger.report("v6app_error", "loadWorkOrdersError", new RuntimeException(info1 + info2 + info3), getCurrentActivity());
+            ErrorLogger.log("v6app_error", "loadWorkOrdersError", new RuntimeException(info1 + info2 + info3), getCurrentActivity());
         }
         siteCode = UserPrefs.getUserSiteCode();
 
         getApiClient()
-                .queryWorkOrders(siteCode, UserPrefs.getUserWorkTeamId())
-                .public__2(new Function() {
+                .queryWorkOrderList(siteCode, UserPrefs.getUserWorkTeamId())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) {
                         List<WorkOrder> result = (List<WorkOrder>) o;
@@ -262,7 +262,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                             if (// The current workflow cannot handle the current work order.
                                     (WorkType.ASSEMBLY_LINE_WORK_ORDER_UNLOAD == businessOrigin && LoadType.UNLOAD != wo.getWorkOrderType())
                                             // The current work order is done.
-                                            || WorkOrderHelper.isWorkOrderDone(getApiClient().queryWorkOrder(wo.getServerWorkOrderId(), wo.getInventoryId(), UserPrefs.getUserWorkTeamId()))
+                                            || WorkOrderHelper.isWorkOrderDone(getApiClient().findByIds(wo.getServerWorkOrderId(), wo.getInventoryId(), UserPrefs.getUserWorkTeamId()))
                                     ) {
                                 it.remove();
                             }
@@ -270,9 +270,9 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                         return workOrders;
                     }
                 })
-                .finally__2(getUserInfo().getFinallyAction())
-                .return__2(getUserInfo().getErrorAction())
-                .switch__2(new Consumer<List<WorkOrder>>() {
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<WorkOrder>>() {
                                @Override
                                public void accept(List<WorkOrder> result) {
                                    if (!isLoginValid()) {
@@ -280,7 +280,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                                    }
 
                                    dismissProgress();
-                                   Logger2.info("getWorkOrders, success");
+                                   Timber.i("getWorkOrders, success");
                                    workOrders.clear();
                                    workOrders.addAll(result);
                                    refreshCounts();
@@ -290,7 +290,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                                    } else {
                                        //需要依据当前输入做进一步过滤
                                        String inputStr = WorkOrderHelper.getTextValue(mScanner);
-                                       if (!CodeMatcher.isBlankCode(inputStr)) {
+                                       if (!CodeMatcher.isBlank(inputStr)) {
 
                                            OrderType orderType = WorkOrderHelper.identifyCodeType(inputStr);
                                            if (OrderType.SUB_ORDER_14 == orderType || OrderType.SUB_ORDER_22 == orderType) {
@@ -319,7 +319,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                                        return;
                                    }
                                    dismissProgress();
-                                   Logger2.info("getWorkOrders, fail");
+                                   Timber.i("getWorkOrders, fail");
                                    showError(result, "获取工单列表失败");
                                }
                            }
@@ -330,9 +330,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
 
     private void initViews() {
         setupToolbar(mToolbar);
-        getTopBar().setBackEnabled(true);
-        getTopBar().setHomeEnabled(true);
-        getTopBar().setTitle("工单列表");
+        setTitle("工单列表");
 
         mUserWorkTeamNameTv.setText(UserPrefs.getUserWorkTeamName());
 
@@ -342,7 +340,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                 String inputStr = content.trim();
                 // 每次扫描时,把最后跳转的标识恢复
                 isNewIntent = false;
-                if (static_.if__3(inputStr)) {
+                if (StringUtils.isEmpty(inputStr)) {
                     return;
                 }
                 String code = inputStr;
@@ -379,7 +377,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
         if (!workOrder.getNoLoadOrder() && LoadType.LOAD == workOrder.getWorkOrderType()
                 && ScheduleType.SCH_TRUNK == workOrder.getScheduleType()) {
             //主干装车工单尚无装车单号时,先绑定车码
-            if (static_.if__3(workOrder.getLoadOrderCode())) {
+            if (StringUtils.isEmpty(workOrder.getLoadOrderCode())) {
                 BindCarCodeActivity.start(getCurrentActivity(), businessOrigin, workOrder);
                 return;
             }
@@ -461,12 +459,12 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
             holder.mLicencePlateTv.setText(item.getLicencePlate());
             holder.mPreOrNextSiteNameTv.setText(item.getPreOrNextSiteName());
             holder.mOperateDateTv.setText(item.getOperateDate());
-            holder.mEstimateCompleteTime.setText(item.getEstimateCompleteTime() == null ? "" : default_.if__3(item.getEstimateCompleteTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
+            holder.mEstimateCompleteTime.setText(item.getEstimateCompleteTime() == null ? "" : TimeUtils.date2String(item.getEstimateCompleteTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm")));
 
             int iconId;
-            if (WorkOrderStatus.DISPATCHED == item.getWorkOrderStatus()) {
+            if (DispatchStatus.DISPATCHED == item.getWorkOrderStatus()) {
                 iconId = R.drawable.ic_ready_32;
-            } else if (WorkOrderStatus.PIN == item.getWorkOrderStatus()) {
+            } else if (DispatchStatus.PIN == item.getWorkOrderStatus()) {
                 iconId = R.drawable.ic_execute_color_32;
             } else {
                 iconId = R.drawable.ic_unavailable_32;
@@ -511,7 +509,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
 
         int amount = 0;
         for (WorkOrder order : workOrders) {
-            if (order.getWorkOrderStatus() == WorkOrderStatus.PIN) {
+            if (order.getWorkOrderStatus() == DispatchStatus.PIN) {
                 amount++;
             }
         }
@@ -526,8 +524,8 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
         }
         if (tag == "getTransOrder") {
             TransOrderBrief data = (TransOrderBrief) ((ApiResponse) response).getResponseData();
-            if (data == null || CodeMatcher.isBlankCode(data.getSendSiteCode())) {
-                extends_.throw__2("获取子单录单网点失败");
+            if (data == null || CodeMatcher.isBlank(data.getSendSiteCode())) {
+                ToastUtils.showShort("获取子单录单网点失败");
             } else {
                 filterBySiteCode(data.getSendSiteCode());
             }

@@ -18,13 +18,13 @@ public class WorkOrdersActivity_ViewBinding implements Unbinder {
   public WorkOrdersActivity_ViewBinding(WorkOrdersActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.for__4(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mScanner = Utils.for__4(source, R.id.routine_car_attendance_code_ets, "field 'mScanner'", EditTextScanner.class);
-    target.mUserWorkTeamNameTv = Utils.for__4(source, R.id.user_work_team_name_tv, "field 'mUserWorkTeamNameTv'", TextView.class);
-    target.mWorkOrderTotalAmountTv = Utils.for__4(source, R.id.work_order_total_amount_tv, "field 'mWorkOrderTotalAmountTv'", TextView.class);
-    target.mPerformingWorkOrderAmountTv = Utils.for__4(source, R.id.performing_work_order_amount_tv, "field 'mPerformingWorkOrderAmountTv'", TextView.class);
-    target.mWorkOrderListView = Utils.for__4(source, R.id.work_order_list_view, "field 'mWorkOrderListView'", ListView.class);
-    target.mListEmptyTv = Utils.for__4(source, R.id.list_empty_tv, "field 'mListEmptyTv'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mScanner = Utils.findRequiredViewAsType(source, R.id.routine_car_attendance_code_ets, "field 'mScanner'", EditTextScanner.class);
+    target.mUserWorkTeamNameTv = Utils.findRequiredViewAsType(source, R.id.user_work_team_name_tv, "field 'mUserWorkTeamNameTv'", TextView.class);
+    target.mWorkOrderTotalAmountTv = Utils.findRequiredViewAsType(source, R.id.work_order_total_amount_tv, "field 'mWorkOrderTotalAmountTv'", TextView.class);
+    target.mPerformingWorkOrderAmountTv = Utils.findRequiredViewAsType(source, R.id.performing_work_order_amount_tv, "field 'mPerformingWorkOrderAmountTv'", TextView.class);
+    target.mWorkOrderListView = Utils.findRequiredViewAsType(source, R.id.work_order_list_view, "field 'mWorkOrderListView'", ListView.class);
+    target.mListEmptyTv = Utils.findRequiredViewAsType(source, R.id.list_empty_tv, "field 'mListEmptyTv'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import app.util.DateUtils;
 import app.util.DialogUtils;
-import com.ixvoro.android.androidlibs.common.view.Toaster;
+import com.ixvoro.android.androidlibs.common.view.NoticeHelper;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.data.dao.WorkTeamRepository;
@@ -27,8 +27,8 @@ import com.ixvoro.android.v6app.ui.base.TopBarActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.core.Logger2;
-import remote.api.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 public class CurrentTeamMembersActivity extends TopBarActivity {
 
@@ -142,29 +142,29 @@ public class CurrentTeamMembersActivity extends TopBarActivity {
      */
     private void loadMembers() {
         showProgress("获取组员中...");
-        getApiClient().getTeamMembers(UserPrefs.getUserWorkTeamId(), memberType)
-                .onFinally(getUserInfo().getSessionId())
-                .withToken(getUserInfo().getToken())
-                .subscribe(new ResultCallback<List<Employee>>() {
+        getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), memberType)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<List<Employee>>() {
                     @Override
-                    public void onResult(List<Employee> result) {
+                    public void accept(List<Employee> result) {
                         if (!isLoginValid()) { return; }
 
                         dismissProgress();
-                        Logger2.info("getTeamMembers, success");
+                        Timber.i("getTeamMembers, success");
 
                         members.clear();
                         members.addAll(result);
 
                         adapter.notifyDataSetChanged();
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable result) {
+                    public void accept(Throwable result) {
                         if (!isLoginValid()) { return; }
 
                         dismissProgress();
-                        Logger2.info("getTeamMembers, fail");
+                        Timber.i("getTeamMembers, fail");
 
                         showError(result, "获取组员失败");
                     }
@@ -180,7 +180,7 @@ public class CurrentTeamMembersActivity extends TopBarActivity {
         WorkTimeRange timeRange = UserPrefs.getDistributionWorkTime();
 
         if (timeRange == null) {
-            Toaster.showError("分拨作业时间有误", context);
+            NoticeHelper.show("分拨作业时间有误", context);
             return;
         }
 

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import app.util.DialogUtils;
 import app.util.FeedbackSoundPlayer;
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
-import com.ixvoro.android.androidlibs.common.view.Toaster;
+import com.ixvoro.android.androidlibs.common.view.NoticeHelper;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
@@ -37,15 +37,15 @@ import com.ixvoro.android.v6app.goto_.const_.sync.WorkTeamMemberHelper;
 import com.ixvoro.android.v6app.model2.WorkTeamResult;
 import com.ixvoro.android.v6app.model2.WorkTimeRange;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import log.core.Logger2;
-import remote.api.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 public class TeamMemberJoinActivity extends TopBarActivity {
 
@@ -176,10 +176,10 @@ public class TeamMemberJoinActivity extends TopBarActivity {
         }
 
         if (memberRepository.insertRecords(teamMembers)) {
-            Toaster.show(context, "保存成组信息成功");
+            NoticeHelper.show("保存成组信息成功", context);
             finish();
         } else {
-            Toaster.show(context, "保存成组信息失败");
+            NoticeHelper.show("保存成组信息失败", context);
         }
     }
 
@@ -272,16 +272,16 @@ public class TeamMemberJoinActivity extends TopBarActivity {
             members.add(e);
         }
 
-        getApiClient().joinTeam(user, members, String.format("JoinTeam%s", user.getId()))
-                .onFinally(getUserInfo().getSessionId())
-                .withToken(getUserInfo().getToken())
-                .subscribe(new ResultCallback<WorkTeamResult>() {
+        getApiClient().saveWorkOrder(user, members, String.format("JoinTeam%s", user.getId()))
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<WorkTeamResult>() {
                     @Override
-                    public void onResult(WorkTeamResult result) {
+                    public void accept(WorkTeamResult result) {
                         if (!isLoginValid()) { return; }
 
                         dismissProgress();
-                        Logger2.info("joinTeamMembers, success");
+                        Timber.i("joinTeamMembers, success");
 
                         if (result.getTeamMembers().isEmpty()) {
                             // 重置成功加入的组员数量
@@ -290,30 +290,30 @@ public class TeamMemberJoinActivity extends TopBarActivity {
                             selectedCountView.setText(action);
                             codeAdapter.notifyDataSetChanged();
 
-                            if (static_.if__3(result.getErrorMsg())) {
+                            if (StringUtils.isEmpty(result.getErrorMsg())) {
                                 showToast("加入组员失败");
                             } else {
-                                extends_.final__3(result.getErrorMsg());
+                                ToastUtils.showLong(result.getErrorMsg());
                             }
                         } else {
                             syncJoinedMembers(result.getTeamMembers());
 
-                            if (static_.if__3(result.getErrorMsg())) {
+                            if (StringUtils.isEmpty(result.getErrorMsg())) {
                                 showToast(R.string.operation_success);
                             } else {
-                                extends_.final__3(result.getErrorMsg());
+                                ToastUtils.showLong(result.getErrorMsg());
                             }
 
                             finish();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onResult(Throwable result) {
+                    public void accept(Throwable result) {
                         if (!isLoginValid()) { return; }
 
                         dismissProgress();
-                        Logger2.info("joinTeamMembers, fail");
+                        Timber.i("joinTeamMembers, fail");
 
                         showError(result, "加入组员失败");
                     }
@@ -433,7 +433,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
         WorkTimeRange timeRange = UserPrefs.getDistributionWorkTime();
 
         if (timeRange == null) {
-            Toaster.showError("分拨作业时间有误", context);
+            NoticeHelper.show("分拨作业时间有误", context);
             return true;
         }
 
@@ -496,7 +496,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
         memberRepository = new WorkTeamRepository(context);
         memberSource = new WorkTeamMemberHelper();
 
-        getLifecycleHelper().attach(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initViews();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
-import com.ixvoro.android.androidlibs.common.view.ToastUtil;
+import com.ixvoro.android.androidlibs.common.view.NoticeHelper;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
@@ -33,18 +33,18 @@ import com.ixvoro.android.v6app.goto_.constant.OrderType;
 import com.ixvoro.android.v6app.goto_.const_.sync.WorkTeamMemberHelper;
 import com.ixvoro.android.v6app.model2.WorkTeamResult;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.static_;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import reactive.core.callback.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import app.util.FeedbackSoundPlayer;
 import app.util.DialogUtils;
-import common.log.Logger2;
+import timber.log.Timber;
 
 public class TeamMemberQuitActivity extends TopBarActivity {
     private TextView teamInfoView;
@@ -127,17 +127,17 @@ public class TeamMemberQuitActivity extends TopBarActivity {
             employees.add(member);
         }
 
-        getApiClient().quitMembers(team, employees, String.format("QuitTeam%s", team.getId()))
-                .subscribeOn(getUserInfo().ioScheduler()).observeOn(getUserInfo().uiScheduler())
-                .subscribe(new ResultCallback<WorkTeamResult>() {
+        getApiClient().updateOrder(team, employees, String.format("QuitTeam%s", team.getId()))
+                .subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
+                .subscribe(new Consumer<WorkTeamResult>() {
             @Override
-            public void onResult(WorkTeamResult result) {
+            public void accept(WorkTeamResult result) {
                 if (!isLoginValid()) {
                     return;
                 }
 
                 dismissProgress();
-                Logger2.log("joinTeamMembers, success");
+                Timber.d("joinTeamMembers, success");
 
                 if (result.getTeamMembers().isEmpty()) {
                     selectedCodes.clear();
@@ -146,31 +146,31 @@ public class TeamMemberQuitActivity extends TopBarActivity {
                     actionInfoView.setText(title);
                     memberAdapter.notifyDataSetChanged();
 
-                    if (static_.if__3(result.getErrorMsg())) {
+                    if (StringUtils.isEmpty(result.getErrorMsg())) {
                         showToast("退出组员失败");
                     } else {
-                        extends_.final__3(result.getErrorMsg());
+                        ToastUtils.showLong(result.getErrorMsg());
                     }
                 } else {
                     saveQuitRecords(result.getTeamMembers());
 
-                    if (static_.if__3(result.getErrorMsg())) {
+                    if (StringUtils.isEmpty(result.getErrorMsg())) {
                         showToast(R.string.operation_success);
                     } else {
-                        extends_.final__3(result.getErrorMsg());
+                        ToastUtils.showLong(result.getErrorMsg());
                     }
                     finish();
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void onResult(Throwable e) {
+            public void accept(Throwable e) {
                 if (!isLoginValid()) {
                     return;
                 }
 
                 dismissProgress();
-                Logger2.log("quitTeamMembers, fail");
+                Timber.d("quitTeamMembers, fail");
                 showError(e, "退出组员失败");
             }
         });
@@ -211,10 +211,10 @@ public class TeamMemberQuitActivity extends TopBarActivity {
         }
 
         if (teamService.insertRecords(records)) {
-            ToastUtil.show(context, "保存退组信息成功");
+            NoticeHelper.show("保存退组信息成功", context);
             finish();
         } else {
-            ToastUtil.show(context, "保存退组信息失败");
+            NoticeHelper.show("保存退组信息失败", context);
         }
     }
 
@@ -376,7 +376,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
         teamService = new WorkTeamRepository(context);
         memberChecker = new WorkTeamMemberHelper();
 
-        getLifecycleHelper().attach(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initViews();

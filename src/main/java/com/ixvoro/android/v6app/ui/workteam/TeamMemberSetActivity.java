@@ -18,22 +18,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.common.ui.scan.helper.ScanInputHelper;
-import lib.common.ui.scan.helper.ToastHelper;
+import app.util.DialogUtils;
+import app.util.FeedbackSoundPlayer;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.util.AreaValidator;
-import com.ixvoro.android.v6app.app.common.CodeRuleHelper;
-import com.ixvoro.android.v6app.app.common.AppSession;
-import com.ixvoro.android.v6app.data.team.TeamPresenter;
-import com.ixvoro.android.v6app.data.team.request.WorkTeamMemberRequest;
-import com.ixvoro.android.v6app.data.team.request.WorkTeamRequest;
-import com.ixvoro.android.v6app.data.type.WorkTeamMemberType;
-import com.ixvoro.android.v6app.data.type.CodeType;
-import com.ixvoro.android.v6app.data.model.entity.TeamMember;
-import com.ixvoro.android.v6app.data.model.entity.TeamMemberList;
-import com.ixvoro.android.v6app.data.model.dao.TeamMemberRepository;
+import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
+import com.ixvoro.android.v6app.app.scan.UserPrefs;
+import com.ixvoro.android.v6app.data.dao.WorkTeamRepository;
+import com.ixvoro.android.v6app.entity.Employee;
+import com.ixvoro.android.v6app.entity.WorkTeam;
+import com.ixvoro.android.v6app.goto_.constant.MoveType;
+import com.ixvoro.android.v6app.goto_.constant.OrderType;
+import com.ixvoro.android.v6app.model2.WorkTeamResult;
+import com.ixvoro.android.v6app.goto_.const_.sync.WorkTeamMemberHelper;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
 import com.google.android.gms.common.util.CollectionUtils;
 
@@ -41,7 +40,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import this_.do_.throw_.for__2;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Edits the members of the current work team: adds members by employee code, marks them as
@@ -66,18 +67,18 @@ public class TeamMemberSetActivity extends BaseActivity {
      * Read from the intent extra "workTeamMemberType"; it stays null when the activity is started
      * without it.
      */
-    WorkTeamMemberType memberType;
+    MoveType memberType;
 
     private Context context;
-    private ScanInputHelper scanInputHelper;
+    private FeedbackSoundPlayer scanInputHelper;
     private LayoutInflater inflater;
-    private TeamPresenter presenter;
-    private TeamMemberRepository repository;
+    private WorkTeamRepository presenter;
+    private WorkTeamMemberHelper repository;
     /**
      * Shared with MemberAdapter; every change must be followed by notifyDataSetChanged so the list
      * never reads stale positions.
      */
-    private List<TeamMember> members = new ArrayList<>();
+    private List<Employee> members = new ArrayList<>();
 
     /**
      * 按钮单击处理句柄，包括确定工号等按钮单击
@@ -120,21 +121,21 @@ public class TeamMemberSetActivity extends BaseActivity {
         // Clears any earlier error before validating the new input.
         etEmployeeCode.setError(null);
 
-        String code = ToastHelper.getTrimmedText(etEmployeeCode.getText());
+        String code = DialogUtils.trimLineBreaks(etEmployeeCode.getText());
         boolean hasError = false;
         // An empty code or a code that is not of type EMPLOYEE_NUMBER is rejected, and the scan
         // helper is reset so the next scan can start again.
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.showError(etEmployeeCode, "请填写工卡号");
+            DialogUtils.showEditError(etEmployeeCode, "请填写工卡号");
             hasError = true;
-        } else if (CodeRuleHelper.getCodeType(code) != CodeType.EMPLOYEE_NUMBER) {
-            ToastHelper.showError(etEmployeeCode, "扫描的号码不是工卡号");
+        } else if (WorkOrderHelper.identifyCodeType(code) != OrderType.EMPLOYEE_NUMBER) {
+            DialogUtils.showEditError(etEmployeeCode, "扫描的号码不是工卡号");
             hasError = true;
         }
         if (!hasError) {
             addMemberByCode(code);
         } else {
-            scanInputHelper.reset();
+            scanInputHelper.playFeedback();
         }
     }
 
@@ -145,23 +146,23 @@ public class TeamMemberSetActivity extends BaseActivity {
      */
     private void addMemberByCode(final String memberCode) {
         // The lookup is scoped to the work team held in the session.
-        Long id = AppSession.getWorkTeamId();
-        getApi().queryMemberByCode(id, memberCode)
-                .private__2(getSchedulers().ioThread())
-                .static__2(getSchedulers().mainThread())
-                .default__2(
-                        new for__2<TeamMember>() {
+        Long id = UserPrefs.getUserWorkTeamId();
+        getApiClient().queryMemberByCode(id, memberCode)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(
+                        new Consumer<Employee>() {
                             @Override
-                            public void do__4(TeamMember member) {
+                            public void accept(Employee member) {
                                 // Results that arrive after the activity is no longer active are
                                 // dropped.
-                                if (!isActive()) return;
-                                hideLoading();
+                                if (!isLoginValid()) return;
+                                dismissProgress();
                                 // A member found by code always counts as selected.
                                 member.setHasLogin(true);
                                 boolean isMember = false;
                                 if (!CollectionUtils.isEmpty(members)) {
-                                    for (TeamMember temp : members) {
+                                    for (Employee temp : members) {
                                         // Codes are compared with equals, so a member already
                                         // listed is marked selected in place and not added twice.
                                         if (temp.getCode().equals(member.getCode())) {
@@ -173,7 +174,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                                 if (!isMember) {
                                     //如果查不到，插入到列表的合适位置，离职，试工超期排到最下面
                                     for (int i = 0; i < members.size(); i++) {
-                                        TeamMember m = members.get(i);
+                                        Employee m = members.get(i);
                                         if (m.isLeaveFlag() || m.isWorkerInvalid()
                                                 || i == (members.size() - 1)) {
                                             // The flags are cleared so the new member is both
@@ -195,13 +196,13 @@ public class TeamMemberSetActivity extends BaseActivity {
                                 memberAdapter.notifyDataSetChanged();
                             }
                         },
-                        new for__2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable error) {
-                                if (!isActive()) return;
-                                hideLoading();
-                                throw_.do_.do_.do__4("getTeamMembers, fail");
-                                handleError(error, "员工不存在");
+                            public void accept(Throwable error) {
+                                if (!isLoginValid()) return;
+                                dismissProgress();
+                                Timber.d("getTeamMembers, fail");
+                                showError(error, "员工不存在");
                             }
                         }
                 );
@@ -209,7 +210,7 @@ public class TeamMemberSetActivity extends BaseActivity {
     /**
      * Always passes the member type, which readIntentExtras reads back.
      */
-    public static void start(Activity activity, WorkTeamMemberType workTeamMemberType) {
+    public static void start(Activity activity, MoveType workTeamMemberType) {
         Intent intent = new Intent(activity, TeamMemberSetActivity.class);
         intent.putExtra("workTeamMemberType", workTeamMemberType);
         activity.startActivity(intent);
@@ -219,39 +220,39 @@ public class TeamMemberSetActivity extends BaseActivity {
      * 提交选中组员，并记录组员加入和退出
      */
     private void submitMembers() {
-        showLoading("提交中...");
-        List<TeamMember> selectMembers = new ArrayList<>();
-        for (TeamMember temp : members) {
+        showProgress("提交中...");
+        List<Employee> selectMembers = new ArrayList<>();
+        for (Employee temp : members) {
             // Only members who are selected, have not left and are not over the trial period are
             // sent; each is sent as a new entity with just the code and NORMAL type.
             if (temp.isHasLogin() && !temp.isLeaveFlag() && !temp.isWorkerInvalid()) {
-                TeamMember memberTemp = new TeamMember();
+                Employee memberTemp = new Employee();
                 memberTemp.setCode(temp.getCode());
-                memberTemp.setAppWorkTeamType(WorkTeamMemberType.NORMAL);
+                memberTemp.setWorkTeamMemberType(MoveType.NORMAL);
                 selectMembers.add(memberTemp);
             }
         }
 
-        WorkTeamRequest workTeamRequest = presenter.createRequest(AppSession.getUserId());
+        WorkTeam workTeamRequest = presenter.findLoginUser(UserPrefs.getUserId());
 
-        getApi().saveMembers(workTeamRequest, selectMembers, AppSession.getSiteId())
-                .private__2(getSchedulers().ioThread())
-                .static__2(getSchedulers().mainThread())
-                .default__2(
-                        new for__2<TeamMemberList>() {
+        getApiClient().saveMembers(workTeamRequest, selectMembers, UserPrefs.getSiteId())
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(
+                        new Consumer<WorkTeamResult>() {
                             @Override
-                            public void do__4(TeamMemberList teamMemberList) {
+                            public void accept(WorkTeamResult teamMemberList) {
                                 // Results that arrive after the activity is no longer active are
                                 // dropped.
-                                if (!isActive()) return;
-                                List<WorkTeamMemberRequest> quitMembers = new ArrayList<>();
+                                if (!isLoginValid()) return;
+                                List<Employee> quitMembers = new ArrayList<>();
                                 List<String> joinCodes = new ArrayList<>();
-                                List<WorkTeamMemberRequest> joinMembers = new ArrayList<>();
+                                List<Employee> joinMembers = new ArrayList<>();
                                 List<String> quitCodes = new ArrayList<>();
                                 // A null or empty member list from the server records no joins or
                                 // quits.
                                 if (teamMemberList.getTeamMembers() != null && teamMemberList.getTeamMembers().size() > 0) {
-                                    for (WorkTeamMemberRequest temp : teamMemberList.getTeamMembers()) {
+                                    for (Employee temp : teamMemberList.getTeamMembers()) {
                                         // Entries are split by login type; any other value is
                                         // ignored.
                                         if ("login".equals(temp.getLoginType())) {
@@ -270,20 +271,20 @@ public class TeamMemberSetActivity extends BaseActivity {
                                 quitMembers(joinMembers,joinCodes);
                                 joinMembers(quitMembers,quitCodes);
 
-                                hideLoading();
+                                dismissProgress();
                                 showToast("提交成功");
                                 // The screen closes once both lists have been handed to the
                                 // presenter.
                                 finish();
                             }
                         },
-                        new for__2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable error) {
-                                if (!isActive()) return;
-                                hideLoading();
-                                throw_.do_.do_.do__4("setMember, fail");
-                                handleError(error, "组员设置失败");
+                            public void accept(Throwable error) {
+                                if (!isLoginValid()) return;
+                                dismissProgress();
+                                Timber.d("setMember, fail");
+                                showError(error, "组员设置失败");
                                 // After a failed submit the list is reloaded from the server,
                                 // which replaces local selections.
                                 loadTeamMembers();
@@ -295,67 +296,67 @@ public class TeamMemberSetActivity extends BaseActivity {
     /**
      * 记录组员加入
      */
-    private void quitMembers(List<WorkTeamMemberRequest> memberList,List<String> codeList) {
-        Long workTeamId = AppSession.getWorkTeamId();
-        List<WorkTeamMemberRequest> list = new ArrayList<>();
-        List<String> filterCodes = repository.filterCodes(context, codeList, WorkTeamMemberRequest.Action.Quit, memberType);
-        for (WorkTeamMemberRequest temp : memberList) {
+    private void quitMembers(List<Employee> memberList,List<String> codeList) {
+        Long workTeamId = UserPrefs.getUserWorkTeamId();
+        List<Employee> list = new ArrayList<>();
+        List<String> filterCodes = repository.filterMembers(context, codeList, Employee.JoinQuitAction.Quit, memberType);
+        for (Employee temp : memberList) {
             // Only codes returned by filterCodes are recorded; the rest are skipped.
             if (!filterCodes.contains(temp.getCode())) continue;
-            WorkTeamMemberRequest member = new WorkTeamMemberRequest();
+            Employee member = new Employee();
             member.setCode(temp.getCode());
             member.setWorkTeamMemberType(memberType);
             // Creation and start times both take the moment of the call.
             member.setCreatedTime(new Date());
             member.setStartTime(new Date());
-            member.setAction(WorkTeamMemberRequest.Action.Join);
+            member.setAction(Employee.JoinQuitAction.Join);
             member.setStatus("UPLOADED");
             member.setWorkTeamId(workTeamId);
             list.add(member);
         }
         // Called even when the list is empty.
-        presenter.uploadMembers(list);
+        presenter.insertRecords(list);
     }
 
     /**
      * 记录组员退出
      */
-    private void joinMembers(List<WorkTeamMemberRequest> memberList,List<String> codeList) {
-        Long workTeamId = AppSession.getWorkTeamId();
-        List<WorkTeamMemberRequest> list = new ArrayList<>();
-        List<String> filterCodes = repository.filterCodes(context, codeList, WorkTeamMemberRequest.Action.Join, memberType);
-        for (WorkTeamMemberRequest temp : memberList) {
+    private void joinMembers(List<Employee> memberList,List<String> codeList) {
+        Long workTeamId = UserPrefs.getUserWorkTeamId();
+        List<Employee> list = new ArrayList<>();
+        List<String> filterCodes = repository.filterMembers(context, codeList, Employee.JoinQuitAction.Join, memberType);
+        for (Employee temp : memberList) {
             // Only codes returned by filterCodes are recorded; the rest are skipped.
             if (!filterCodes.contains(temp.getCode())) continue;
-            WorkTeamMemberRequest member = new WorkTeamMemberRequest();
+            Employee member = new Employee();
             member.setCode(temp.getCode());
             member.setWorkTeamMemberType(memberType);
             member.setCreatedTime(new Date());
             member.setStartTime(new Date());
-            member.setAction(WorkTeamMemberRequest.Action.Quit);
+            member.setAction(Employee.JoinQuitAction.Quit);
             member.setStatus("UPLOADED");
             member.setWorkTeamId(workTeamId);
             list.add(member);
         }
         // Called even when the list is empty.
-        presenter.uploadMembers(list);
+        presenter.insertRecords(list);
     }
 
     /**
      * 加载当前组成员
      */
     private void loadTeamMembers() {
-        Long teamId = AppSession.getWorkTeamId();
-        getApi().queryTeamMembers(teamId, memberType)
-                .private__2(getSchedulers().ioThread())
-                .static__2(getSchedulers().mainThread())
-                .default__2(
-                        new for__2<List<TeamMember>>() {
+        Long teamId = UserPrefs.getUserWorkTeamId();
+        getApiClient().queryByTime(teamId, memberType)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(
+                        new Consumer<List<Employee>>() {
                             @Override
-                            public void do__4(List<TeamMember> TeamMemberList) {
-                                if (!isActive()) return;
-                                hideLoading();
-                                throw_.do_.do_.do__4("getTeamMembers, success");
+                            public void accept(List<Employee> TeamMemberList) {
+                                if (!isLoginValid()) return;
+                                dismissProgress();
+                                Timber.d("getTeamMembers, success");
                                 // The whole list is replaced, so selections made on the device are
                                 // lost.
                                 members.clear();
@@ -364,13 +365,13 @@ public class TeamMemberSetActivity extends BaseActivity {
                                 memberAdapter.notifyDataSetChanged();
                             }
                         },
-                        new for__2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void do__4(Throwable error) {
-                                if (!isActive()) return;
-                                hideLoading();
-                                throw_.do_.do_.do__4("getTeamMembers, fail");
-                                handleError(error, "获取当前班组员工失败");
+                            public void accept(Throwable error) {
+                                if (!isLoginValid()) return;
+                                dismissProgress();
+                                Timber.d("getTeamMembers, fail");
+                                showError(error, "获取当前班组员工失败");
                             }
                         }
                 );
@@ -384,7 +385,7 @@ public class TeamMemberSetActivity extends BaseActivity {
         // Without an intent, memberType stays null and the title falls back to the mobile member
         // title.
         if (intent != null) {
-            memberType = (WorkTeamMemberType) intent.getSerializableExtra("workTeamMemberType");
+            memberType = (MoveType) intent.getSerializableExtra("workTeamMemberType");
         }
     }
 
@@ -393,14 +394,14 @@ public class TeamMemberSetActivity extends BaseActivity {
      */
     private void initViews() {
         // Any type other than NORMAL, including null, gets the mobile member title.
-        String title = WorkTeamMemberType.NORMAL == memberType ? "组员设置" : "移动组员设置";
+        String title = MoveType.NORMAL == memberType ? "组员设置" : "移动组员设置";
         setTitle(title);
         btnSubmit.setOnClickListener(clickListener);
         etEmployeeCode.setOnScanListener(scanListener);
         btnAdd2List.setOnClickListener(clickListener);
         registerForContextMenu(etList);
-        etTeamInfo.setText(AppSession.getTeamInfo());
-        ToastHelper.init(this);
+        etTeamInfo.setText(UserPrefs.getUserWorkTeamName());
+        DialogUtils.setAdjustPan(this);
         memberAdapter = new MemberAdapter();
         etList.setAdapter(memberAdapter);
         // Called last, so the adapter exists before the result updates it.
@@ -412,7 +413,7 @@ public class TeamMemberSetActivity extends BaseActivity {
      */
     private void updateSelectedCount() {
         int count = 0;
-        for (TeamMember item : members) {
+        for (Employee item : members) {
             // Uses the same rule as submitMembers, so the count shown matches what will be sent.
             if (item.isHasLogin() && !item.isWorkerInvalid() && !item.isLeaveFlag())
                 count++;
@@ -430,13 +431,13 @@ public class TeamMemberSetActivity extends BaseActivity {
         // Must come before initViews, which picks the title and the query type from memberType.
         readIntentExtras();
         context = this;
-        presenter = new TeamPresenter(this);
-        repository = new TeamMemberRepository();
+        presenter = new WorkTeamRepository(this);
+        repository = new WorkTeamMemberHelper();
         // The adapter inflates rows with this inflater, so it must be set before initViews.
         inflater = LayoutInflater.from(context);
-        getComponent().inject(this);
+        getLifecycleHelper().register(this);
         this.setUnbinder(ButterKnife.bind(this));
-        scanInputHelper = new ScanInputHelper(this);
+        scanInputHelper = new FeedbackSoundPlayer(this);
         // Runs last, because it uses the bound views, presenter, repository and inflater set up
         // above.
         initViews();
@@ -474,7 +475,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_member_set, null);
                 }
-                final TeamMember member = members.get(position);
+                final Employee member = members.get(position);
                 final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cbMember);
                 final TextView tvName = (TextView) convertView.findViewById(R.id.tvNamePhone);
                 final TextView tipText = (TextView) convertView.findViewById(R.id.tvTipMember);
@@ -484,13 +485,13 @@ public class TeamMemberSetActivity extends BaseActivity {
                     tipText.setVisibility(View.GONE);
                     checkBox.setVisibility(View.VISIBLE);
                     // Selectable members show a checkbox in the secondary text colour.
-                    tvName.setTextColor(new_.else_.new_.do_.for__4(getActivityContext(), R.color.text_secondary));
+                    tvName.setTextColor(ContextCompat.getColor(getCurrentActivity(), R.color.text_secondary));
                 } else {
                     tipText.setVisibility(View.VISIBLE);
                     // A member over the trial period shows "试工超期"; other rows in this branch show
                     // "离职".
                     tipText.setText(member.isWorkerInvalid() ? "试工超期" : "离职");
-                    tvName.setTextColor(new_.else_.new_.do_.for__4(getActivityContext(), R.color.text_hint));
+                    tvName.setTextColor(ContextCompat.getColor(getCurrentActivity(), R.color.text_hint));
                     // INVISIBLE rather than GONE, so the row layout does not shift.
                     checkBox.setVisibility(View.INVISIBLE);
                 }

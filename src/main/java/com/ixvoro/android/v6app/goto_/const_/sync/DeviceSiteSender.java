@@ -9,6 +9,11 @@ import com.ixvoro.android.v6app.data.remote.http.RequestTask;
 import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.DeviceSite;
 
+import app.util.JsonUtils;
+import com.fasterxml.jackson.core.type.TypeReference;
+import lib.common.core.support.util.http.CallRecord;
+import lib.common.core.support.util.http.RequestDispatcher;
+
 public class DeviceSiteSender {
 
     // 更新/绑定设备和当前单位的关系
@@ -25,17 +30,17 @@ public class DeviceSiteSender {
         
         String jsonData = null;
         try {
-            jsonData = try_.if_.do_.if_.do_.case__2.for__4(request);
+            jsonData = JsonUtils.toJson(request);
         } catch (Exception es) {
         }
         
-        try_.new_.do_.if_.native_.if_<ApiResponse<DeviceSite>> entryType = new try_.new_.do_.if_.native_.if_<ApiResponse<DeviceSite>>() {
+        TypeReference<ApiResponse<DeviceSite>> entryType = new TypeReference<ApiResponse<DeviceSite>>() {
         };
         RequestTask<DeviceSite> requestTask = new RequestTask<DeviceSite>(responseCallback, entryType, tag);
-        try_.if_.do_.if_.do_.try_.if_ taskMessage = HttpHelper.createHeaderHolder();
-        taskMessage.if__3=try_.if_.do_.if_.do_.try_.do_.do__4(jsonData);
-        taskMessage.try__4=requestTask;
-        taskMessage.do__4=reqUrl;
-        try_.if_.do_.if_.do_.try_.do_.if__3(taskMessage);
+        CallRecord taskMessage = HttpHelper.createHeaderHolder();
+        taskMessage.body=RequestDispatcher.createBody(jsonData);
+        taskMessage.callback=requestTask;
+        taskMessage.url=reqUrl;
+        RequestDispatcher.enqueue(taskMessage);
     }
 }

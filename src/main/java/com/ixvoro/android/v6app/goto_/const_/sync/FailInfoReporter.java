@@ -9,6 +9,11 @@ import com.ixvoro.android.v6app.data.remote.http.RequestTask;
 import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.FailureTag;
 
+import app.util.JsonUtils;
+import com.fasterxml.jackson.core.type.TypeReference;
+import lib.common.core.support.util.http.CallRecord;
+import lib.common.core.support.util.http.RequestDispatcher;
+
 // 汇报错误信息
 public class FailInfoReporter implements StatusCallback {
 
@@ -29,18 +34,18 @@ public class FailInfoReporter implements StatusCallback {
 
         String jsonData = null;
         try {
-            jsonData = try_.if_.do_.if_.do_.case__2.for__4(request);
+            jsonData = JsonUtils.toJson(request);
         } catch (Exception es) {
         }
 
-        try_.new_.do_.if_.native_.if_<ApiResponse<FailureTag>> entryType = new try_.new_.do_.if_.native_.if_<ApiResponse<FailureTag>>() {
+        TypeReference<ApiResponse<FailureTag>> entryType = new TypeReference<ApiResponse<FailureTag>>() {
         };
         RequestTask<FailureTag> requestTask = new RequestTask<FailureTag>(FailInfoReporter.this, entryType, tag);
-        try_.if_.do_.if_.do_.try_.if_ taskMessage = HttpHelper.createHeaderHolder();
-        taskMessage.do__4=reqUrl;
-        taskMessage.if__3= try_.if_.do_.if_.do_.try_.do_.do__4(jsonData);
-        taskMessage.try__4=requestTask;
-        try_.if_.do_.if_.do_.try_.do_.if__3(taskMessage);
+        CallRecord taskMessage = HttpHelper.createHeaderHolder();
+        taskMessage.url=reqUrl;
+        taskMessage.body= RequestDispatcher.createBody(jsonData);
+        taskMessage.callback=requestTask;
+        RequestDispatcher.enqueue(taskMessage);
     }
 
     // 上报结果无需处理

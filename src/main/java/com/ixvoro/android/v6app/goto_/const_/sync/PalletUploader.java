@@ -6,11 +6,11 @@ import com.ixvoro.android.v6app.data.dao.CargoDbSource;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
-import com.ixvoro.android.v6app.core.net.api.ApiRequest;
-import com.ixvoro.android.v6app.core.net.api.ApiResponse;
-import com.ixvoro.android.v6app.core.net.api.RequestTask;
-import com.ixvoro.android.v6app.core.net.api.StatusCallback;
-import com.ixvoro.android.v6app.app.report.ErrorLogger;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.RequestTask;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
+import com.ixvoro.android.v6app.app.error.ErrorLogger;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.model2.MoveOperation;
@@ -18,7 +18,7 @@ import app.util.JsonUtils;
 import lib.common.core.support.util.http.CallRecord;
 import lib.common.core.support.util.http.HttpConfig;
 import lib.common.core.support.util.http.RequestDispatcher;
-import lib.json.mapper.core.type.TypeRef;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.misc.TransactionManager;
 
@@ -62,7 +62,7 @@ public class PalletUploader {
             HttpConfig.connectTimeout = 10000;
             HttpConfig.readTimeout = 30000;
             String responseStr = HttpHelper.postRequest(url, json);
-            response = JsonUtils.fromJson(responseStr, new TypeRef<ApiResponse<Pallet>>() {
+            response = JsonUtils.fromJson(responseStr, new TypeReference<ApiResponse<Pallet>>() {
             });
             if (response == null) {
                 throw new Exception("服务器返回信息错误" + responseStr);
@@ -137,7 +137,7 @@ public class PalletUploader {
     //--------托盘成组
     public void createPallet(final Context context, boolean debug, Logger logger) {
         final CargoDbSource cargoDbSource = new CargoDbSource(context);
-        final Pallet pallet = cargoDbSource.findFirstReadyCreate();
+        final Pallet pallet = cargoDbSource.findPinnedVirtualBunch();
         if (pallet == null)
             return;
 
@@ -162,7 +162,7 @@ public class PalletUploader {
             HttpConfig.connectTimeout = 10000;
             HttpConfig.readTimeout = 30000;
             String responseStr = HttpHelper.postRequest(url, json);
-            response = JsonUtils.fromJson(responseStr, new TypeRef<ApiResponse<Pallet>>() {
+            response = JsonUtils.fromJson(responseStr, new TypeReference<ApiResponse<Pallet>>() {
             });
             if (response == null) {
                 throw new Exception("服务器返回信息错误" + responseStr);
@@ -252,7 +252,7 @@ public class PalletUploader {
             e.printStackTrace();
         }
 
-        TypeRef<ApiResponse<MoveOperation>> typeRef = new TypeRef<ApiResponse<MoveOperation>>() {
+        TypeReference<ApiResponse<MoveOperation>> typeRef = new TypeReference<ApiResponse<MoveOperation>>() {
         };
 
         RequestTask task = new RequestTask(callback, typeRef, filterKey);

@@ -3,15 +3,15 @@ package com.ixvoro.android.v6app.goto_.const_.sync;
 import android.content.Context;
 
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
-import com.ixvoro.android.v6app.core.net.api.ApiRequest;
-import com.ixvoro.android.v6app.core.net.api.ApiResponse;
-import com.ixvoro.android.v6app.core.net.api.RequestTask;
-import com.ixvoro.android.v6app.core.net.api.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.RequestTask;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.ProblemCargoRecord;
 import app.util.JsonUtils;
 import lib.common.core.support.util.http.CallRecord;
 import lib.common.core.support.util.http.RequestDispatcher;
-import lib.json.mapper.core.type.TypeRef;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public class ProblemCargoClient {
 
@@ -28,7 +28,7 @@ public class ProblemCargoClient {
         } catch (Exception e) {
         }
 
-        TypeRef<ApiResponse<ProblemCargoRecord>> type = new TypeRef<ApiResponse<ProblemCargoRecord>>() {
+        TypeReference<ApiResponse<ProblemCargoRecord>> type = new TypeReference<ApiResponse<ProblemCargoRecord>>() {
         };
 
         RequestTask task = new RequestTask(callback, type, filterKey);

@@ -16,9 +16,17 @@ import com.ixvoro.android.v6app.data.remote.http.RequestTask;
 import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.RouteSyncData;
 
-import const_.throws_;
-
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.gson.reflect.TypeToken;
+
+import app.util.JsonUtils;
+import com.fasterxml.jackson.core.type.TypeReference;
+import lib.common.core.support.util.http.CallRecord;
+import lib.common.core.support.util.http.RequestDispatcher;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,32 +61,32 @@ public class RouteService {
         requestData.setRequstData(routeSyncData);
         String jsonData = null;
         try {
-            jsonData = try_.if_.do_.if_.do_.case__2.for__4(requestData);
+            jsonData = JsonUtils.toJson(requestData);
         } catch (Exception e) {
         }
 
         // 设置请求配置
-        throws_.if_ builder = new throws_.if_();
-        builder.else__4(new HostnameVerifier() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         });
-        builder.case__4(200L, TimeUnit.SECONDS);
-        builder.goto__4(200L, TimeUnit.SECONDS);
-        builder.break__4(200L, TimeUnit.SECONDS);
-        builder.this__3(false);
-        throws_ requestConfig = builder.for__4();
+        builder.connectTimeout(200L, TimeUnit.SECONDS);
+        builder.readTimeout(200L, TimeUnit.SECONDS);
+        builder.writeTimeout(200L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
+        OkHttpClient requestConfig = builder.build();
 
-        try_.do_.for_.do_.const__2 request = try_.do_.do_.for__4(reqUrl);
-        request.public__2("req", jsonData);
-        request.throws__2(requestConfig);
-        request.static__2(RequestBuilder.commonHeaders());
-        request.switch__2().throw__2(new TypeToken<ApiResponse<RouteSyncData>>() {
-        }, new try_.do_.else_.final__2<ApiResponse<RouteSyncData>>() {
+        ANRequest.PostRequestBuilder request = AndroidNetworking.post(reqUrl);
+        request.addBodyParameter("req", jsonData);
+        request.setOkHttpClient(requestConfig);
+        request.addHeaders(RequestBuilder.commonHeaders());
+        request.build().getAsParsed(new TypeToken<ApiResponse<RouteSyncData>>() {
+        }, new ParsedRequestListener<ApiResponse<RouteSyncData>>() {
             @Override
-            public void if__3(ApiResponse<RouteSyncData> response) {
+            public void onResponse(ApiResponse<RouteSyncData> response) {
                 // 更新本地路由
                 if (response.getResponseData() != null) {
                     RouteSyncData syncData = response.getResponseData();
@@ -94,7 +102,7 @@ public class RouteService {
             }
 
             @Override
-            public void do__4(try_.do_.try_.do_ error) {
+            public void onError(ANError error) {
                 responseCallback.callStatusChanged(false, "请求服务失败", null, tag);
             }
         });
@@ -110,17 +118,17 @@ public class RouteService {
 
         String jsonData = null;
         try {
-            jsonData = try_.if_.do_.if_.do_.case__2.for__4(requestData);
+            jsonData = JsonUtils.toJson(requestData);
         } catch (Exception es) {
             es.printStackTrace();
         }
-        try_.new_.do_.if_.native_.if_<ApiResponse<AlternateRoute>> entryType = new try_.new_.do_.if_.native_.if_<ApiResponse<AlternateRoute>>() {
+        TypeReference<ApiResponse<AlternateRoute>> entryType = new TypeReference<ApiResponse<AlternateRoute>>() {
         };
         RequestTask<AlternateRoute> requestTask = new RequestTask<AlternateRoute>(responseCallback, entryType, tag);
-        try_.if_.do_.if_.do_.try_.if_ taskMessage = HttpHelper.createHeaderHolder();
-        taskMessage.if__3 = try_.if_.do_.if_.do_.try_.do_.do__4(jsonData);
-        taskMessage.try__4 = requestTask;
-        taskMessage.do__4 = reqUrl;
-        try_.if_.do_.if_.do_.try_.do_.if__3(taskMessage);
+        CallRecord taskMessage = HttpHelper.createHeaderHolder();
+        taskMessage.body = RequestDispatcher.createBody(jsonData);
+        taskMessage.callback = requestTask;
+        taskMessage.url = reqUrl;
+        RequestDispatcher.enqueue(taskMessage);
     }
 }

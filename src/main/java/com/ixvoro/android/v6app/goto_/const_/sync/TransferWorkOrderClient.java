@@ -5,15 +5,15 @@ import android.util.Log;
 
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
-import com.ixvoro.android.v6app.core.net.api.ApiRequest;
-import com.ixvoro.android.v6app.core.net.api.ApiResponse;
-import com.ixvoro.android.v6app.core.net.api.RequestTask;
-import com.ixvoro.android.v6app.core.net.api.StatusCallback;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.RequestTask;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.model2.TransferTask;
 import app.util.JsonUtils;
 import lib.common.core.support.util.http.CallRecord;
 import lib.common.core.support.util.http.RequestDispatcher;
-import lib.json.mapper.core.type.TypeRef;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class TransferWorkOrderClient {
         } catch (Exception e) {
         }
         Log.e("dss", "getTransferWorkOrders, params = " + json);
-        TypeRef<ApiResponse<TransferTask>> type = new TypeRef<ApiResponse<TransferTask>>() {
+        TypeReference<ApiResponse<TransferTask>> type = new TypeReference<ApiResponse<TransferTask>>() {
         };
 
         RequestTask task = new RequestTask(callback, type, filterKey);
@@ -64,7 +64,7 @@ public class TransferWorkOrderClient {
         } catch (Exception e) {
         }
 
-        TypeRef<ApiResponse<Boolean>> type = new TypeRef<ApiResponse<Boolean>>() {
+        TypeReference<ApiResponse<Boolean>> type = new TypeReference<ApiResponse<Boolean>>() {
         };
 
         RequestTask task = new RequestTask(callback, type, filterKey);

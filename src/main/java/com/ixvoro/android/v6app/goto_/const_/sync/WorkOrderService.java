@@ -15,16 +15,16 @@ import com.ixvoro.android.v6app.model2.ScanStateInfo;
 import com.ixvoro.android.v6app.model2.ScanStatus;
 import com.ixvoro.android.v6app.model2.ScanTask;
 import com.ixvoro.android.v6app.model2.SiteSubCodes;
-import com.ixvoro.android.v6app.data.remote.network.ApiRequest;
-import com.ixvoro.android.v6app.data.remote.network.ApiResponse;
-import com.ixvoro.android.v6app.data.remote.network.RequestTask;
-import com.ixvoro.android.v6app.data.remote.network.StatusCallback;
-import com.blankj.utilcode.util.static_;
+import com.ixvoro.android.v6app.data.remote.http.ApiRequest;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.RequestTask;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
+import com.blankj.utilcode.util.StringUtils;
 
-import common.json.reflect.type.token.TypeRef;
+import com.fasterxml.jackson.core.type.TypeReference;
 import app.util.JsonUtils;
-import common.net.http.client.core.request.RequestExecutor;
-import common.net.http.client.core.request.RequestParams;
+import lib.common.core.support.util.http.CallRecord;
+import lib.common.core.support.util.http.RequestDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class WorkOrderService {
 
         for (WorkOrderScanRecord detail : workOrderDetails) {
             String transOrderCode = detail.getTransOrderCode();
-            if (static_.if__3(transOrderCode)) {
+            if (StringUtils.isEmpty(transOrderCode)) {
                 continue;
             }
             List<WorkOrderScanRecord> details = workOrderDbSource.listScanRecordsByTransOrder(workOrder.getLocalWorkOrderId(), transOrderCode);
@@ -219,14 +219,14 @@ public class WorkOrderService {
             e.printStackTrace();
         }
 
-        TypeRef<ApiResponse<Boolean>> aTypeRef = new TypeRef<ApiResponse<Boolean>>() {
+        TypeReference<ApiResponse<Boolean>> aTypeRef = new TypeReference<ApiResponse<Boolean>>() {
         };
         RequestTask<ApiResponse<Boolean>> second = new RequestTask<>(callback, aTypeRef, tag);
-        RequestParams<ApiResponse<Boolean>> value = HttpHelper.createHeaderHolder();
-        value.data = RequestExecutor.parseResponse(data);
+        CallRecord value = HttpHelper.createHeaderHolder();
+        value.body = RequestDispatcher.createBody(data);
         value.callback = second;
         value.url = str;
-        RequestExecutor.execute(value);
+        RequestDispatcher.enqueue(value);
     }
 
     public void requestTransOrderInfo(Context context, StatusCallback callback, String tag, String barCode) {
@@ -246,14 +246,14 @@ public class WorkOrderService {
             e.printStackTrace();
         }
 
-        TypeRef<ApiResponse<TransOrderBrief>> aTypeRef = new TypeRef<ApiResponse<TransOrderBrief>>() {
+        TypeReference<ApiResponse<TransOrderBrief>> aTypeRef = new TypeReference<ApiResponse<TransOrderBrief>>() {
         };
         RequestTask<ApiResponse<TransOrderBrief>> second = new RequestTask<>(callback, aTypeRef, tag);
-        RequestParams<ApiResponse<TransOrderBrief>> value = HttpHelper.createHeaderHolder();
-        value.data = RequestExecutor.parseResponse(data);
+        CallRecord value = HttpHelper.createHeaderHolder();
+        value.body = RequestDispatcher.createBody(data);
         value.callback = second;
         value.url = str;
-        RequestExecutor.execute(value);
+        RequestDispatcher.enqueue(value);
     }
 
     public List<ScanStateInfo> fillDispSiteNames(Context context, List<ScanStateInfo> scanStateInfos) {
@@ -291,14 +291,14 @@ public class WorkOrderService {
             e.printStackTrace();
         }
 
-        TypeRef<ApiResponse<ScanStatus>> aTypeRef = new TypeRef<ApiResponse<ScanStatus>>() {
+        TypeReference<ApiResponse<ScanStatus>> aTypeRef = new TypeReference<ApiResponse<ScanStatus>>() {
         };
         RequestTask<ApiResponse<ScanStatus>> second = new RequestTask<>(callback, aTypeRef, tag);
-        RequestParams<ApiResponse<ScanStatus>> value = HttpHelper.createHeaderHolder();
-        value.data = RequestExecutor.parseResponse(data);
+        CallRecord value = HttpHelper.createHeaderHolder();
+        value.body = RequestDispatcher.createBody(data);
         value.callback = second;
         value.url = str;
-        RequestExecutor.execute(value);
+        RequestDispatcher.enqueue(value);
     }
 
 
@@ -318,14 +318,14 @@ public class WorkOrderService {
             e.printStackTrace();
         }
 
-        TypeRef<ApiResponse<ScanStateInfo>> aTypeRef = new TypeRef<ApiResponse<ScanStateInfo>>() {
+        TypeReference<ApiResponse<ScanStateInfo>> aTypeRef = new TypeReference<ApiResponse<ScanStateInfo>>() {
         };
         RequestTask<ApiResponse<ScanStateInfo>> second = new RequestTask<>(callback, aTypeRef, tag);
-        RequestParams<ApiResponse<ScanStateInfo>> value = HttpHelper.createHeaderHolder();
-        value.data = RequestExecutor.parseResponse(data);
+        CallRecord value = HttpHelper.createHeaderHolder();
+        value.body = RequestDispatcher.createBody(data);
         value.callback = second;
         value.url = str;
-        RequestExecutor.execute(value);
+        RequestDispatcher.enqueue(value);
     }
 
 }

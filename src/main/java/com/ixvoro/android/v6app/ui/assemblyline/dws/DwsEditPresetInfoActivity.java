@@ -18,13 +18,15 @@ import com.ixvoro.android.v6app.model2.ApiResponse;
 import com.ixvoro.android.v6app.model2.AttendanceRecord;
 import com.ixvoro.android.v6app.ui.MainActivity;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.extends_;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-import app.util.final__2;
+import app.util.DialogUtils;
+
+import timber.log.Timber;
 
 public class DwsEditPresetInfoActivity extends TopBarActivity {
 
@@ -63,7 +65,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
 
         mOperateUserNameTv.setText(UserPrefs.getUserName());
 
-        final__2.do__4(this);
+        DialogUtils.setAdjustPan(this);
     }
 
 
@@ -79,9 +81,9 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
 
         String url = buildSubmitUrl(ip);
 
-        getApiClient().setDwsPresetInfo(url, record)
-                .finally__2(getUserInfo().ioScheduler())
-                .return__2(getUserInfo().mainScheduler())
+        getApiClient().checkPermission(url, record)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
@@ -90,9 +92,9 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                         }
 
                         dismissProgress();
-                        super_.do_.do_.do__4("setDwsPresetInfo, success");
+                        Timber.d("setDwsPresetInfo, success");
 
-                        extends_.throw__2("设置成功");
+                        ToastUtils.showShort("设置成功");
 
                         MainActivity.start(getCurrentActivity(), Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -105,7 +107,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                         }
 
                         dismissProgress();
-                        super_.do_.do_.do__4("setDwsPresetInfo, fail");
+                        Timber.d("setDwsPresetInfo, fail");
 
                         showError(t, "设置DWS信息失败");
                     }
@@ -119,7 +121,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
         setContentView(R.layout.act_dws_edit_preset_info);
 
         readIntent();
-        getLifecycleHelper().setup(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initView();
@@ -129,9 +131,9 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
     @OnClick
     public void onViewClicked() {
         showProgress("检查班组组员");
-        getApiClient().getTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL)
-                .finally__2(getUserInfo().ioScheduler())
-                .return__2(getUserInfo().mainScheduler())
+        getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL)
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<Employee>>() {
                     @Override
                     public void accept(List<Employee> result) {
@@ -140,10 +142,10 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                         }
 
                         dismissProgress();
-                        super_.do_.do_.do__4("getTeamMembers, success");
+                        Timber.d("getTeamMembers, success");
 
                         if (result.isEmpty()) {
-                            extends_.throw__2("请先添加组员");
+                            ToastUtils.showShort("请先添加组员");
                         } else {
                             submitPresetInfo();
                         }
@@ -156,7 +158,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                         }
 
                         dismissProgress();
-                        super_.do_.do_.do__4("getTeamMembers, fail");
+                        Timber.d("getTeamMembers, fail");
 
                         showError(t, "检查班组组员失败");
                     }

@@ -16,7 +16,7 @@ import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.model2.ApiResponse;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
 
-import app.util.final__2;
+import app.util.DialogUtils;
 
 public class DwsPresetInfoActivity extends TopBarActivity {
     @BindView(R.id.operate_user_name_tv)
@@ -38,7 +38,7 @@ public class DwsPresetInfoActivity extends TopBarActivity {
 
         mOperateUserNameTv.setText(presetInfo.userName);
 
-        final__2.do__4(this);
+        DialogUtils.setAdjustPan(this);
     }
 
 
@@ -56,7 +56,7 @@ public class DwsPresetInfoActivity extends TopBarActivity {
         setContentView(R.layout.act_dws_preset_info);
 
         readIntent();
-        getLifecycleHelper().attach(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initView();

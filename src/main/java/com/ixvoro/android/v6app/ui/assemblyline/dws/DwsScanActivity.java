@@ -16,12 +16,14 @@ import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.model2.ApiResponse;
 import com.ixvoro.android.v6app.model2.CenterIpInfo;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
-import com.blankj.utilcode.util.extends_;
-import com.blankj.utilcode.util.native_;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
-import this_.do_.const_.for__2;
+import io.reactivex.functions.Consumer;
 
-import app.util.final__2;
+import app.util.DialogUtils;
+
+import timber.log.Timber;
 
 /**
  * 扫描DWS码
@@ -46,24 +48,24 @@ public class DwsScanActivity extends TopBarActivity {
                     return;
                 }
                 scanning = true;
-                barCode = final__2.try__4(barCode);
+                barCode = DialogUtils.trimLineBreaks(barCode);
                 fetchPresetInfo(barCode);
                 scanning = false;
             }
         });
-        final__2.do__4(this);
+        DialogUtils.setAdjustPan(this);
 
         loadDwsIp();
     }
 
     private void loadDwsIp() {
         showProgress(R.string.load_dws_ip);
-        getDisposable().new__4(getApiClient().getCenterIp()
-            .finally__2(getSchedulerProvider().io())
-            .return__2(getSchedulerProvider().mainThread())
-            .switch__2(new for__2<CenterIpInfo>() {
+        getDisposable().add(getApiClient().queryCenterIp()
+            .subscribeOn(getSchedulers().io())
+            .observeOn(getSchedulers().ui())
+            .subscribe(new Consumer<CenterIpInfo>() {
                 @Override
-                public void do__4(CenterIpInfo ipInfo) {
+                public void accept(CenterIpInfo ipInfo) {
                     dismissProgress();
 
                     if (TextUtils.isEmpty(ipInfo.getQzjIp())) {
@@ -72,9 +74,9 @@ public class DwsScanActivity extends TopBarActivity {
 
                     UserPrefs.setSiteCodeByKey(ipInfo.getQzjIp() + ":8080");
                 }
-            }, new for__2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void do__4(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     dismissProgress();
 
                     showToast(R.string.load_dws_ip_failed);
@@ -83,8 +85,8 @@ public class DwsScanActivity extends TopBarActivity {
     }
 
     private void fetchPresetInfo(String dwsActiveCode) {
-        if (!native_.do__4(dwsActiveCode)) {
-            extends_.super__3(R.string.tip_input_dwsip);
+        if (!RegexUtils.isIP(dwsActiveCode)) {
+            ToastUtils.showShort(R.string.tip_input_dwsip);
             return;
         }
 
@@ -97,26 +99,26 @@ public class DwsScanActivity extends TopBarActivity {
         String url = buildPresetInfoUrl(dwsActiveCode);
 
         showProgress(R.string.tip_get_dws_info);
-        getDisposable().new__4(getApiClient().getDwsPresetInfo(url)
-            .finally__2(getSchedulerProvider().io())
-            .return__2(getSchedulerProvider().mainThread())
-            .switch__2(new for__2<ApiResponse.UserInfo>() {
+        getDisposable().add(getApiClient().queryUserSite(url)
+            .subscribeOn(getSchedulers().io())
+            .observeOn(getSchedulers().ui())
+            .subscribe(new Consumer<ApiResponse.UserInfo>() {
                 @Override
-                public void do__4(ApiResponse.UserInfo presetInfo) {
+                public void accept(ApiResponse.UserInfo presetInfo) {
                     if (!isLoginValid()) return;
 
                     dismissProgress();
-                    super_.do_.do_.do__4("getDwsPresetInfo, success");
+                    Timber.d("getDwsPresetInfo, success");
 
                     navigateToPresetInfo(presetInfo, ip);
                 }
-            }, new for__2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void do__4(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     if (!isLoginValid()) return;
 
                     dismissProgress();
-                    super_.do_.do_.do__4("getDwsPresetInfo, fail");
+                    Timber.d("getDwsPresetInfo, fail");
 
                     showError(throwable, getString(R.string.tip_get_dws_info_failed));
                 }
@@ -134,7 +136,7 @@ public class DwsScanActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_dws_scan);
-        getLifecycleHelper().inject(this);
+        getLifecycleHelper().register(this);
         setUnbinder(ButterKnife.bind(this));
 
         initScanner();
@@ -143,14 +145,14 @@ public class DwsScanActivity extends TopBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mScanner.stopScan();
+        mScanner.pauseScan();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Log.e("scanner", "onResume");
-        mScanner.startScan();
+        mScanner.resumeScan();
         mScanner.clearFocus();
         mScanner.requestFocus();
         new Handler().postDelayed(new Runnable() {

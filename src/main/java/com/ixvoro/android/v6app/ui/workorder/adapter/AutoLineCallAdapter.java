@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.util.AreaValidator;
-import com.ixvoro.android.v6app.data.model.entity.ParkingLotCall;
+import com.ixvoro.android.v6app.data.api.autoline.ParkingLotCall;
 import com.ixvoro.android.v6app.ui.base.ItemClickListener;
 import com.ixvoro.android.v6app.ui.base.BaseListAdapter;
 

@@ -1,0 +1,490 @@
+package com.ixvoro.android.v6app.host;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
+import com.ixvoro.android.androidlibs.common.view.ScannerManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device as its user sees it, under Robolectric: it starts activities as the system would, runs the main
+ * looper, and takes the commands of the start command (type, click, item, scan, key, back, wait, start).
+ */
+public class Device {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    private boolean autoServices = true;
+    private boolean clockFollowsRealTime = true;
+    private String lastToast;
+    /** An activity started for a result: its caller and the intent that started it. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** Starts the manifest's launcher activity. */
+    public Device launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    public Device start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no activity " + intent.getComponent(), e);
+        }
+        settle();
+        return this;
+    }
+
+    /** Starts an activity the manifest declares, by its simple or full class name, with string extras. */
+    public Device start(String name, String... extras) {
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), declared(name)));
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        }
+        return start(intent);
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public Device type(String id, String text) {
+        TextView view = (TextView) view(id);
+        view.requestFocus();
+        view.setText(text);
+        return settle();
+    }
+
+    /** Clicks a dialog button or a view, named by its id or its visible text. */
+    public Device click(String idOrText) {
+        Dialog dialog = dialog();
+        if (dialog instanceof AlertDialog) {
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button button = ((AlertDialog) dialog).getButton(which);
+                if (button != null && button.getVisibility() == View.VISIBLE && idOrText.contentEquals(button.getText())) {
+                    button.performClick();
+                    return settle();
+                }
+            }
+        }
+        View target = dialog != null ? find(dialog.getWindow().getDecorView(), idOrText) : null;
+        if (target == null) {
+            target = view(idOrText);
+        }
+        target.performClick();
+        return settle();
+    }
+
+    /** Clicks row N (from 0) of a list. */
+    public Device item(String listId, int n) {
+        View list = view(listId);
+        if (list instanceof AbsSpinner) {
+            ((AbsSpinner) list).setSelection(n);
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getChildAt(n - adapterView.getFirstVisiblePosition()), n, adapterView.getItemIdAtPosition(n));
+        } else {
+            ((ViewGroup) list).getChildAt(n).performClick();
+        }
+        return settle();
+    }
+
+    /**
+     * What the PDA scanner delivers: to a focused scanner field, the code through the scanner manager; to a plain
+     * field, the code typed followed by the enter key.
+     */
+    public Device scan(String code) {
+        Dialog dialog = dialog();
+        View focused = dialog != null ? dialog.getCurrentFocus() : activity().getCurrentFocus();
+        if (!(focused instanceof EditText) && dialog != null) {
+            focused = firstEditText(dialog.getWindow().getDecorView());
+        }
+        if (!(focused instanceof EditText)) {
+            focused = firstEditText(activity().getWindow().getDecorView());
+        }
+        focused.requestFocus();
+        if (focused instanceof EditTextScanner && ScannerManager.getInstance().getScanListener() != null) {
+            ScannerManager.getInstance().deliver(code);
+        } else {
+            EditText field = (EditText) focused;
+            field.setText(code);
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+        return settle();
+    }
+
+    public Device key(String name) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+        Activity activity = activity();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        return settle();
+    }
+
+    public Device back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            activity().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Lets background work finish for up to ms milliseconds, running the main looper meanwhile. */
+    public Device waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long now;
+        do {
+            settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            // the device's clock moves as the real one does, however long a settle took
+            now = System.currentTimeMillis();
+            if (clockFollowsRealTime) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            }
+            last = now;
+        } while (now < end);
+        return settle();
+    }
+
+    /** Runs the main looper, follows started activities and drops finished ones. */
+    public Device settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity top = activity();
+            if (top != null) {
+                Intent next = shadowOf(top).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next != null && next.getComponent() != null && isActivity(next.getComponent().getClassName())) {
+                    clearTopIfAsked(next);
+                    Class<? extends Activity> cls;
+                    try {
+                        cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    boolean forResult = forResult(top, next);
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+                    if (forResult) {
+                        callers.put(started.get(), new Object[]{top, next});
+                    }
+                    stack.add(started.setup());
+                    changed = true;
+                }
+            }
+            changed |= autoServices && runServices();
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    if (!c.get().isDestroyed()) {
+                        c.pause().stop().destroy();
+                    }
+                    stack.remove(i);
+                    changed = true;
+                    deliverResult(c.get());
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).resume();
+                    }
+                }
+            }
+            if (!changed) {
+                break;
+            }
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            lastToast = toast.toString();
+        }
+        return this;
+    }
+
+    /** Whether the top activity started this intent for a result (startActivityForResult with a request code);
+     *  every start is also kept in the list of starts for results, taken here in step. */
+    private static boolean forResult(Activity top, Intent next) {
+        ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+        return started != null && started.intent == next && started.requestCode >= 0;
+    }
+
+    /** As the system does: the result of a finished activity goes to the activity that started it for one. */
+    private void deliverResult(Activity finished) {
+        Object[] caller = callers.remove(finished);
+        if (caller != null && !((Activity) caller[0]).isDestroyed()) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /** Whether {@link #waitFor} moves the device's clock with the real one; a test that moves it itself turns this off. */
+    public Device clockFollowsRealTime(boolean on) {
+        clockFollowsRealTime = on;
+        return this;
+    }
+
+    /** Whether {@link #settle} runs the services the app started; a test that runs them itself turns this off. */
+    public Device autoServices(boolean on) {
+        autoServices = on;
+        return this;
+    }
+
+    /** Starts and stops the services the app asked for, as the system does: a running service gets each new start. */
+    public boolean runServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                try {
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, running);
+            }
+            running.withIntent(intent).startCommand(0, ++startId);
+            changed = true;
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(intent.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+            }
+        }
+        return changed;
+    }
+
+    private void clearTopIfAsked(Intent next) {
+        boolean clearTask = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 && !clearTask) {
+            return;
+        }
+        int from = clearTask ? 0 : -1;
+        for (int i = stack.size() - 1; i >= 0 && from < 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
+                from = i;
+            }
+        }
+        while (from >= 0 && stack.size() > from) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public String lastToast() {
+        return lastToast;
+    }
+
+    public View view(String idOrText) {
+        Activity activity = activity();
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), idOrText);
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), idOrText);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + idOrText + " on " + activity.getClass().getSimpleName());
+        }
+        return found;
+    }
+
+    /** The screen as text: activity, title, visible views with id and text, list rows, dialog, last toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = activity();
+        if (activity == null) {
+            return "(no activity)\n";
+        }
+        out.append("== ").append(activity.getClass().getSimpleName()).append(" | ").append(activity.getTitle()).append('\n');
+        dump(activity.getWindow().getDecorView(), out, "  ");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("-- dialog\n");
+            dump(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        if (lastToast != null) {
+            out.append("-- toast: ").append(lastToast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (id != null || (text != null && text.length() > 0)) {
+                out.append(indent).append(id == null ? "-" : id).append(" [").append(view.getClass().getSimpleName()).append("] ")
+                        .append(text);
+                if (view instanceof CompoundButton) {
+                    out.append(((CompoundButton) view).isChecked() ? " (on)" : " (off)");
+                }
+                if ((text == null || text.length() == 0) && hint != null) {
+                    out.append(" (").append(hint).append(')');
+                }
+                if (((TextView) view).getError() != null) {
+                    out.append(" !").append(((TextView) view).getError());
+                }
+                out.append('\n');
+            }
+        } else if (view instanceof AbsListView || (view instanceof ViewGroup && id != null && view.getClass().getSimpleName().contains("Recycler"))) {
+            ViewGroup list = (ViewGroup) view;
+            out.append(indent).append(id).append(" [list, ").append(list.getChildCount()).append(" rows]\n");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                out.append(indent).append("  #").append(i).append(' ').append(rowText(list.getChildAt(i))).append('\n');
+            }
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private static String rowText(View row) {
+        StringBuilder text = new StringBuilder();
+        if (row instanceof TextView) {
+            return ((TextView) row).getText().toString();
+        }
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View child = ((ViewGroup) row).getChildAt(i);
+                if (child.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                String part = rowText(child);
+                if (!part.isEmpty()) {
+                    text.append(text.length() == 0 ? "" : " | ").append(part);
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    private static View find(View root, String idOrText) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idOrText.equals(idName(root)) || (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEditText(View root) {
+        if (root instanceof EditText && root.getVisibility() == View.VISIBLE) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() < 0x7f000000) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static boolean isActivity(String className) {
+        try {
+            return Activity.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static String declared(String name) {
+        try {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            ActivityInfo[] activities = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                    PackageManager.GET_ACTIVITIES).activities;
+            for (ActivityInfo info : activities) {
+                if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                    return info.name;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("the manifest declares no activity " + name);
+    }
+}
