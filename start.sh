@@ -4,7 +4,7 @@
 # back, wait MS, start ACTIVITY [KEY=VALUE...], quit); the screen is printed after each.
 set -e
 cd "$(dirname "$0")"
-mvn -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test
+mvn -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test < /dev/null
 exec java -Dfile.encoding=UTF-8 -Dsun.stdout.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8089 \
   -cp "target/test-classes:target/classes:target/monitor/classes.jar:$(cat target/test.classpath)" \
   com.ixvoro.android.v6app.host.DeviceHost
