@@ -138,6 +138,7 @@ public class AssemblyLineTest extends AppTest {
         assertEquals(String.valueOf(workOrder.getPlanAmount()), text("unload_plan_amount_tv"));
 
         device.scan("10000000032001").scan("10000000043001").scan(CODE_22);
+        waitForText("scanned_amount_tv [TextView] 3", 5000);
         assertEquals("3", text("scanned_amount_tv"));
         assertEquals("10000000010001", text("last_scan_sub_order_code_tv"));
         assertEquals("南山网点", text("pre_or_next_site_name_tv"));
