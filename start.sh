@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Builds the app and starts it on the device host (Robolectric) with the stand-in server:
 # type commands, one a line (show, type ID TEXT, click ID-or-text, item LIST-ID N, scan CODE, key NAME,
-# back, wait MS, start ACTIVITY [KEY=VALUE...], quit); the screen is printed after each.
+# back, wait MS, start ACTIVITY [KEY=VALUE...], server down|up, quit); the screen is printed after each.
 set -e
 cd "$(dirname "$0")"
 mvn -q -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test < /dev/null

@@ -27,6 +27,8 @@ public final class StandInServer {
     /** Path → handler; a path ending in "/" is a prefix route (the rest goes to Call.rest). */
     private final Map<String, Handler> routes = new TreeMap<>();
     private volatile boolean verbose;
+    /** While down, each request's connection is closed unanswered, as when the server can't be reached. */
+    private volatile boolean down;
 
     private StandInServer(HttpServer http, State state) {
         this.http = http;
@@ -62,6 +64,10 @@ public final class StandInServer {
         http.stop(0);
     }
 
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** java server.StandInServer [port, default 8089] [seed file, default stubs/server/seed.json] */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
@@ -73,6 +79,10 @@ public final class StandInServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         Reply reply;
         String key = "?";
         try {

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
 import com.ixvoro.android.androidlibs.common.view.ScannerManager;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +54,8 @@ public class Device {
     private boolean autoServices = true;
     private boolean clockFollowsRealTime = true;
     private String lastToast;
+    /** The last intent the app started for another app (installer, settings, camera). */
+    private Intent outside;
     /** An activity started for a result: its caller and the intent that started it. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** Starts the manifest's launcher activity. */
@@ -71,14 +76,38 @@ public class Device {
         return this;
     }
 
-    /** Starts an activity the manifest declares, by its simple or full class name, with string extras. */
+    /**
+     * Starts an activity the manifest declares, by its simple or full class name, with extras KEY=VALUE (a string)
+     * or KEY:TYPE=VALUE: TYPE int, an enum class (VALUE its constant) or another class (VALUE its JSON as the server
+     * sends it, read with the app's Gson), as the screens that start it put them.
+     */
     public Device start(String name, String... extras) {
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), declared(name)));
         for (String extra : extras) {
             int eq = extra.indexOf('=');
-            intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            String key = extra.substring(0, eq);
+            String value = extra.substring(eq + 1);
+            int colon = key.indexOf(':');
+            if (colon < 0) {
+                intent.putExtra(key, value);
+            } else {
+                intent.putExtra(key.substring(0, colon), typed(key.substring(colon + 1), value));
+            }
         }
         return start(intent);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Serializable typed(String type, String value) {
+        if ("int".equals(type)) {
+            return Integer.valueOf(value);
+        }
+        try {
+            Class<?> cls = Class.forName(type);
+            return cls.isEnum() ? Enum.valueOf((Class) cls, value) : (Serializable) HttpHelper.getGson().fromJson(value, cls);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no class " + type, e);
+        }
     }
 
     public Activity activity() {
@@ -95,14 +124,10 @@ public class Device {
     /** Clicks a dialog button or a view, named by its id or its visible text. */
     public Device click(String idOrText) {
         Dialog dialog = dialog();
-        if (dialog instanceof AlertDialog) {
-            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-                Button button = ((AlertDialog) dialog).getButton(which);
-                if (button != null && button.getVisibility() == View.VISIBLE && idOrText.contentEquals(button.getText())) {
-                    button.performClick();
-                    return settle();
-                }
-            }
+        Button button = button(dialog, idOrText);
+        if (button != null) {
+            button.performClick();
+            return settle();
         }
         View target = dialog != null ? find(dialog.getWindow().getDecorView(), idOrText) : null;
         if (target == null) {
@@ -119,7 +144,21 @@ public class Device {
             ((AbsSpinner) list).setSelection(n);
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            adapterView.performItemClick(adapterView.getChildAt(n - adapterView.getFirstVisiblePosition()), n, adapterView.getItemIdAtPosition(n));
+            if (n < adapterView.getFirstVisiblePosition() || n > adapterView.getLastVisiblePosition()) {
+                // scrolled to, as the user does
+                adapterView.setSelection(n);
+                adapterView.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                adapterView.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
+            View row = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+            if (adapterView.getOnItemClickListener() == null && row instanceof ViewGroup
+                    && ((ViewGroup) row).getChildCount() == 1 && ((ViewGroup) row).getChildAt(0) instanceof Button) {
+                // a row that is one button
+                ((ViewGroup) row).getChildAt(0).performClick();
+            } else {
+                adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
+            }
         } else {
             ((ViewGroup) list).getChildAt(n).performClick();
         }
@@ -217,6 +256,8 @@ public class Device {
                     }
                     stack.add(started.setup());
                     changed = true;
+                } else if (next != null) {
+                    outside = next;
                 }
             }
             changed |= autoServices && runServices();
@@ -320,6 +361,43 @@ public class Device {
         }
     }
 
+    private static Button button(Dialog dialog, String text) {
+        if (dialog instanceof AlertDialog) {
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button button = ((AlertDialog) dialog).getButton(which);
+                if (button != null && button.getVisibility() == View.VISIBLE && text.contentEquals(button.getText())) {
+                    return button;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A dialog shown on a looper thread of its own (BlockingDialog) while the main thread waits for its answer. */
+    public Dialog blockingDialog() {
+        Dialog dialog = dialog();
+        Handler handler = dialog == null ? null : dialog.getWindow().getDecorView().getHandler();
+        return handler != null && handler.getLooper() != Looper.getMainLooper() ? dialog : null;
+    }
+
+    /** Taps a button of a blocking dialog on the dialog's own thread, from any thread, and waits until it closes. */
+    public void answer(Dialog blocking, String text) {
+        Button button = button(blocking, text);
+        if (button == null) {
+            throw new IllegalArgumentException("no button " + text);
+        }
+        button.post(button::performClick);
+        long end = System.currentTimeMillis() + 5000;
+        while (blocking.isShowing() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -327,6 +405,10 @@ public class Device {
 
     public String lastToast() {
         return lastToast;
+    }
+
+    public Intent outside() {
+        return outside;
     }
 
     public View view(String idOrText) {
@@ -358,6 +440,10 @@ public class Device {
         }
         if (lastToast != null) {
             out.append("-- toast: ").append(lastToast).append('\n');
+        }
+        if (outside != null) {
+            out.append("-- started outside the app: ").append(outside.getAction()).append(' ').append(outside.getData())
+                    .append(' ').append(outside.getType()).append('\n');
         }
         return out.toString();
     }

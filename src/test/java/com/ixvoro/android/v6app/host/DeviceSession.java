@@ -1,6 +1,7 @@
 package com.ixvoro.android.v6app.host;
 
 import android.Manifest;
+import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,38 +9,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One session on the device: reads a command a line and prints the screen after each.
  * show | type ID TEXT | click ID-or-text | item LIST-ID N | scan CODE | key NAME | back | wait MS |
- * start ACTIVITY [KEY=VALUE...] | quit
+ * start ACTIVITY [KEY=VALUE | KEY:TYPE=VALUE ...] | server down|up | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSession {
 
     @Test
     public void session() throws Exception {
+        // the stand-in runs in the sandbox as the app does, so that `server down|up` reaches it
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // The user allows the permissions the app asks for at its first start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Device device = new Device().launch();
         System.out.print(device.screen());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        BlockingQueue<Boolean> done = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> read(device, lines, done), "commands");
+        reader.setDaemon(true);
+        reader.start();
         String line;
-        while ((line = in.readLine()) != null) {
-            String[] words = line.trim().split("\\s+", 3);
-            if (words[0].isEmpty()) {
-                continue;
-            }
+        while (!(line = lines.take()).equals("quit")) {
+            String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
-                    case "quit":
-                        return;
                     case "show":
                         device.settle();
                         break;
@@ -64,18 +76,84 @@ public class DeviceSession {
                     case "wait":
                         device.waitFor(Long.parseLong(words[1]));
                         break;
+                    case "server":
+                        server.setDown("down".equals(words[1]));
+                        break;
                     case "start":
-                        String[] parts = line.trim().split("\\s+");
-                        device.start(parts[1], Arrays.copyOfRange(parts, 2, parts.length));
+                        List<String> parts = words(line);
+                        device.start(parts.get(1), parts.subList(2, parts.size()).toArray(new String[0]));
                         break;
                     default:
-                        System.out.println("? commands: show, type, click, item, scan, key, back, wait, start, quit");
-                        continue;
+                        System.out.println("? commands: show, type, click, item, scan, key, back, wait, start, server, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
             System.out.print(device.screen());
+            done.put(true);
         }
+        server.stop();
+    }
+
+    /**
+     * Reads the commands for the main thread. While a command holds the main thread on a BlockingDialog's question,
+     * the screen with the question is shown and the next line, click BUTTON, answers it on the dialog's thread.
+     */
+    private static void read(Device device, BlockingQueue<String> lines, BlockingQueue<Boolean> done) {
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        try {
+            String line;
+            while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                lines.put(line.trim());
+                while (done.poll(100, TimeUnit.MILLISECONDS) == null) {
+                    Dialog blocking = device.blockingDialog();
+                    if (blocking == null) {
+                        continue;
+                    }
+                    System.out.print(device.screen());
+                    String answer = in.readLine();
+                    try {
+                        if (answer == null || !answer.trim().startsWith("click ")) {
+                            throw new IllegalArgumentException("the question waits for its answer: click BUTTON");
+                        }
+                        device.answer(blocking, answer.trim().substring(6).trim());
+                    } catch (RuntimeException e) {
+                        System.out.println("! " + e.getMessage());
+                    }
+                }
+            }
+            lines.put("quit");
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The line's words; a space inside a JSON value's braces, brackets or quotes doesn't split it. */
+    private static List<String> words(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = new StringBuilder();
+        int depth = 0;
+        boolean quoted = false;
+        for (char c : line.trim().toCharArray()) {
+            if (c == '"' && (word.length() == 0 || word.charAt(word.length() - 1) != '\\')) {
+                quoted = !quoted;
+            } else if (!quoted && (c == '{' || c == '[')) {
+                depth++;
+            } else if (!quoted && (c == '}' || c == ']')) {
+                depth--;
+            } else if (!quoted && depth == 0 && Character.isWhitespace(c)) {
+                if (word.length() > 0) {
+                    words.add(word.toString());
+                    word.setLength(0);
+                }
+                continue;
+            }
+            word.append(c);
+        }
+        words.add(word.toString());
+        return words;
     }
 }

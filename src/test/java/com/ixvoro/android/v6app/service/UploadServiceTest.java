@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.data.dao.AssemblyLineDbSource;
 import com.ixvoro.android.v6app.data.dao.ChangeOrderDbSource;
@@ -53,6 +56,27 @@ public class UploadServiceTest extends AppTest {
     public void tearDown() {
         UploadService.resetUploadListener();
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @Test
+    public void mainScreensTopBarCountsPendingRecordsAndItsButtonStartsTheUpload() {
+        PendingRecords r = new PendingRecords(context).workOrder(9002);
+        device.autoServices(false).start("MainActivity");
+        TextView count = device.activity().findViewById(R.id.common_top_bar_btn_r1);
+        assertEquals(String.valueOf(r.mainScreenCount()), count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        device.click("common_top_bar_btn_r1");
+        assertEquals(UploadService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
+        device.autoServices(true);
+        long end = System.currentTimeMillis() + 15000;
+        while (count.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+            device.waitFor(100);
+        }
+        assertEquals(View.INVISIBLE, count.getVisibility());
+        assertEquals(0, r.mainScreenCount());
     }
 
     @Test

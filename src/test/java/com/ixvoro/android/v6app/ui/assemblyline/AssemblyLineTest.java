@@ -1,12 +1,12 @@
 package com.ixvoro.android.v6app.ui.assemblyline;
 
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvoro.android.v6app.R;
+import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.data.dao.CargoDbSource;
 import com.ixvoro.android.v6app.data.dao.WorkOrderRepository;
@@ -231,7 +231,7 @@ public class AssemblyLineTest extends AppTest {
         bunched.setCargoId("10000000043001");
         new CargoDbSource(device.activity()).insert(bunched);
 
-        device.start(new Intent(device.activity(), AssemblyLineBunchActivity.class).putExtra("WORK_ORDER", workOrder));
+        device.start("AssemblyLineBunchActivity", "WORK_ORDER:" + WorkOrder.class.getName() + "=" + HttpHelper.getGson().toJson(workOrder));
         String screen = waitForText("A1,A2", 10000);
         assertTrue(screen, screen.contains("A1,A2 | 2") && screen.contains("-- | 1"));
 

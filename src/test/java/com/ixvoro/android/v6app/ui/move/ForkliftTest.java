@@ -1,18 +1,14 @@
 package com.ixvoro.android.v6app.ui.move;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvoro.android.v6app.data.model.forklift.ForkliftAssist;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.host.AppTest;
-import com.ixvoro.android.v6app.ui.forklift.NeedForkliftDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +62,8 @@ public class ForkliftTest extends AppTest {
         loggedIn("TEST01");
         JsonObject workOrder = new JsonObject();
         workOrder.addProperty("workOrderId", 9002);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NeedForkliftDetailActivity.class)
-                .putExtra("forkliftAssist", new Gson().fromJson(assist("FA0002"), ForkliftAssist.class))
-                .putExtra("workOrder", new Gson().fromJson(workOrder, WorkOrder.class));
-        device.start(intent);
+        device.start("NeedForkliftDetailActivity", "forkliftAssist:" + ForkliftAssist.class.getName() + "=" + assist("FA0002"),
+                "workOrder:" + WorkOrder.class.getName() + "=" + workOrder);
         assertTrue(device.screen(), device.screen().contains("待发布") && device.screen().contains("未确认件数:1"));
         assertTrue(((ImageView) device.view("ivBarcode")).getDrawable() instanceof BitmapDrawable);
 

@@ -1,6 +1,5 @@
 package com.ixvoro.android.v6app.ui.noorder;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.ixvoro.android.v6app.goto_.constant.LoadType;
 import com.ixvoro.android.v6app.host.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -88,10 +86,9 @@ public class NoOrderTest extends AppTest {
     private void answerBlockingDialog(final String message) {
         new Thread(() -> {
             for (int i = 0; i < 200; i++) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d instanceof AlertDialog && d.isShowing() && device.activity() != null
-                        && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) {
-                    d.getWindow().getDecorView().post(() -> ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEUTRAL).performClick());
+                Dialog d = device.blockingDialog();
+                if (d != null && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) {
+                    device.answer(d, "确定");
                     return;
                 }
                 try {

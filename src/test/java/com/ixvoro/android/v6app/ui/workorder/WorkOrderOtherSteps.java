@@ -2,7 +2,6 @@ package com.ixvoro.android.v6app.ui.workorder;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,13 +54,15 @@ abstract class WorkOrderOtherSteps extends AppTest {
         return HttpHelper.getGson().fromJson(json, type);
     }
 
-    /** Starts a screen with its extras as the device does (key, value, key, value...). */
+    /** Starts a screen with its extras (key, value, key, value...) as they are typed on the start command. */
     protected void open(Class<? extends Activity> screen, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        String[] typed = new String[extras.length / 2];
         for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
+            Object value = extras[i + 1];
+            typed[i / 2] = value instanceof Integer ? extras[i] + ":int=" + value
+                    : extras[i] + ":" + value.getClass().getName() + "=" + HttpHelper.getGson().toJson(value);
         }
-        device.start(intent);
+        device.start(screen.getSimpleName(), typed);
     }
 
     /** Taps the "+" of a photo grid, picks the first photo in the picker and confirms. */

@@ -1,6 +1,5 @@
 package com.ixvoro.android.v6app.ui.workteam;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -122,8 +121,8 @@ public class WorkTeamTest extends AppTest {
 
     @Test
     public void setMembersSavesTheTickedOnes() {
-        // as TeamMemberSetActivity.start(activity, MoveType.NORMAL) opens it; the start command gives no type
-        loggedIn("TEST02").start(new Intent(device.activity(), TeamMemberSetActivity.class).putExtra("workTeamMemberType", MoveType.NORMAL));
+        // as TeamMemberSetActivity.start(activity, MoveType.NORMAL) opens it
+        loggedIn("TEST02").start("TeamMemberSetActivity", "workTeamMemberType:" + MoveType.class.getName() + "=NORMAL");
         String screen = waitForText("杨帆", 5000);
         assertTrue(screen, screen.contains("组员设置") && screen.contains("周敏 | 离职") && screen.contains("吴刚 | 试工超期") && screen.contains("已选 1 人"));
         device.scan("2000000004").waitFor(1000);
