@@ -44,6 +44,7 @@ public class RollContainerTest extends DeviceTest {
         member.setStatus("READY");
         member.setWorkTeamId(UserPrefs.getUserWorkTeamId());
         new WorkTeamRepository(device.activity()).insertRecords(List.of(member));
+        waitForText("笼车", 10000);
         device.click("笼车");
         waitForScreen("RollContainerMenuActivity", 5000);
         device.click(sealTypeButton);
