@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -81,23 +82,24 @@ public abstract class AppTest {
         return device;
     }
 
-    /** Runs the main looper and background work until the named screen is on top. */
-    protected void waitForScreen(String activity, long ms) {
+    /** Runs the main looper and background work until the condition holds, for up to ms milliseconds. */
+    protected void waitUntil(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end && !activity.equals(device.activity().getClass().getSimpleName())) {
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             device.waitFor(100);
         }
+    }
+
+    /** Runs the main looper and background work until the named screen is on top. */
+    protected void waitForScreen(String activity, long ms) {
+        waitUntil(() -> activity.equals(device.activity().getClass().getSimpleName()), ms);
         assertTrue(device.screen(), activity.equals(device.activity().getClass().getSimpleName()));
     }
 
     /** Runs the main looper and background work until the screen shows the text. */
     protected String waitForText(String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> device.screen().contains(text), ms);
         String screen = device.screen();
-        while (System.currentTimeMillis() < end && !screen.contains(text)) {
-            device.waitFor(100);
-            screen = device.screen();
-        }
         assertTrue(screen, screen.contains(text));
         return screen;
     }

@@ -1,46 +1,30 @@
 package com.ixvoro.android.v6app.host;
 
-import android.Manifest;
 import android.app.Dialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import server.StandInServer;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * One session on the device: reads a command a line and prints the screen after each.
  * show | type ID TEXT | click ID-or-text | item LIST-ID N | scan CODE | key NAME | back | wait MS |
  * start ACTIVITY [KEY=VALUE | KEY:TYPE=VALUE ...] | server down|up | quit
  */
-@RunWith(RobolectricTestRunner.class)
-public class DeviceSession {
+public class DeviceSession extends AppTest {
 
+    /** AppTest starts the stand-in in the sandbox the app runs in, so that `server down|up` reaches it. */
     @Test
     public void session() throws Exception {
-        // the stand-in runs in the sandbox as the app does, so that `server down|up` reaches it
-        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // The user allows the permissions the app asks for at its first start.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Device device = new Device().launch();
+        device.launch();
         System.out.print(device.screen());
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         BlockingQueue<Boolean> done = new LinkedBlockingQueue<>();
@@ -92,7 +76,6 @@ public class DeviceSession {
             System.out.print(device.screen());
             done.put(true);
         }
-        server.stop();
     }
 
     /**

@@ -71,10 +71,7 @@ public class UploadServiceTest extends AppTest {
         assertEquals(UploadService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
         device.autoServices(true);
-        long end = System.currentTimeMillis() + 15000;
-        while (count.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            device.waitFor(100);
-        }
+        waitUntil(() -> count.getVisibility() != View.VISIBLE, 15000);
         assertEquals(View.INVISIBLE, count.getVisibility());
         assertEquals(0, r.mainScreenCount());
     }

@@ -42,19 +42,13 @@ public class AssemblyLineTest extends AppTest {
     private void openDwsScan() {
         tapMainMenu("DWS");
         waitForScreen("DwsScanActivity", 10000);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && device.dialog() != null) {
-            device.waitFor(100);
-        }
+        waitUntil(() -> device.dialog() == null, 10000);
     }
 
     /** Taps the main menu's entry, scrolled into view as the user does (the list shows five rows). */
     private void tapMainMenu(String name) {
         ListView list = (ListView) device.view("my_activity_menu_list");
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (list.getAdapter() == null || list.getAdapter().getCount() == 0 || device.dialog() != null)) {
-            device.waitFor(100);
-        }
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && device.dialog() == null, 10000);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Button button = list.getAdapter().getView(i, null, list).findViewById(R.id.listview_menu_button);
             if (name.contentEquals(button.getText())) {
@@ -154,11 +148,8 @@ public class AssemblyLineTest extends AppTest {
         waitForScreen("AssemblyLineMenuActivity", 5000);
 
         // the upload service sends the scans and the completion: the server's work order is done
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && !"DONE".equals(server.state().first("workOrders",
-                w -> "WO0002".equals(w.get("workOrderCode").getAsString())).get("v6WorkOrderStatus").getAsString())) {
-            device.waitFor(200);
-        }
+        waitUntil(() -> "DONE".equals(server.state().first("workOrders",
+                w -> "WO0002".equals(w.get("workOrderCode").getAsString())).get("v6WorkOrderStatus").getAsString()), 20000);
         assertEquals("DONE", server.state().first("workOrders", w -> "WO0002".equals(w.get("workOrderCode").getAsString()))
                 .get("v6WorkOrderStatus").getAsString());
         List<String> scanned = new ArrayList<>();
@@ -187,10 +178,7 @@ public class AssemblyLineTest extends AppTest {
         device.click("bunch_btn");
         assertEquals("成组成功！", device.lastToast());
 
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && !serverValues("pileLineScans", "code").contains("10000000010001")) {
-            device.waitFor(200);
-        }
+        waitUntil(() -> serverValues("pileLineScans", "code").contains("10000000010001"), 15000);
         assertTrue(serverValues("pileLineScans", "code").toString(), serverValues("pileLineScans", "code").contains("10000000010001"));
     }
 

@@ -76,11 +76,8 @@ public class MoveOperationTest extends AppTest {
                 Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1);
             }
         }
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && (serverCargo("10000000043001") == null
-                || new CargoDbSource(device.activity()).findFirstReadyUpload() != null)) {
-            device.waitFor(200);
-        }
+        waitUntil(() -> serverCargo("10000000043001") != null
+                && new CargoDbSource(device.activity()).findFirstReadyUpload() == null, 20000);
         JsonObject cargo = serverCargo("10000000043001");
         assertNotNull(cargo);
         JsonObject pallet = null;

@@ -220,12 +220,11 @@ public class NoOrderTest extends AppTest {
 
         assertEquals(DispatchStatus.DONE, todaysJobs().stream().filter(w -> w.getLocalWorkOrderId() == localId).findFirst().get().getWorkOrderStatus());
 
-        long end = System.currentTimeMillis() + 25000;
-        JsonObject sent = null;
-        while (System.currentTimeMillis() < end && (sent == null || !"DONE".equals(sent.get("v6WorkOrderStatus").getAsString()))) {
-            device.waitFor(500);
-            sent = row("virtualWorkOrders", "localWorkOrderId", String.valueOf(localId));
-        }
+        waitUntil(() -> {
+            JsonObject row = row("virtualWorkOrders", "localWorkOrderId", String.valueOf(localId));
+            return row != null && "DONE".equals(row.get("v6WorkOrderStatus").getAsString());
+        }, 25000);
+        JsonObject sent = row("virtualWorkOrders", "localWorkOrderId", String.valueOf(localId));
         assertNotNull(sent);
         assertEquals("DONE", sent.get("v6WorkOrderStatus").getAsString());
         assertNotNull(row("workOrderScans", "subCode", "10000000032002"));

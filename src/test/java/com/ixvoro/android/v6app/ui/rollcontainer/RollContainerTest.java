@@ -65,10 +65,7 @@ public class RollContainerTest extends DeviceTest {
 
     /** Waits until the view shows the text (a scan is stored once the server's answer is in). */
     private void waitText(String id, String expected) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !expected.equals(text(id))) {
-            device.waitFor(100);
-        }
+        waitUntil(() -> expected.equals(text(id)), 5000);
         assertEquals(device.screen(), expected, text(id));
     }
 

@@ -87,10 +87,7 @@ public class StartPathTest extends AppTest {
             device.launch();
             waitForText("您有新版本需要更新", 10000);
             device.click("立即升级");
-            long end = System.currentTimeMillis() + 10000;
-            while (device.outside() == null && System.currentTimeMillis() < end) {
-                device.waitFor(100);
-            }
+            waitUntil(() -> device.outside() != null, 10000);
             Intent installer = device.outside();
             assertEquals(Intent.ACTION_VIEW, installer.getAction());
             assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -124,10 +121,7 @@ public class StartPathTest extends AppTest {
         int records = server.state().table("loginRecords").size();
         device.item("my_activity_menu_list", screens.length).click("确定");
         waitForScreen("LoginActivity", 5000);
-        long end = System.currentTimeMillis() + 5000;
-        while (server.state().table("loginRecords").size() == records && System.currentTimeMillis() < end) {
-            device.waitFor(100);
-        }
+        waitUntil(() -> server.state().table("loginRecords").size() > records, 5000);
         JsonObject last = server.state().table("loginRecords").get(records);
         assertEquals("logout", last.get("action").getAsString());
     }

@@ -44,10 +44,7 @@ public class TransferTest extends DeviceTest {
         waitForText("已提交报竣", 5000);
         device.click("确定");
         runServices();
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && !uploadedCodes(id).contains("COMPLETE")) {
-            device.waitFor(200);
-        }
+        waitUntil(() -> uploadedCodes(id).contains("COMPLETE"), 20000);
         assertTrue(uploadedCodes(id).toString(), uploadedCodes(id).containsAll(List.of(code, "COMPLETE")));
         return id;
     }

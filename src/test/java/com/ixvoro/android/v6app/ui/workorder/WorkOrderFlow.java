@@ -91,10 +91,7 @@ abstract class WorkOrderFlow extends AppTest {
 
     /** Waits while background work runs until the view shows the text (the scans look the trans order up first). */
     protected String waitForView(String id, String expected) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !expected.equals(text(id))) {
-            device.waitFor(100);
-        }
+        waitUntil(() -> expected.equals(text(id)), 5000);
         return text(id);
     }
 
@@ -121,13 +118,11 @@ abstract class WorkOrderFlow extends AppTest {
 
     /** Waits until the server's row has the field value, letting the upload service work meanwhile. */
     protected JsonObject waitForRow(String table, String field, String value, String key, String expected, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        JsonObject found = row(table, field, value);
-        while (System.currentTimeMillis() < end && (found == null || !found.has(key) || !expected.equals(found.get(key).getAsString()))) {
-            device.waitFor(300);
-            found = row(table, field, value);
-        }
-        return found;
+        waitUntil(() -> {
+            JsonObject found = row(table, field, value);
+            return found != null && found.has(key) && expected.equals(found.get(key).getAsString());
+        }, ms);
+        return row(table, field, value);
     }
 
     /**
