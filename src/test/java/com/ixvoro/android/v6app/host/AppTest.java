@@ -34,7 +34,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        server = StandInServer.start(0, Paths.get(System.getProperty("standin.seed", "stubs/server/seed.json")));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }

@@ -3,20 +3,30 @@ package com.ixvoro.android.v6app.host;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,12 +43,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +74,28 @@ public class Device {
     private Intent outside;
     /** An activity started for a result: its caller and the intent that started it. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** The caller and intent of the outside screen on top, when it was started for a result. */
+    private Object[] outsideCaller;
+
+    /** The device's picture folder holds a few photos, as a phone's does: three small plain images. */
+    public Device() {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        int[] colours = {0xC62828, 0x2E7D32, 0x1565C0};
+        for (int i = 0; i < colours.length && (pictures.isDirectory() || pictures.mkdirs()); i++) {
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            for (int p = 0; p < 64 * 48; p++) {
+                image.setRGB(p % 64, p / 64, colours[i]);
+            }
+            File photo = new File(pictures, "IMG_000" + (i + 1) + ".jpg");
+            try {
+                ImageIO.write(image, "jpg", photo);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            photo.setLastModified(1_700_000_000_000L + i * 60_000L);
+        }
+    }
+
     /** Starts the manifest's launcher activity. */
     public Device launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -133,6 +171,13 @@ public class Device {
         if (target == null) {
             target = view(idOrText);
         }
+        if (target.getParent() instanceof AdapterView) {
+            // a list's row, picked by its text
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int n = list.getPositionForView(target);
+            list.performItemClick(target, n, list.getItemIdAtPosition(n));
+            return settle();
+        }
         target.performClick();
         return settle();
     }
@@ -160,7 +205,16 @@ public class Device {
                 adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
             }
         } else {
-            ((ViewGroup) list).getChildAt(n).performClick();
+            // a finger on the row's middle: the tap reaches the view there that takes it
+            View row = ((ViewGroup) list).getChildAt(n);
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+                list.dispatchTouchEvent(touch);
+                touch.recycle();
+            }
         }
         return settle();
     }
@@ -200,7 +254,9 @@ public class Device {
 
     public Device back() {
         Dialog dialog = dialog();
-        if (dialog != null) {
+        if (outsideCaller != null) {
+            returnFromOutside();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             activity().onBackPressed();
@@ -249,15 +305,18 @@ public class Device {
                     } catch (ClassNotFoundException e) {
                         throw new IllegalStateException(e);
                     }
-                    boolean forResult = forResult(top, next);
+                    boolean forResult = requestCode(top, next) >= 0;
                     ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
                     if (forResult) {
                         callers.put(started.get(), new Object[]{top, next});
                     }
                     stack.add(started.setup());
                     changed = true;
+                } else if (PERMISSIONS_REQUEST.equals(next == null ? null : next.getAction())) {
+                    allow(top, next, requestCode(top, next));
                 } else if (next != null) {
                     outside = next;
+                    outsideCaller = requestCode(top, next) >= 0 ? new Object[]{top, next} : null;
                 }
             }
             changed |= autoServices && runServices();
@@ -286,11 +345,40 @@ public class Device {
         return this;
     }
 
-    /** Whether the top activity started this intent for a result (startActivityForResult with a request code);
-     *  every start is also kept in the list of starts for results, taken here in step. */
-    private static boolean forResult(Activity top, Intent next) {
+    /** The request code if the top activity started this intent for a result, else -1; every start is also kept
+     *  in the list of starts for results, taken here in step. */
+    private static int requestCode(Activity top, Intent next) {
         ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
-        return started != null && started.intent == next && started.requestCode >= 0;
+        return started != null && started.intent == next ? started.requestCode : -1;
+    }
+
+    private static final String PERMISSIONS_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /** The user allows a runtime permission request, for the permissions the manifest declares. */
+    private static void allow(Activity activity, Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        List<String> declared = Arrays.asList(packageInfo(PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (declared.contains(names[i])) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            }
+            results[i] = activity.checkSelfPermission(names[i]);
+        }
+        activity.onRequestPermissionsResult(requestCode, names, results);
+    }
+
+    /** Back from an outside screen started for a result, to its caller; installs from this app are allowed in the
+     *  unknown-sources settings, as the user sets them there. */
+    private void returnFromOutside() {
+        Activity caller = (Activity) outsideCaller[0];
+        Intent intent = (Intent) outsideCaller[1];
+        outsideCaller = null;
+        outside = null;
+        if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        }
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null);
     }
 
     /** As the system does: the result of a finished activity goes to the activity that started it for one. */
@@ -398,9 +486,29 @@ public class Device {
         }
     }
 
+    /** The newest dialog still open over the top activity. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> open = dialogs();
+        return open.isEmpty() ? null : open.get(open.size() - 1);
+    }
+
+    /** The dialogs open over the top activity, oldest first. */
+    public List<Dialog> dialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Activity owner = owner(dialog.getContext());
+            if (dialog.isShowing() && (owner == null || owner == activity())) {
+                open.add(dialog);
+            }
+        }
+        return open;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public String lastToast() {
@@ -424,22 +532,29 @@ public class Device {
         return found;
     }
 
-    /** The screen as text: activity, title, visible views with id and text, list rows, dialog, last toast. */
+    /** The screen as text: activity, title, visible views with id and text, list rows, each open dialog, last toast,
+     *  the notifications posted, an intent started outside the app. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = activity();
         if (activity == null) {
-            return "(no activity)\n";
-        }
-        out.append("== ").append(activity.getClass().getSimpleName()).append(" | ").append(activity.getTitle()).append('\n');
-        dump(activity.getWindow().getDecorView(), out, "  ");
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            out.append("-- dialog\n");
-            dump(dialog.getWindow().getDecorView(), out, "  ");
+            out.append("(no activity)\n");
+        } else {
+            out.append("== ").append(activity.getClass().getSimpleName()).append(" | ").append(activity.getTitle()).append('\n');
+            dump(activity.getWindow().getDecorView(), out, "  ", new HashMap<>());
+            for (Dialog dialog : dialogs()) {
+                out.append("-- dialog\n");
+                dump(dialog.getWindow().getDecorView(), out, "  ", new HashMap<>());
+            }
         }
         if (lastToast != null) {
             out.append("-- toast: ").append(lastToast).append('\n');
+        }
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notice : shadowOf(notices).getAllNotifications()) {
+            out.append("-- notice: ").append(notice.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+                    .append(notice.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         if (outside != null) {
             out.append("-- started outside the app: ").append(outside.getAction()).append(' ').append(outside.getData())
@@ -448,11 +563,12 @@ public class Device {
         return out.toString();
     }
 
-    private void dump(View view, StringBuilder out, String indent) {
+    /** Prints the view and what it holds; an id that repeats is told apart as ID#N, the Nth visible view with it. */
+    private void dump(View view, StringBuilder out, String indent, Map<String, Integer> seen) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = idName(view);
+        String id = label(view, seen);
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
@@ -474,22 +590,26 @@ public class Device {
             ViewGroup list = (ViewGroup) view;
             out.append(indent).append(id).append(" [list, ").append(list.getChildCount()).append(" rows]\n");
             for (int i = 0; i < list.getChildCount(); i++) {
-                out.append(indent).append("  #").append(i).append(' ').append(rowText(list.getChildAt(i))).append('\n');
+                out.append(indent).append("  #").append(i).append(' ').append(rowText(list.getChildAt(i), seen)).append('\n');
             }
             return;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                dump(group.getChildAt(i), out, indent);
+                dump(group.getChildAt(i), out, indent, seen);
             }
         }
     }
 
-    private static String rowText(View row) {
+    /** A row's texts; a field to type in or a button to tick is shown with its id, a ticked row with (on). */
+    private static String rowText(View row, Map<String, Integer> seen) {
         StringBuilder text = new StringBuilder();
+        String id = label(row, seen);
         if (row instanceof TextView) {
-            return ((TextView) row).getText().toString();
+            String shown = ((TextView) row).getText().toString() + (row instanceof Checkable
+                    ? (((Checkable) row).isChecked() ? " (on)" : " (off)") : "");
+            return id != null && (row instanceof EditText || row instanceof CompoundButton) ? id + " " + shown : shown;
         }
         if (row instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
@@ -497,7 +617,7 @@ public class Device {
                 if (child.getVisibility() != View.VISIBLE) {
                     continue;
                 }
-                String part = rowText(child);
+                String part = rowText(child, seen);
                 if (!part.isEmpty()) {
                     text.append(text.length() == 0 ? "" : " | ").append(part);
                 }
@@ -506,16 +626,27 @@ public class Device {
         return text.toString();
     }
 
+    /** The first view with the id or visible text; ID#N is the Nth visible view with the id, as the screen names it. */
     private static View find(View root, String idOrText) {
+        View found = find(root, idOrText, new int[]{1});
+        int hash = idOrText.lastIndexOf('#');
+        if (found == null && hash > 0 && idOrText.substring(hash + 1).matches("\\d+")) {
+            found = find(root, idOrText.substring(0, hash), new int[]{Integer.parseInt(idOrText.substring(hash + 1))});
+        }
+        return found;
+    }
+
+    private static View find(View root, String idOrText, int[] nth) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idOrText.equals(idName(root)) || (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText()))) {
+        if ((idOrText.equals(idName(root)) || (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText())))
+                && --nth[0] == 0) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), idOrText);
+                View found = find(((ViewGroup) root).getChildAt(i), idOrText, nth);
                 if (found != null) {
                     return found;
                 }
@@ -539,8 +670,19 @@ public class Device {
         return null;
     }
 
+    /** The view's id as the screen names it: ID, or ID#N for the Nth visible view with an id that repeats. */
+    private static String label(View view, Map<String, Integer> seen) {
+        String id = idName(view);
+        if (id == null) {
+            return null;
+        }
+        int n = seen.merge(id, 1, Integer::sum);
+        return n == 1 ? id : id + "#" + n;
+    }
+
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID || view.getId() < 0x7f000000) {
+        // the app's ids and the framework's (android:id/list), not the generated ones
+        if (view.getId() == View.NO_ID || view.getId() < 0x01000000) {
             return null;
         }
         try {
@@ -559,18 +701,20 @@ public class Device {
     }
 
     private static String declared(String name) {
-        try {
-            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-            ActivityInfo[] activities = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
-                    PackageManager.GET_ACTIVITIES).activities;
-            for (ActivityInfo info : activities) {
-                if (info.name.equals(name) || info.name.endsWith("." + name)) {
-                    return info.name;
-                }
+        for (ActivityInfo info : packageInfo(PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                return info.name;
             }
+        }
+        throw new IllegalArgumentException("the manifest declares no activity " + name);
+    }
+
+    private static PackageInfo packageInfo(int flags) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), flags);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        throw new IllegalArgumentException("the manifest declares no activity " + name);
     }
 }

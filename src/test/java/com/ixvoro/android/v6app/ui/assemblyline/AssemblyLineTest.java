@@ -52,8 +52,7 @@ public class AssemblyLineTest extends AppTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Button button = list.getAdapter().getView(i, null, list).findViewById(R.id.listview_menu_button);
             if (name.contentEquals(button.getText())) {
-                button.performClick();
-                device.settle();
+                device.item("my_activity_menu_list", i);
                 return;
             }
         }

@@ -1,10 +1,6 @@
 package com.ixvoro.android.v6app.ui.move;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.google.gson.JsonObject;
-import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.host.AppTest;
 
 import org.junit.Test;
@@ -25,9 +21,7 @@ public class DeviceCheckTest extends AppTest {
     }
 
     private void fillItem(int row, String result) {
-        ViewGroup list = (ViewGroup) device.view("recyclerView");
-        ((EditText) list.getChildAt(row).findViewById(R.id.etCheckResult)).setText(result);
-        device.settle();
+        device.type("etCheckResult#" + (row + 1), result);
     }
 
     @Test

@@ -49,8 +49,7 @@ public class MoveOrdersTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(1);
             if (truckPort.equals(((TextView) row.findViewById(R.id.tvTruckPort)).getText().toString())) {
-                row.performClick();
-                device.settle();
+                device.item("mainList", i);
                 return;
             }
         }
@@ -113,6 +112,9 @@ public class MoveOrdersTest extends AppTest {
         waitForScreen("MoveOrderDetailActivity", 10000);
         waitForText("1件", 10000);
         assertTrue(device.screen(), device.screen().contains("未找到托盘信息"));
+        // 10000000043 is on the centre's re-check list: the question stays open under the loading dialog
+        waitForText("该托盘包含1票待查重货物", 10000);
+        device.click("btnConfirm");
         device.click("btnSubmit");
         waitForScreen("MoveOrdersActivity", 10000);
         JsonObject cargo = row("palletCargos", "cargoId", "10000000043001");

@@ -2,6 +2,7 @@ package com.ixvoro.android.v6app.ui.start;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -83,11 +84,13 @@ public class StartPathTest extends AppTest {
         JsonObject version = server.state().table("appVersion").get(0);
         version.addProperty("versionCode", 2);
         try {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
             device.launch();
             waitForText("您有新版本需要更新", 10000);
             device.click("立即升级");
+            // installs from this app are not allowed yet: the user allows them in the settings and comes back
             waitUntil(() -> device.outside() != null, 10000);
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, device.outside().getAction());
+            device.back();
             Intent installer = device.outside();
             assertEquals(Intent.ACTION_VIEW, installer.getAction());
             assertEquals("application/vnd.android.package-archive", installer.getType());

@@ -1,7 +1,5 @@
 package com.ixvoro.android.v6app.ui.workorder;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -123,27 +120,5 @@ abstract class WorkOrderFlow extends AppTest {
             return found != null && found.has(key) && expected.equals(found.get(key).getAsString());
         }, ms);
         return row(table, field, value);
-    }
-
-    /**
-     * BlockingDialog shows its dialog on a looper thread of its own and holds the main thread until it is answered,
-     * so the user's tap comes from another thread, as on the device.
-     */
-    protected void answerBlockingDialog(final String message) {
-        new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d instanceof AlertDialog && d.isShowing()
-                        && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) {
-                    d.getWindow().getDecorView().post(() -> ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEUTRAL).performClick());
-                    return;
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }).start();
     }
 }

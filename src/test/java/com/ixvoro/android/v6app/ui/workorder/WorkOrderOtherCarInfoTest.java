@@ -1,8 +1,5 @@
 package com.ixvoro.android.v6app.ui.workorder;
 
-import android.app.AlertDialog;
-import android.widget.ListView;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,15 +30,13 @@ public class WorkOrderOtherCarInfoTest extends WorkOrderOtherSteps {
         waitForScreen("SubmitCarInfoActivity", 5000);
         assertTrue(device.screen(), device.screen().contains("plateButton [Button] 粤B54321"));
         submitAndExpect("请上传实际车牌照片");
-        pickPhoto(device.view("photo"), 0);
+        pickPhoto("+", 0);
 
         device.click("truckCheckBox").click("truckTypeButton");
-        ListView types = ((AlertDialog) device.dialog()).getListView();
-        types.performItemClick(types.getChildAt(1), 1, types.getItemIdAtPosition(1));
-        device.settle();
+        device.click("7.6米厢式货车");
         assertTrue(device.screen(), device.screen().contains("truckTypeButton [Button] 7.6米厢式货车"));
         submitAndExpect("请上传实际车型照片");
-        pickPhoto(device.view("photo2"), 1);
+        pickPhoto("+#2", 1);
 
         device.click("submitButton");
         waitForScreen("MainActivity", 5000);

@@ -28,12 +28,12 @@ public class WorkOrderOtherDkTest extends WorkOrderOtherSteps {
         assertTrue(device.activity() instanceof DKOrderDetailActivity);
         assertEquals(0, server.state().table("dkSubmits").size());
 
-        device.type("etActualNum", "10");
-        assertTrue(device.screen(), device.screen().contains("总计：15/15"));
+        device.type("etActualNum", "10").type("etActualNum#2", "4");
+        assertTrue(device.screen(), device.screen().contains("总计：14/15"));
         device.click("btnSave").waitFor(500);
         assertEquals("信息上传成功", device.lastToast());
         assertEquals(10, dkLine(0).get("actualNum").getAsInt());
-        assertEquals(5, dkLine(1).get("actualNum").getAsInt());
+        assertEquals(4, dkLine(1).get("actualNum").getAsInt());
         assertEquals("P1234567", server.state().table("dkSubmits").get(0).get("scanCode").getAsString());
         waitForScreen("MainActivity", 5000);
     }

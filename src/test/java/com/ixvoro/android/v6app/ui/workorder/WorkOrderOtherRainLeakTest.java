@@ -30,12 +30,15 @@ public class WorkOrderOtherRainLeakTest extends WorkOrderOtherSteps {
 
         device.click("无漏雨").click("密封损坏");
         submitAndExpect("请上传车厢顶部图片");
-        pickPhoto(device.view("bgaNinePhotoLayout"));
+        // the camera is asked for at the first "+": the user allows it and taps again
+        device.click("+");
+        assertEquals("请先打开拍照权限，拍照后再进行操作", device.lastToast());
+        pickPhoto("+", 0);
         assertEquals(1, server.state().table("photos").size());
         submitAndExpect("请上传含车牌的车厢照");
-        pickPhoto(device.view("vanLicensePhotoLayout"));
+        pickPhoto("+", 1);
         submitAndExpect("请上传整体车厢照片");
-        pickPhoto(device.view("wholeVanPhotoLayout"));
+        pickPhoto("+", 2);
 
         device.click("submitButton");
         waitForScreen("WorkOrderMenuActivity", 5000);
