@@ -37,7 +37,7 @@ public class DatabaseHelperTest {
         assertEquals(51, db.getVersion());
         Set<String> tables = tables(db);
         for (Class<?> tableClass : DatabaseHelper.TABLE_CLASSES) {
-            String name = DatabaseTableConfig.extractTableName(null, tableClass);
+            String name = DatabaseTableConfig.extractTableName(tableClass);
             assertTrue(name, tables.contains(name));
         }
         assertEquals(29, DatabaseHelper.TABLE_CLASSES.length);

@@ -3,6 +3,7 @@ package com.ixvoro.android.v6app.ui.workorder;
 import com.google.gson.JsonObject;
 import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
 import com.ixvoro.android.v6app.data.dao.ChangeOrderDbSource;
+import com.ixvoro.android.v6app.data.dao.ReturnOrderDao;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 
 import org.junit.Test;
@@ -86,6 +87,12 @@ public class WorkOrderTest extends WorkOrderFlow {
         device.scan("1000000001000102010001");
         waitForText("10000000010001", 5000);
         assertEquals("1", waitForView("wo_scanned_amount_tv", "1"));
+        waitUntil(() -> new ReturnOrderDao(device.activity()).findByCode("10000000010") != null, 5000);
+        device.click("wo_scanned_amount_panel");
+        waitForScreen("SeparateOrderDetailActivity", 5000);
+        waitForText("10000000010 | 3 | 1 | 2 | 浦东网点", 5000);
+        device.click("cancel_btn");
+        waitForScreen("WorkOrderScanActivity", 5000);
         device.click("mo_order_panel");
         waitForScreen("MustGoOrderActivity", 5000);
         waitForText("80000000010", 5000);
