@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
 import com.ixvoro.android.v6app.binding.ActivityBunchingDetailBinding;
 import com.ixvoro.android.v6app.binding.ItemBunchTableBinding;
+import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
 import com.ixvoro.android.v6app.data.dao.CargoDbSource;
 import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
+import com.ixvoro.android.v6app.entity.Route;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
 import com.ixvoro.android.v6app.ui.base.BaseActivity;
 
@@ -30,6 +32,7 @@ public class BunchDetailActivity extends BaseActivity {
 
     private final List<Pallet> pallets = new ArrayList<>();
     private final List<List<PalletCargo>> palletCargos = new ArrayList<>();
+    private AlternateRouteManager routeLookup;
 
     private final BaseBindingAdapter<ItemBunchTableBinding, List<PalletCargo>> tableAdapter = new BaseBindingAdapter<ItemBunchTableBinding, List<PalletCargo>>() {
         @Override
@@ -41,7 +44,8 @@ public class BunchDetailActivity extends BaseActivity {
         public void bindItem(ItemBunchTableBinding item, int position) {
             List<PalletCargo> cargos = getItem(position);
             PalletCargo first = cargos.get(0);
-            SiteSortCode sortCode = first.getDispSiteCode() == null ? null : getApiClient().findThrowRecordById(first.getDispSiteCode());
+            Route route = routeLookup.findRouteBySiteCode(first.getDispSiteCode());
+            SiteSortCode sortCode = getApiClient().findThrowRecordById(route.getNextCenterCode());
             item.tvOrderCode.setText(first.getTransOrderCode());
             item.tvSortCode.setText(sortCode == null ? "--" : sortCode.sortCode);
             item.tvNextCenterName.setText(palletOf(first).getPostCenterName());
@@ -57,6 +61,7 @@ public class BunchDetailActivity extends BaseActivity {
         getLifecycleHelper().register(this);
         setTitle("组托明细");
 
+        routeLookup = new AlternateRouteManager(this);
         CargoDbSource cargoDb = new CargoDbSource(this);
         List<Pallet> found;
         if (getIntent().hasExtra("EXTRA_WORK_ORDER_ID")) {
