@@ -18,11 +18,16 @@ import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
 import com.ixvoro.android.v6app.data.dao.ChangeOrderDbSource;
+import com.ixvoro.android.v6app.data.dao.ReturnOrderDao;
 import com.ixvoro.android.v6app.data.dao.WorkOrderRepository;
+import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
+import com.ixvoro.android.v6app.data.remote.http.StatusCallback;
 import com.ixvoro.android.v6app.entity.Route;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
+import com.ixvoro.android.v6app.entity.TransOrderBrief;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkOrderScanRecord;
+import com.ixvoro.android.v6app.goto_.const_.sync.WorkOrderService;
 import com.ixvoro.android.v6app.goto_.constant.AppCode;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.goto_.constant.OrderType;
@@ -38,7 +43,7 @@ import app.util.DialogUtils;
 /**
  * 流水线卸车扫描：有单卸车(工单)和无单卸车(本地工单)共用，扫描子单入库计数，显示下一站和格口号，报竣后上传
  */
-public class AssemblyLineUnloadScanActivity extends TopBarActivity {
+public class AssemblyLineUnloadScanActivity extends TopBarActivity implements StatusCallback {
     TextView mScannedAmountTv;
     TextView mUnloadPlanAmountTv;
     TextView mPreOrNextSiteNameTv;
@@ -54,6 +59,9 @@ public class AssemblyLineUnloadScanActivity extends TopBarActivity {
     private WorkOrderRepository workOrderDao;
     private AlternateRouteManager routeLookup;
     private ChangeOrderDbSource changeOrderDao;
+    private WorkOrderService transOrderRequester;
+    private ReturnOrderDao transOrderCache;
+    private WorkOrderScanRecord lastScanRecord;
 
     public static void launch(Activity activity, WorkOrder workOrder, WorkType businessOrigin) {
         Intent intent = new Intent(activity, AssemblyLineUnloadScanActivity.class);
@@ -74,6 +82,8 @@ public class AssemblyLineUnloadScanActivity extends TopBarActivity {
         workOrderDao = new WorkOrderRepository(getCurrentActivity());
         routeLookup = new AlternateRouteManager(getCurrentActivity());
         changeOrderDao = new ChangeOrderDbSource(getCurrentActivity());
+        transOrderRequester = new WorkOrderService();
+        transOrderCache = new ReturnOrderDao(getCurrentActivity());
 
         setTitle(workOrder.getPreOrNextSiteName());
         mUnloadPlanAmountTv.setText(workOrder.getPlanAmount() != null ? String.valueOf(workOrder.getPlanAmount()) : "--");
@@ -123,6 +133,10 @@ public class AssemblyLineUnloadScanActivity extends TopBarActivity {
         activityHelper.playSuccessSound();
         mLastScanCodeTv.setText(subOrderCode);
         refreshScanStatistics(scanRecord);
+        lastScanRecord = scanRecord;
+        if (subOrderCode.length() == 14 && transOrderCache.findByCode(scanRecord.getTransOrderCode()) == null) {
+            transOrderRequester.requestTransOrderInfo(getCurrentActivity(), this, "getTransOrder", subOrderCode);
+        }
 
         if (HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_PILE_LINE_CHANGE_ORDER_ALTER)
                 && !changeOrderDao.findByCargoId(subOrderCode).isEmpty()) {
@@ -143,6 +157,14 @@ public class AssemblyLineUnloadScanActivity extends TopBarActivity {
         ScanStatistics statistics = workOrderDao.loadWorkOrderStatistics(workOrder.getLocalWorkOrderId(), transOrderCode);
         mScannedAmountTv.setText(String.valueOf(statistics.getWoScannedAmount()));
         mTsoWeightTv.setText(statistics.getTsoWeight() > 0 ? String.valueOf(statistics.getTsoWeight()) : "--");
+    }
+
+    @Override
+    public void callStatusChanged(Boolean success, String tag, Object status, String method) {
+        if (success && "getTransOrder".equals(method)) {
+            transOrderRequester.clearOrderRecord(getCurrentActivity(), (TransOrderBrief) ((ApiResponse) status).getResponseData());
+            refreshScanStatistics(lastScanRecord);
+        }
     }
 
     public void onViewClicked(View view) {

@@ -131,12 +131,22 @@ public class AssemblyLineTest extends AppTest {
         WorkOrder workOrder = (WorkOrder) device.activity().getIntent().getSerializableExtra("workOrder");
         assertEquals(String.valueOf(workOrder.getPlanAmount()), text("unload_plan_amount_tv"));
 
-        device.scan("10000000032001").scan("10000000043001").scan(CODE_22);
+        // 1 of the 2 pieces of 10000000032 (20.0): its trans order is looked up and shown
+        device.scan("10000000032001");
+        waitForText("tso_weight_tv [TextView] 20.0", 5000);
+        device.scan("10000000043001").scan(CODE_22);
         waitForText("scanned_amount_tv [TextView] 3", 5000);
         assertEquals("3", text("scanned_amount_tv"));
         assertEquals("10000000010001", text("last_scan_sub_order_code_tv"));
         assertEquals("南山网点", text("pre_or_next_site_name_tv"));
         assertEquals("A1", text("sort_number_tv"));
+        waitForText("tso_weight_tv [TextView] 30.0", 5000);
+        device.click("llScanned");
+        waitForScreen("SeparateOrderDetailActivity", 5000);
+        String rows = waitForText("10000000032 | 2 | 1 | 1 | 南山网点", 5000);
+        assertTrue(rows, rows.contains("10000000010 | 3 | 1 | 2 | 浦东网点") && !rows.contains("10000000043 |"));
+        device.click("cancel_btn");
+        waitForScreen("AssemblyLineUnloadScanActivity", 5000);
 
         device.scan("10000000032001");
         assertEquals("该单号已扫过", error("scanner"));
