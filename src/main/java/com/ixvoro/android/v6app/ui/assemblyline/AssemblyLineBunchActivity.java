@@ -1,7 +1,9 @@
 package com.ixvoro.android.v6app.ui.assemblyline;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,7 +16,9 @@ import com.ixvoro.android.v6app.app.adapter.BaseBindingAdapter;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
 import com.ixvoro.android.v6app.databinding.ActivityAssemblyLineBunchBinding;
+import com.ixvoro.android.v6app.databinding.DialogBunchBinding;
 import com.ixvoro.android.v6app.databinding.ItemAssemblyLineGroupBinding;
+import com.ixvoro.android.v6app.databinding.ItemTextBinding;
 import com.ixvoro.android.v6app.data.db.BunchCodeService;
 import com.ixvoro.android.v6app.data.db.BunchService;
 import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
@@ -143,6 +147,31 @@ public class AssemblyLineBunchActivity extends BaseActivity {
     }
 
     private void showGroupDetail(SubOrderGroup subOrderGroup) {
+        DialogBunchBinding dialogBinding = DialogBunchBinding.inflate(getLayoutInflater());
+        BaseBindingAdapter<ItemTextBinding, SubOrderItem> itemAdapter = new BaseBindingAdapter<ItemTextBinding, SubOrderItem>() {
+            @Override
+            protected ItemTextBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+                return ItemTextBinding.inflate(inflater, parent, false);
+            }
+
+            @Override
+            public void bindItem(ItemTextBinding binding, int position) {
+                SubOrderItem subOrderItem = getItem(position);
+                binding.tvCargoId.setText(subOrderItem.getSubCode());
+                binding.textView.setText(subOrderItem.getDispSiteName());
+                binding.tvCargoArea.setText(subOrderItem.getCargoAreaNo());
+            }
+        };
+        dialogBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        dialogBinding.recyclerView.setAdapter(itemAdapter);
+        itemAdapter.setData(subOrderGroup.getItemList());
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).show();
+        dialogBinding.btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
     }
 
     @Override

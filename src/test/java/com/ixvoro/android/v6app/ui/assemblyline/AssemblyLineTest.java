@@ -233,8 +233,14 @@ public class AssemblyLineTest extends AppTest {
         String screen = waitForText("A1,A2", 10000);
         assertTrue(screen, screen.contains("A1,A2 | 2") && screen.contains("-- | 1"));
 
+        // the scanned code's group opens with its items: site, sub code, cargo area
         device.scan("10000000010001");
         assertEquals(null, ((TextView) device.view("etScan")).getError());
+        screen = waitForText("-- dialog", 5000);
+        assertTrue(screen, screen.contains("南山网点 | 10000000010001 | A1") && screen.contains("福田网点 | 10000000021001 | A2")
+                && !screen.contains("10000000032001 |"));
+        device.click("btnClose");
+        assertEquals(null, device.dialog());
         device.scan("10000000054001");
         assertEquals("无数据，请重新确认!", error("etScan"));
         device.scan("123");

@@ -26,6 +26,10 @@ public class SubOrderItem {
         this.dispSiteCode = dispSiteCode;
     }
 
+    public String getDispSiteName() {
+        return dispSiteName;
+    }
+
     public void setDispSiteName(String dispSiteName) {
         this.dispSiteName = dispSiteName;
     }
