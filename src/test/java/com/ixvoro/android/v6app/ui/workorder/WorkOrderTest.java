@@ -80,7 +80,7 @@ public class WorkOrderTest extends WorkOrderFlow {
         assertTrue(device.screen(), device.screen().contains("!单号规则错误!"));
         // routed to 南山网点 (ST101), whose sort code is A1
         device.scan("1000000001000111010001");
-        waitForText("10000000010001", 5000);
+        waitForText("last_scan_sub_order_code_tv [TextView] 10000000010001", 10000);
         device.click("common_top_bar_btn_r1");
         waitForScreen("BunchDetailActivity", 5000);
         waitForText("10000000010 | A1 |", 5000);
