@@ -62,7 +62,7 @@ final class Endpoints {
         r.put("moveRecord/pallet", this::movePallet);
         r.put("mobile/v1/event/collect", this::events); // commit URL
         r.put("androidFailInfoService/create", c -> store(c, "failInfos"));
-        r.put("worker/saveOfflineLoginRecord", this::offlineLogins);
+        r.put("worker/saveOfflineLoginRecord", c -> teamMoves(c, null));
         r.put("androidApp/saveDBFile", this::dbFile); // commit URL, multipart
         r.put("workorder/dailyCount", this::workOrderDailyCount);
         r.put("moveRecord/dailyCount", this::moveDailyCount);
@@ -252,14 +252,6 @@ final class Endpoints {
         return Reply.list(ids);
     }
 
-    /** WorkTeamDetail {workTeamVO, workers}: the team changes made while offline. The app reads the answer as
-     *  ApiResponse<Void>, so it carries no ResponseData. */
-    private Reply offlineLogins(Call c) {
-        if (c.obj().size() == 0) return Reply.fail("上传数据为空");
-        store(c, "offlineLoginRecords");
-        return Reply.ok();
-    }
-
     private Reply dbFile(Call c) {
         if (c.files.size() == 0) return Reply.fail("未收到文件");
         st.insert("dbFiles", Json.obj("code", c.form.get("code"), "files", c.files, "receivedTime", State.now()));
@@ -337,8 +329,10 @@ final class Endpoints {
     }
 
     /** {workTeamVO, workers, errorType}: join adds the workers (by code) to the team, quit removes them;
-     *  the answer lists the workers who joined (or left). */
-    private Reply teamMoves(Call c, boolean join) {
+     *  the answer lists the workers who joined (or left). With join null, the WorkTeamDetail {workTeamVO, workers}
+     *  of the changes made while offline: each worker joins or quits as its mAction (Join, Quit) says, at its own
+     *  time, and the upload is kept in offlineLoginRecords; the app reads that answer as ApiResponse<Void>. */
+    private Reply teamMoves(Call c, Boolean join) {
         JsonObject q = c.obj();
         JsonObject vo = q.has("workTeamVO") && q.get("workTeamVO").isJsonObject() ? q.getAsJsonObject("workTeamVO") : new JsonObject();
         JsonObject team = st.first("workTeams", t -> Json.is(t, "id", Json.str(vo, "id")) || Json.is(t, "code", Json.str(vo, "code")));
@@ -349,26 +343,31 @@ final class Endpoints {
         List<String> refused = new ArrayList<>();
         List<JsonObject> moved = new ArrayList<>();
         for (JsonObject w : workers) {
+            boolean joins = join != null ? join : Json.is(w, "mAction", "Join");
+            String at = join == null ? Json.str(w, joins ? "startTime" : "endTime") : "";
+            String time = at.isEmpty() ? State.now() : at;
+            String wType = join == null && !Json.str(w, "appWorkTeamType").isEmpty() ? Json.str(w, "appWorkTeamType") : type;
             JsonObject e = st.first("employees", x -> Json.is(x, "code", Json.str(w, "code")));
-            if (e == null || (!join && !Json.is(e, "workTeamId", Json.str(team, "id")))) {
+            if (e == null || (!joins && !Json.is(e, "workTeamId", Json.str(team, "id")))) {
                 refused.add(Json.str(w, "code"));
                 continue;
             }
-            if (join) {
-                with(e, "workTeamId", team.get("id"), "workTeam", Json.str(team, "name"), "appWorkTeamType", type, "startTime", State.now());
+            if (joins) {
+                with(e, "workTeamId", team.get("id"), "workTeam", Json.str(team, "name"), "appWorkTeamType", wType, "startTime", time);
                 e.remove("endTime");
             } else {
                 e.remove("workTeamId");
                 e.remove("workTeam");
-                e.addProperty("endTime", State.now());
+                e.addProperty("endTime", time);
             }
-            st.insert("teamMoves", with(c.origin(), "action", join ? "join" : "quit", "errorType", Json.str(q, "errorType"),
-                    "workTeamId", team.get("id"), "code", Json.str(e, "code"), "appWorkTeamType", type));
+            st.insert("teamMoves", with(c.origin(), "action", joins ? "join" : "quit", "errorType", Json.str(q, "errorType"),
+                    "workTeamId", team.get("id"), "code", Json.str(e, "code"), "appWorkTeamType", wType));
             moved.add(e.deepCopy());
         }
-        String message = refused.isEmpty() ? "" : (join ? "员工不存在：" : "未加入当前班组：") + String.join(",", refused);
+        String message = refused.isEmpty() ? "" : (join == null ? "员工不存在或未加入当前班组：" : join ? "员工不存在：" : "未加入当前班组：") + String.join(",", refused);
         if (refused.size() == workers.size()) return Reply.fail(message);
-        return Reply.envelope(true, message, null, Json.arr(moved));
+        if (join == null) store(c, "offlineLoginRecords");
+        return Reply.envelope(true, message, null, join == null ? null : Json.arr(moved));
     }
 
     // ---- DWS device ------------------------------------------------------------------------

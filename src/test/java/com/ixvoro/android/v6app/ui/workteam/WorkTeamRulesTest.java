@@ -24,12 +24,13 @@ import static org.junit.Assert.assertTrue;
 /** Offline team work (the local table), the checks on codes, and the server's refusals as the screens show them. */
 public class WorkTeamRulesTest extends AppTest {
 
-    /** The stopped server, whose state a test still reads. */
+    /** The state of the server out of reach, which a test still reads. */
     private State offlineState;
 
     @After
     public void serverBackInReach() throws IOException {
         if (offlineState != null) {
+            server.stop();
             server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
@@ -44,7 +45,7 @@ public class WorkTeamRulesTest extends AppTest {
         device.settle().click("退出").click("确定");
         waitForScreen("LoginActivity", 10000);
         offlineState = server.state();
-        server.stop();
+        server.setDown(true);
         device.type("activity_login_etUserName", user).type("activity_login_etPassword", "123456").click("activity_login_btnLogin");
         waitForScreen("MainActivity", 20000);
         waitForText("工作班组", 10000);
@@ -66,16 +67,26 @@ public class WorkTeamRulesTest extends AppTest {
     }
 
     @Test
-    public void offlineJoinSavesReadyRecordsThatTheListShows() {
+    public void offlineJoinSavesReadyRecordsThatTheListShowsAndTheServerAppliesBackInReach() {
         loggedInOffline("TEST01");
-        join("2000000004");
+        join("2000000004", "2000000005");
         waitForScreen("WorkTeamMenuActivity", 5000);
         assertEquals("保存成组信息成功", device.lastToast());
-        assertEquals(1, new WorkTeamRepository(device.activity()).countReadyRecords());
+        assertEquals(2, new WorkTeamRepository(device.activity()).countReadyRecords());
         device.click("activity_group_menu_list_member");
         String screen = waitForText("2000000004", 5000);
         assertFalse(screen, screen.contains("2000000001"));
         assertTrue(offlineState.first("employees", e -> e.get("code").getAsString().equals("2000000004")).get("workTeamId") == null);
+
+        server.setDown(false);
+        waitUntil(() -> new WorkTeamRepository(device.activity()).countReadyRecords() == 0, 30000);
+        loggedIn("TEST01");
+        waitForText("工作班组", 10000);
+        device.click("工作班组");
+        waitForScreen("WorkTeamMenuActivity", 5000);
+        device.click("activity_group_menu_list_member");
+        screen = waitForText("2000000005", 5000);
+        assertTrue(screen, screen.contains("2000000001") && screen.contains("2000000004"));
     }
 
     @Test
