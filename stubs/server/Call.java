@@ -13,8 +13,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -28,6 +30,8 @@ final class Call {
     final Map<String, String> query;
     final Map<String, String> form = new LinkedHashMap<>();
     final JsonArray files = new JsonArray();
+    /** The bytes of each file part, in the order of files. */
+    final List<byte[]> fileData = new ArrayList<>();
     final JsonObject headers = new JsonObject();
     /** The envelope's fields under lower-case keys. */
     private final Map<String, JsonElement> envelope = new HashMap<>();
@@ -130,7 +134,7 @@ final class Call {
         return out;
     }
 
-    /** Text parts go to form; file parts are noted in files as {name, fileName, size}. */
+    /** Text parts go to form; file parts are noted in files as {name, fileName, size}, their bytes in fileData. */
     private void readMultipart(byte[] body, String type) {
         int b = type.indexOf("boundary=");
         if (b < 0) return;
@@ -146,6 +150,7 @@ final class Call {
             String fileName = attribute(head, "filename");
             if (fileName != null) {
                 files.add(Json.obj("name", name, "fileName", fileName, "size", content.length()));
+                fileData.add(content.getBytes(StandardCharsets.ISO_8859_1));
             } else if (name != null) {
                 form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

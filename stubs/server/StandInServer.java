@@ -30,7 +30,7 @@ public final class StandInServer {
     /** While down, each request's connection is closed unanswered, as when the server can't be reached. */
     private volatile boolean down;
 
-    private StandInServer(HttpServer http, State state) {
+    private StandInServer(HttpServer http, State state, Path seedFile) {
         this.http = http;
         this.state = state;
         new Endpoints(state).addTo(routes);
@@ -38,7 +38,7 @@ public final class StandInServer {
         new WorkTeamEndpoints(state).addTo(routes);
         new MoveEndpoints(state).addTo(routes);
         new AssemblyLineEndpoints(state).addTo(routes);
-        new WorkOrder2Endpoints(state).addTo(routes);
+        new WorkOrder2Endpoints(state, seedFile.toAbsolutePath().getParent()).addTo(routes);
         http.createContext("/", this::serve);
     }
 
@@ -46,7 +46,7 @@ public final class StandInServer {
     public static StandInServer start(int port, Path seedFile) throws IOException {
         State state = State.load(seedFile);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        StandInServer server = new StandInServer(http, state);
+        StandInServer server = new StandInServer(http, state, seedFile);
         http.start();
         return server;
     }

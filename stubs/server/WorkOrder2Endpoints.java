@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had): the other work-order screens — auto-line parking
 // lots, DK counts of a loading list, forwarding plans, pallet records and adding cargo to a pallet, rain-leak checks,
-// vehicle mismatch reports, load evaluations and their reports, and the photo uploads they use.
+// vehicle mismatch reports, load evaluations and their reports, and the photos they upload and show.
 // Each endpoint is one small method, registered in addTo(); reads answer from the state, writes change it.
 package server;
 
@@ -8,7 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -17,9 +22,12 @@ import static server.Endpoints.with;
 
 final class WorkOrder2Endpoints {
     private final State st;
+    /** The seed's folder, which holds the seeded reports' photos. */
+    private final Path seedDir;
 
-    WorkOrder2Endpoints(State st) {
+    WorkOrder2Endpoints(State st, Path seedDir) {
         this.st = st;
+        this.seedDir = seedDir;
     }
 
     void addTo(Map<String, StandInServer.Handler> r) {
@@ -32,6 +40,7 @@ final class WorkOrder2Endpoints {
         r.put("workorder/getPalletRecords", this::palletRecords);
         r.put("file/uploadPhoto", c -> upload(c, "photos", UUID.randomUUID().toString()));
         r.put("file/uploadImage", c -> upload(c, "images", st.nextId()));
+        r.put("file/", this::file);
         r.put("workorder/submitRainLeak", this::rainLeak);
         r.put("workorder/loadTruckTypes", c -> Reply.list(st.find("truckTypes", t -> Json.is(t, "centerCode", c.str()))
                 .stream().map(t -> t.get("name")).toList()));
@@ -132,13 +141,29 @@ final class WorkOrder2Endpoints {
 
     // ---- photos and the forms that send them ---------------------------------------------------
 
-    /** multipart: part "file" → kept in table with the new id, which is the answer. */
+    /** multipart: part "file" → kept in table with the new id, which is the answer, and its bytes (base64). */
     private Reply upload(Call c, String table, Object id) {
         if (c.files.size() == 0) return Reply.fail("未收到图片");
         JsonObject file = c.files.get(0).getAsJsonObject();
         st.insert(table, Json.obj("id", id, "fileName", file.get("fileName"), "size", file.get("size"),
-                "deviceID", c.env("deviceID"), "receivedTime", State.now()));
+                "data", Base64.getEncoder().encodeToString(c.fileData.get(0)), "deviceID", c.env("deviceID"), "receivedTime", State.now()));
         return Reply.ok(id);
+    }
+
+    /** GET file/NAME → the photo or image uploaded with the id NAME, else the image file NAME in the seed's folder. */
+    private Reply file(Call c) throws IOException {
+        for (String table : new String[]{"photos", "images"}) {
+            JsonObject f = st.first(table, x -> Json.is(x, "id", c.rest));
+            if (f != null) return Reply.bytes(contentType(Json.str(f, "fileName")), Base64.getDecoder().decode(Json.str(f, "data")));
+        }
+        Path seeded = seedDir.resolve(c.rest);
+        if (!contentType(c.rest).startsWith("image/") || !Files.isRegularFile(seeded)) return Reply.error(404, "文件不存在：" + c.rest);
+        return Reply.bytes(contentType(c.rest), Files.readAllBytes(seeded));
+    }
+
+    private static String contentType(String fileName) {
+        String type = URLConnection.guessContentTypeFromName(fileName);
+        return type == null ? "application/octet-stream" : type;
     }
 
     private boolean uploaded(String table, JsonElement ids) {

@@ -1,6 +1,10 @@
 package com.ixvoro.android.v6app.ui.workorder;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,6 +47,15 @@ public class WorkOrderOtherEvaluateTest extends WorkOrderOtherSteps {
         assertEquals("无破损", evaluation.getAsJsonArray("evaluateItemList").get(1).getAsJsonObject().get("itemResult").getAsString());
     }
 
+    /** The view shows the report's photo as the server serves it (ER0001.jpg beside the seed, 48x32), not the placeholder. */
+    private void assertServedPhoto(String view) {
+        waitUntil(() -> ((ImageView) device.view(view)).getDrawable() instanceof BitmapDrawable, 5000);
+        Drawable shown = ((ImageView) device.view(view)).getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
+        Bitmap photo = ((BitmapDrawable) shown).getBitmap();
+        assertEquals(48 + "x" + 32, photo.getWidth() + "x" + photo.getHeight());
+    }
+
     @Test
     public void reportsArePagedThePhotoPreviewedAndAllConfirmed() {
         loggedIn("TEST01");
@@ -54,9 +67,11 @@ public class WorkOrderOtherEvaluateTest extends WorkOrderOtherSteps {
         String screen = device.screen();
         assertTrue(screen, screen.contains("1/2") && screen.contains("nextButton [Button] 下一个") && screen.contains("大不压小"));
         assertEquals(1, ((ViewGroup) device.view("subContainer")).getChildCount());
+        assertServedPhoto("finishImage");
 
         device.click("finishImage");
         waitForScreen("ImagePreviewActivity", 5000);
+        assertServedPhoto("photo_view");
         device.back();
         waitForScreen("LoadEvaluateReportActivity", 5000);
 
