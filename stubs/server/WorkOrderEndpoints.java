@@ -44,7 +44,7 @@ final class WorkOrderEndpoints {
         r.put("transorder/info", c -> one(transOrder(c.str()), "运单不存在"));
         r.put("workorder/transOrderScanCount", this::transOrderScanCount);
         r.put("workorder/cargoState", this::cargoState);
-        r.put("workorder/deviceCountInfo", c -> Reply.ok(st.insert("deviceCountInfos", with(c.obj().deepCopy(), "receivedTime", State.now())) != null));
+        r.put("workorder/deviceCountInfo", this::deviceCount);
         r.put("loadorder/check", this::checkLoadOrder);
         r.put("loadorder/create", this::createLoadOrder);
         r.put("bfr-scan/commit/v6/workorderScan", c -> scans(c, false)); // scan URL
@@ -216,6 +216,15 @@ final class WorkOrderEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : transOrders(wo)) out.add(scanState(t, Json.str(wo, "workOrderId")));
         return Reply.list(out);
+    }
+
+    /** ScanTask {workOrderId, scanCode, ...} → whether the work order's scans held here come from one device at most;
+     *  false (scanned on several devices) makes the app merge the server's transOrderScanCount into its own. */
+    private Reply deviceCount(Call c) {
+        JsonObject wo = byIdOrTruck(c.obj());
+        Set<String> devices = new LinkedHashSet<>();
+        if (wo != null) st.find("workOrderScans", s -> Json.is(s, "workOrderId", Json.str(wo, "workOrderId"))).forEach(s -> devices.add(Json.str(s, "deviceID")));
+        return Reply.ok(devices.size() <= 1);
     }
 
     /** SiteSubCodes {siteCode, subCodeList} → where each sub code is, from the scans the server holds. */

@@ -1,6 +1,7 @@
 package com.ixvoro.android.v6app.ui.workorder;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
 import com.ixvoro.android.v6app.data.dao.ChangeOrderDbSource;
 import com.ixvoro.android.v6app.entity.WorkOrder;
@@ -89,6 +90,18 @@ public class WorkOrderTest extends WorkOrderFlow {
         device.click("mo_order_panel");
         waitForScreen("MustGoOrderActivity", 5000);
         waitForText("80000000010", 5000);
+
+        // once the scan is uploaded and another device has scanned the same order, the detail takes the server's counts
+        device.back();
+        waitForScreen("WorkOrderScanActivity", 5000);
+        runServices();
+        assertNotNull(waitForRow("workOrderScans", "subCode", "10000000010001", "workOrderId", "9001", 20000));
+        server.state().insert("workOrderScans", JsonParser.parseString(
+                "{\"workOrderId\": 9001, \"subCode\": \"10000000010002\", \"deviceID\": \"PDA-2\"}").getAsJsonObject());
+        device.click("wo_scanned_amount_panel");
+        waitForScreen("SeparateOrderDetailActivity", 5000);
+        String screen = waitForText("10000000010 | 3 | 2 | 1", 10000);
+        assertTrue(screen, screen.contains("10000000021 | 2 | 0 | 2") && screen.contains("80000000010 | 1 | 0 | 1"));
     }
 
     @Test
