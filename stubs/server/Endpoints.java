@@ -335,9 +335,11 @@ final class Endpoints {
     private Reply teamMoves(Call c, Boolean join) {
         JsonObject q = c.obj();
         JsonObject vo = q.has("workTeamVO") && q.get("workTeamVO").isJsonObject() ? q.getAsJsonObject("workTeamVO") : new JsonObject();
-        JsonObject team = st.first("workTeams", t -> Json.is(t, "id", Json.str(vo, "id")) || Json.is(t, "code", Json.str(vo, "code")));
-        if (team == null) return Reply.fail("班组不存在");
         List<JsonObject> workers = Json.objects(q.get("workers"));
+        // without a workTeamVO (the device no longer holds the team) an offline record names the team on its workers
+        String teamId = vo.has("id") || workers.isEmpty() ? Json.str(vo, "id") : Json.str(workers.get(0), "workTeamId");
+        JsonObject team = st.first("workTeams", t -> Json.is(t, "id", teamId) || Json.is(t, "code", Json.str(vo, "code")));
+        if (team == null) return Reply.fail("班组不存在");
         if (workers.isEmpty()) return Reply.fail("请至少选择一个组员");
         String type = Json.str(workers.get(0), "appWorkTeamType").isEmpty() ? "NORMAL" : Json.str(workers.get(0), "appWorkTeamType");
         List<String> refused = new ArrayList<>();
