@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvoro.android.androidlibs.common.view.EditTextScanner;
@@ -586,6 +588,11 @@ public class Device {
                 }
                 out.append('\n');
             }
+        } else if (view instanceof ImageView && id != null && ((ImageView) view).getDrawable() != null) {
+            // the size of the image it shows
+            Drawable image = ((ImageView) view).getDrawable();
+            out.append(indent).append(id).append(" [").append(view.getClass().getSimpleName()).append("] ")
+                    .append(image.getIntrinsicWidth()).append('x').append(image.getIntrinsicHeight()).append('\n');
         } else if (view instanceof AbsListView || (view instanceof ViewGroup && id != null && view.getClass().getSimpleName().contains("Recycler"))) {
             ViewGroup list = (ViewGroup) view;
             out.append(indent).append(id).append(" [list, ").append(list.getChildCount()).append(" rows]\n");
