@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.nio.file.Paths;
 
 import server.StandInServer;
-import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +23,12 @@ import static org.junit.Assert.assertTrue;
 /** Offline team work (the local table), the checks on codes, and the server's refusals as the screens show them. */
 public class WorkTeamRulesTest extends AppTest {
 
-    /** The state of the server out of reach, which a test still reads. */
-    private State offlineState;
+    /** Whether the test took the server out of reach: the next test starts from a fresh one. */
+    private boolean wentOffline;
 
     @After
     public void serverBackInReach() throws IOException {
-        if (offlineState != null) {
+        if (wentOffline) {
             server.stop();
             server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -44,7 +43,7 @@ public class WorkTeamRulesTest extends AppTest {
         menu.setSelection(menu.getCount() - 1);   // scrolls to the last menu entry, 退出
         device.settle().click("退出").click("确定");
         waitForScreen("LoginActivity", 10000);
-        offlineState = server.state();
+        wentOffline = true;
         server.setDown(true);
         device.type("activity_login_etUserName", user).type("activity_login_etPassword", "123456").click("activity_login_btnLogin");
         waitForScreen("MainActivity", 20000);
@@ -76,7 +75,7 @@ public class WorkTeamRulesTest extends AppTest {
         device.click("activity_group_menu_list_member");
         String screen = waitForText("2000000004", 5000);
         assertFalse(screen, screen.contains("2000000001"));
-        assertTrue(offlineState.first("employees", e -> e.get("code").getAsString().equals("2000000004")).get("workTeamId") == null);
+        assertTrue(server.state().first("employees", e -> e.get("code").getAsString().equals("2000000004")).get("workTeamId") == null);
 
         server.setDown(false);
         waitUntil(() -> new WorkTeamRepository(device.activity()).countReadyRecords() == 0, 30000);
