@@ -87,11 +87,14 @@ public class AssemblyLineTest extends AppTest {
         waitForScreen("AssemblyLineMenuActivity", 5000);
 
         // team T001 has a mobile member on the server, so both go straight on
+        // back once each screen has loaded: while its loading dialog is open, back closes the dialog instead
         device.click("has_order_unload");
         waitForScreen("WorkOrdersActivity", 10000);
+        waitUntil(() -> device.dialog() == null, 10000);
         device.back();
         device.click("btnPrepareDws");
         waitForScreen("DwsScanActivity", 10000);
+        waitUntil(() -> device.dialog() == null, 10000);
         device.back();
 
         // no-order unload reads the members joined on this device: none yet
