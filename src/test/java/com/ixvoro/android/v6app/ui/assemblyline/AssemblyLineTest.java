@@ -149,6 +149,7 @@ public class AssemblyLineTest extends AppTest {
         assertTrue(rows, rows.contains("10000000010 | 3 | 1 | 2 | 浦东网点") && !rows.contains("10000000043 |"));
         device.click("cancel_btn");
         waitForScreen("AssemblyLineUnloadScanActivity", 5000);
+        waitUntil(() -> device.dialog() == null, 10000);
 
         device.scan("10000000032001");
         assertEquals("该单号已扫过", error("scanner"));
