@@ -494,12 +494,16 @@ public class Device {
         return open.isEmpty() ? null : open.get(open.size() - 1);
     }
 
-    /** The dialogs open over the top activity, oldest first. */
+    /**
+     * The dialogs open over the top activity, oldest first. Read from a copy of Robolectric's list, taken at once: the
+     * command-reading thread asks while the main thread may show a dialog (a slot it grew meanwhile is copied as null).
+     */
     public List<Dialog> dialogs() {
         List<Dialog> open = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Activity owner = owner(dialog.getContext());
-            if (dialog.isShowing() && (owner == null || owner == activity())) {
+        for (Object shown : ShadowDialog.getShownDialogs().toArray()) {
+            Dialog dialog = (Dialog) shown;
+            Activity owner = dialog == null ? null : owner(dialog.getContext());
+            if (dialog != null && dialog.isShowing() && (owner == null || owner == activity())) {
                 open.add(dialog);
             }
         }

@@ -92,7 +92,12 @@ public class DeviceSession extends AppTest {
                 }
                 lines.put(line.trim());
                 while (done.poll(100, TimeUnit.MILLISECONDS) == null) {
-                    Dialog blocking = device.blockingDialog();
+                    Dialog blocking;
+                    try {
+                        blocking = device.blockingDialog();
+                    } catch (RuntimeException e) {
+                        continue; // the main thread changed its screen while this thread looked: look again
+                    }
                     if (blocking == null) {
                         continue;
                     }
