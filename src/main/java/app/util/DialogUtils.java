@@ -78,7 +78,7 @@ public class DialogUtils {
 	}
 
 	public static void setAdjustPan(Activity activity) {
-		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	/**
