@@ -56,8 +56,9 @@ public class FeedbackSoundPlayer {
 	 */
 	private void playSound(int id) {
 		// 获取当前的声音设置大小
-		float streamVolumeCurrent = this.audioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float streamVolumeCurrent = (float) this.audioManager
+				.getStreamVolume(AudioManager.STREAM_SYSTEM)
+				/ this.audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
 		// 播放制定的ID的声音，参数1表示优先级，0表示播放次数，-1表示永远播放，1表示播放速率
 		this.soundPool.play(this.soundIds.get(id), streamVolumeCurrent,
 				streamVolumeCurrent, 1, 0, 1);
