@@ -2,10 +2,11 @@ package app.util;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 public class ThrottleGuard {
 
-    private boolean busy = false;
+    private volatile boolean busy = false;
 
     public boolean isBusy() {
         return this.busy;
@@ -23,6 +24,7 @@ public class ThrottleGuard {
         @Override
         public void run() {
             busy = false;
+            Looper.myLooper().quit();
         }
     };
 }
