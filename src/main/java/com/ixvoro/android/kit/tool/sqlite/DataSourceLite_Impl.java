@@ -209,6 +209,23 @@ public class DataSourceLite_Impl extends DataSourceLite {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DataSource`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   DataSourceDao getDataSourceDao() {
     // A fast path with no lock once the DAO exists; the lock is taken only on first creation.
     if (_dataSourceDao != null) {
