@@ -51,6 +51,7 @@ public class BlockingDialog {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         notifyDialogClosed(context);
+                        Looper.myLooper().quit();
                     }
                 });
 
