@@ -38,8 +38,10 @@ public class ImportDialog extends Dialog {
     public void dismissWithResult(int result) {
         this.dismiss();
         setResult(result);
-        Message m = handler.obtainMessage();
-        handler.sendMessage(m);
+        if (handler != null) {
+            Message m = handler.obtainMessage();
+            handler.sendMessage(m);
+        }
     }
 
     public void setResult(int result) {
