@@ -2,6 +2,7 @@ package com.ixvoro.android.v6app;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -72,7 +73,8 @@ public class BestApp extends MultiDexApplication {
             Timber.tag("OKHTTP").d(message);
         });
 
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY);// 请求结果输出日志
+        logger.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);// 请求结果输出日志
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(logger)
                 .hostnameVerifier(hostnameVerifier);
