@@ -151,8 +151,10 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new Consumer<AppVersion>() {
                     @Override
                     public void accept(AppVersion result) {
-                        if (result != null && result.getVersionCode() > AppUtils.getAppVersionCode()) {
+                        if (result != null) {
                             serverTime = new Date(result.getServerTime());
+                        }
+                        if (result != null && result.getVersionCode() > AppUtils.getAppVersionCode()) {
                             new AlertDialog.Builder(LoginActivity.this)
                                     .setTitle("您有新版本需要更新")
                                     .setMessage("版本号:" + result.getVersionName() + "\n\n您需要更新应用才能继续使用")
@@ -453,11 +455,10 @@ public class LoginActivity extends BaseActivity {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
         String userName = DialogUtils.trimLineBreaks(userNameEdit.getText());
-        String password = passwordEdit.getText().toString();
 
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("key_username", userName);
-        editor.putString("key_password", password);
+        editor.remove("key_password");
         editor.commit();
     }
 
