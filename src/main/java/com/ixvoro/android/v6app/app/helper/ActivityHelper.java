@@ -22,10 +22,10 @@ public class ActivityHelper {
     /** 页面取得焦点，记下原来有焦点的输入框 */
     public void requestFocus() {
         View current = activity.getCurrentFocus();
-        if (current != null) {
+        View root = activity.getWindow().getDecorView();
+        if (current != null && current != root) {
             lastFocused = current;
         }
-        View root = activity.getWindow().getDecorView();
         root.setFocusableInTouchMode(true);
         root.requestFocus();
     }
