@@ -3,6 +3,7 @@ package com.ixvoro.android.v6app.app.scan;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -191,7 +192,8 @@ public class HttpHelper {
                 Timber.tag("OKHTTP").d(message);
             }
         });
-        httpClient.setLevel(logLevel);
+        httpClient.setLevel((Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? logLevel : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(httpClient);
@@ -199,7 +201,7 @@ public class HttpHelper {
         builder.connectTimeout(timeout, unit);
         builder.readTimeout(timeout, unit);
         builder.writeTimeout(timeout, unit);
-        builder.retryOnConnectionFailure(disableConnectionRetry);
+        builder.retryOnConnectionFailure(!disableConnectionRetry);
         return builder.build();
     }
 
@@ -262,7 +264,7 @@ public class HttpHelper {
         builder.registerTypeAdapter(Date.class, new DateSerializer());
         builder.registerTypeAdapter(Date.class, new DateDeserializer());
         if (pretty) {
-            builder.excludeFieldsWithoutExposeAnnotation();
+            builder.setPrettyPrinting();
         }
         return builder.create();
     }
