@@ -176,11 +176,12 @@ public final class UserPrefs {
         Date endDate = DateUtils.parseDate(endStr, "yyyy-MM-dd HH:mm");
         if (beginDate == null || endDate == null) return null;
         Date now = new Date();
-        if (beginDate.compareTo(now) > 0) {
-            beginDate = DateUtils.addDays(beginDate, -1);
-        }
         if (endDate.compareTo(beginDate) <= 0) {
             endDate = DateUtils.addDays(endDate, 1);
+        }
+        if (beginDate.compareTo(now) > 0) {
+            beginDate = DateUtils.addDays(beginDate, -1);
+            endDate = DateUtils.addDays(endDate, -1);
         }
         WorkTimeRange range = new WorkTimeRange();
         range.setFromTime(beginDate);
