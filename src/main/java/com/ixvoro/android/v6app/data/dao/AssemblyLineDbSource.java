@@ -43,6 +43,7 @@ public class AssemblyLineDbSource {
         } catch (SQLException e) {
             // 记录异常信息，帮助开发调试
             Log.e("AssemblyLineDb", "error happens", e);
+            throw new RuntimeException(e);
         }
     }
 

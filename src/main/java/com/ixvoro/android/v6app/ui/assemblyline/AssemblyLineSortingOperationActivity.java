@@ -149,7 +149,12 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
         }
 
         scanRecord = buildScanRecord(subOrderCode);
-        scanRecordStore.save(scanRecord);
+        try {
+            scanRecordStore.save(scanRecord);
+        } catch (RuntimeException e) {
+            showScanError(mScanner, "扫描记录保存失败");
+            return;
+        }
         activityHelper.playSuccessSound();
         incrementScannedAmount();
     }
