@@ -79,7 +79,9 @@ public class ConfigDbSource {
 
                         @Override
                         public Void call() throws SQLException {
-                            deleteAll();
+                            DeleteBuilder<ConfigEntry, ?> deleteBuilder = getDao4().deleteBuilder();
+                            deleteBuilder.where().ge("id", 0);
+                            deleteBuilder.delete();
                             for (ConfigEntry e : entries) {
                                 dao.create(e);
                             }
