@@ -252,7 +252,8 @@ public class DataAccessImpl implements DataAccess {
                 GenericRawResults<String[]> rawResults;
                 rawResults = dao.queryRaw(qb.prepareStatementString());
 
-                return Double.valueOf(rawResults.getFirstResult()[0]);
+                String sum = rawResults.getFirstResult()[0];
+                return sum == null ? 0.0 : Double.valueOf(sum);
             }
         });
     }
