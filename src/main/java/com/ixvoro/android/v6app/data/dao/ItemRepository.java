@@ -27,7 +27,7 @@ public class ItemRepository {
 		if(input.equals(amongst)) return true;
 
 		if(!input.startsWith(amongst + "|")) return false;
-		input = input.replace(amongst+"|", "");
+		input = input.substring(amongst.length() + 1);
 
 		Pattern pattern = Pattern.compile("\\|");
 		final Matcher matcher = pattern.matcher(input);
