@@ -45,6 +45,7 @@ public class RollContainerDbSource {
             Dao<RollContainerWorkOrder, Long> dao = getRollContainerDao();
             dao.createOrUpdate(rWorkOrder);
         } catch (SQLException e) {
+            Log.e("ROLL_CONTAINER_SEAL", "saveRollContainer error", e);
         }
     }
 
@@ -110,6 +111,9 @@ public class RollContainerDbSource {
                 RollContainerWorkOrder workOrder = map.get(scan.getRollContainerWorkOrderId());
                 if (workOrder == null) {
                     workOrder = findById(scan.getRollContainerWorkOrderId());
+                    if (workOrder == null) {
+                        continue;
+                    }
                     map.put(scan.getRollContainerWorkOrderId(), workOrder);
                 }
                 workOrder.getScanRecordList().add(scan);
