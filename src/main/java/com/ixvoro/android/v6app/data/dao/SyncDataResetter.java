@@ -66,6 +66,10 @@ public class SyncDataResetter {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            if (helper != null) {
+                OpenHelperManager.releaseHelper();
+            }
         }
         return syncDataInfo;
     }
@@ -85,7 +89,8 @@ public class SyncDataResetter {
         }
         final long version = latestVersion;
 
-        OrmLiteSqliteOpenHelper helper = new DatabaseHelper(context);
+        OrmLiteSqliteOpenHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        try {
         final Dao<SyncDataInfo, Long> syncInfoDao = helper.getDao(SyncDataInfo.class);
         final Dao<T, Long> dao = helper.getDao(clz);
         TransactionManager.callInTransaction(helper.getConnectionSource(),
@@ -117,8 +122,9 @@ public class SyncDataResetter {
                         return null;
                     }
                 });
-        helper.close();
-        OpenHelperManager.releaseHelper();
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
         return true;
     }
 }
