@@ -41,6 +41,8 @@ public class TempRecordDbSource {
             return dao.delete((PreparedDelete<TempRecord>) where.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
         return 0;
     }
