@@ -142,7 +142,8 @@ public class TransferWorkOrderDao {
         try {
             Dao<TransferWorkOrder, Long> dao = workOrderDao();
             dao.createOrUpdate(item);
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            Log.e("TRANSFER", "error happens", e);
         }
     }
 
@@ -202,6 +203,9 @@ public class TransferWorkOrderDao {
                 TransferWorkOrder ticket = tickets.get(item.getInventoryId());
                 if (ticket == null) {
                     ticket = findWorkOrderById(item.getInventoryId());
+                    if (ticket == null) {
+                        continue;
+                    }
                     tickets.put(item.getInventoryId(), ticket);
                 }
                 ticket.getTransferScanItemVOList().add(item);
