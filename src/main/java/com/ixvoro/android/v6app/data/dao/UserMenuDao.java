@@ -7,12 +7,14 @@ import com.ixvoro.android.v6app.entity.Menu2;
 import com.ixvoro.android.v6app.model2.MenuItem2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class UserMenuDao {
     private Context context;
@@ -22,8 +24,8 @@ public class UserMenuDao {
     }
 
     public int deleteByUserId(Long userId) {
+        DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
             Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
             DeleteBuilder<Menu2, Long> deleteBuilder = dao.deleteBuilder();
             Where<Menu2, Long> where = deleteBuilder.where();
@@ -32,38 +34,58 @@ public class UserMenuDao {
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 
-    public int replaceUserMenus(List<MenuItem2> menus, Long userId) {
-        deleteByUserId(userId);
+    public int replaceUserMenus(final List<MenuItem2> menus, final Long userId) {
+        DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        try {
+            final Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
+            return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
+                @Override
+                public Integer call() throws Exception {
+                    DeleteBuilder<Menu2, Long> deleteBuilder = dao.deleteBuilder();
+                    deleteBuilder.where().eq("userId", userId);
+                    deleteBuilder.delete();
 
-        int total = 0;
-        for (MenuItem2 item : menus) {
-            Menu2 menu = new Menu2();
-            menu.setMenuId(item.getId());
-            menu.setUserId(userId);
-            menu.setMenuCmd(item.getMenuCmd());
-            menu.setClassName(item.getClassName());
-            menu.setName(item.getName());
-            menu.setSortIndex(item.getSortIndex());
+                    int total = 0;
+                    for (MenuItem2 item : menus) {
+                        Menu2 menu = new Menu2();
+                        menu.setMenuId(item.getId());
+                        menu.setUserId(userId);
+                        menu.setMenuCmd(item.getMenuCmd());
+                        menu.setClassName(item.getClassName());
+                        menu.setName(item.getName());
+                        menu.setSortIndex(item.getSortIndex());
 
-            total+= insertMenu(menu);
+                        total+= dao.create(menu);
+                    }
+                    return total;
+                }
+            });
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return 0;
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
-        return total;
     }
 
     /**
      * 插入用户菜单 Menu2 类
      */
     public int insertMenu(Menu2 menu) {
+        DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
             Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
             return dao.create(menu);
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 }
