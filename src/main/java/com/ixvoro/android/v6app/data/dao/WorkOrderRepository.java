@@ -294,13 +294,13 @@ public class WorkOrderRepository {
                     context, DatabaseHelper.class).getConnectionSource();
             return TransactionManager.callInTransaction(connectionSource, new Callable<Boolean>() {
                 @Override
-                public Boolean call() {
+                public Boolean call() throws SQLException {
                     WorkOrderScanRecord completeScanRecord = WorkOrderHelper.buildCompleteScanRecord(workOrder);
-                    addScanRecord(completeScanRecord);
+                    getScanRecordDao().create(completeScanRecord);
 
                     workOrder.setCompleteTime(new Date());
                     workOrder.setWorkOrderStatus(DispatchStatus.DONE);
-                    updateWorkOrder(workOrder);
+                    getWorkOrderDao().update(workOrder);
 
                     return true;
                 }
@@ -335,6 +335,7 @@ public class WorkOrderRepository {
 
     public ScanStatistics loadWorkOrderStatistics(Long localWorkOrderId, String transOrderCode) {
         ScanStatistics statistics = new ScanStatistics();
+        Cursor cursor = null;
         try {
             // 运单号通过绑定参数传入，不直接拼接进SQL
             String sql = String.format(
@@ -351,7 +352,7 @@ public class WorkOrderRepository {
             Timber.d("sql=" + sql);
 
             DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-            Cursor cursor = helper.getReadableDatabase().rawQuery(
+            cursor = helper.getReadableDatabase().rawQuery(
                     sql,
                     new String[]{transOrderCodeArg, transOrderCodeArg, transOrderCodeArg}
             );
@@ -362,9 +363,13 @@ public class WorkOrderRepository {
             statistics.setTsoScannedAmount(cursor.getInt(2));
             statistics.setTsoSuborderAmount(cursor.getInt(3));
             statistics.setTsoWeight(cursor.getDouble(4));
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Timber.e(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return statistics;
     }
