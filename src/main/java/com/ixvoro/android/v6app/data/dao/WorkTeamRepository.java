@@ -155,16 +155,18 @@ public class WorkTeamRepository {
     }
 
     public int insertLoginUsers(final List<WorkTeam> loginUsers) {
-        deleteAllLoginUsers();
         final int[] rowCount = {0};
         try {
             ConnectionSource connectionSource = getLoginUserDao().getConnectionSource();
             TransactionManager.callInTransaction(
                     connectionSource,
                     new Callable<Void>() {
-                        public Void call() {
+                        public Void call() throws SQLException {
+                            DeleteBuilder<WorkTeam, Long> deleteBuilder = getLoginUserDao().deleteBuilder();
+                            deleteBuilder.where().ge("id", 0);
+                            deleteBuilder.delete();
                             for (WorkTeam loginUser : loginUsers) {
-                                int rows = insertLoginUser(loginUser);
+                                int rows = getLoginUserDao().create(loginUser);
                                 rowCount[0] += rows;
                             }
                             return null;
@@ -174,6 +176,7 @@ public class WorkTeamRepository {
 
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            rowCount[0] = 0;
         }
         return rowCount[0];
     }
