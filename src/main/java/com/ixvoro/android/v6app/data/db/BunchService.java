@@ -29,8 +29,9 @@ public class BunchService extends WorkOrderRepository {
 
     /** 工单的扫描记录(不含报竣记录)，按扫描时间 */
     public List<WorkOrderScanRecord> getScanRecords(long localWorkOrderId) {
+        DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            Dao<WorkOrderScanRecord, Long> dao = OpenHelperManager.getHelper(context, DatabaseHelper.class).getDao(WorkOrderScanRecord.class);
+            Dao<WorkOrderScanRecord, Long> dao = helper.getDao(WorkOrderScanRecord.class);
             QueryBuilder<WorkOrderScanRecord, Long> queryBuilder = dao.queryBuilder();
             queryBuilder.orderBy("createTime", true);
             queryBuilder.where().eq("localWorkOrderId", localWorkOrderId).and().eq("completeScanRecord", false);
@@ -38,6 +39,8 @@ public class BunchService extends WorkOrderRepository {
         } catch (SQLException e) {
             Timber.e(e);
             return new ArrayList<>();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 }
