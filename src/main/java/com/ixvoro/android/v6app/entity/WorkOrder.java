@@ -148,13 +148,13 @@ public class WorkOrder implements Serializable {
         if (StringUtils.isEmpty(getRoutineCarAttendanceCode()) && StringUtils.isEmpty(getLoadOrderCode()))
             return false;
 
-        if (-1 == getOperateUserId() || StringUtils.isEmpty(getOperateUserNameCN()))
+        if (null == getOperateUserId() || -1 == getOperateUserId() || StringUtils.isEmpty(getOperateUserNameCN()))
             return false;
 
-        if (-1 == getOperateUserWorkTeamId() || StringUtils.isEmpty(getOperateUserWorkTeamName()))
+        if (null == getOperateUserWorkTeamId() || -1 == getOperateUserWorkTeamId() || StringUtils.isEmpty(getOperateUserWorkTeamName()))
             return false;
 
-        if (-1 == getOperateUserSiteId() || StringUtils.isEmpty(getOperateUserSiteCode()) || StringUtils.isEmpty(getOperateUserSiteName()))
+        if (null == getOperateUserSiteId() || -1 == getOperateUserSiteId() || StringUtils.isEmpty(getOperateUserSiteCode()) || StringUtils.isEmpty(getOperateUserSiteName()))
             return false;
 
         return true;
