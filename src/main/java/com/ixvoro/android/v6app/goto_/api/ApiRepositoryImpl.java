@@ -913,7 +913,7 @@ public class ApiRepositoryImpl implements ApiRepository {
         params.put("ownSiteCode", ownSiteCode);
         params.put("workTeamId", workTeamId);
 
-        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/delayNew "), params);
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/delayNew"), params);
         TypeToken<ApiResponse<WorkOrder>> type = new TypeToken<ApiResponse<WorkOrder>>() {};
 
         return client
