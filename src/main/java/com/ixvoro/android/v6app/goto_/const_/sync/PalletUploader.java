@@ -30,6 +30,15 @@ import java.util.concurrent.Callable;
 import org.apache.log4j.Logger;
 
 public class PalletUploader {
+    private static <T> T runInTransaction(Context context, Callable<T> callable) throws SQLException {
+        DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        try {
+            return TransactionManager.callInTransaction(helper.getConnectionSource(), callable);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
+    }
+
     //--------完成托盘
     public void finishPallet(final Context context, boolean debug, Logger logger) {
         final CargoDbSource cargoDbSource = new CargoDbSource(context);
@@ -70,8 +79,7 @@ public class PalletUploader {
 
             if (response.getIsSuccess().equals(false)) {
                 //更新服务器返回错误信息
-                TransactionManager.callInTransaction(OpenHelperManager.getHelper(context,
-                        DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+                runInTransaction(context, new Callable<Void>() {
 
                     @Override
                     public Void call() {
@@ -86,8 +94,7 @@ public class PalletUploader {
 
             } else {
                 //更新成功状态
-                TransactionManager.callInTransaction(OpenHelperManager.getHelper(context,
-                        DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+                runInTransaction(context, new Callable<Void>() {
 
                     @Override
                     public Void call() {
@@ -114,8 +121,7 @@ public class PalletUploader {
             }
 
             try {
-                TransactionManager.callInTransaction(OpenHelperManager.getHelper(context,
-                        DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+                runInTransaction(context, new Callable<Void>() {
 
                     @Override
                     public Void call() {
@@ -170,8 +176,7 @@ public class PalletUploader {
 
             if (response.getIsSuccess().equals(false)) {
                 //更新服务器返回错误信息
-                TransactionManager.callInTransaction(OpenHelperManager.getHelper(context,
-                        DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+                runInTransaction(context, new Callable<Void>() {
 
                     @Override
                     public Void call() {
@@ -186,8 +191,7 @@ public class PalletUploader {
 
             } else {
                 //更新成功状态
-                TransactionManager.callInTransaction(OpenHelperManager.getHelper(context,
-                        DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+                runInTransaction(context, new Callable<Void>() {
 
                     @Override
                     public Void call() {
@@ -214,8 +218,7 @@ public class PalletUploader {
             }
 
             try {
-                TransactionManager.callInTransaction(OpenHelperManager.getHelper(context,
-                        DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+                runInTransaction(context, new Callable<Void>() {
 
                     @Override
                     public Void call() {
