@@ -96,6 +96,7 @@ public class RouteService {
                     } catch (Exception e) {
                         e.printStackTrace();
                         responseCallback.callStatusChanged(false, e.getMessage(), response, tag);
+                        return;
                     }
                 }
                 responseCallback.callStatusChanged(response.getIsSuccess(), response.getServerMessage(), response, tag);
