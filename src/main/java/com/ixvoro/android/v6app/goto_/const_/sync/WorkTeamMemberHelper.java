@@ -58,6 +58,10 @@ public class WorkTeamMemberHelper {
     public List<String> filterMembers(Context context, List<String> employeeCodes, Employee.JoinQuitAction action, MoveType moveType) {
         // 获取当前工作时间段内的成员数据
         WorkTimeRange workTimeRange = UserPrefs.getDistributionWorkTime();
+        if (workTimeRange == null) {
+            Toast.makeText(context, R.string.activity_scan_menu_site_time_exception, Toast.LENGTH_LONG).show();
+            return Employee.JoinQuitAction.Join.equals(action) ? new ArrayList<String>() : new ArrayList<String>(employeeCodes);
+        }
         List<Employee> normalEmployees = new WorkTeamRepository(context).listTeamMemberRecords(
                 UserPrefs.getUserWorkTeamId(),
                 workTimeRange.getFromTime(),
