@@ -38,6 +38,7 @@ public class TransOrder implements Serializable {
     private String nextCenterCode;
 
     public TransOrder(TransOrder order) {
+        this.nextCenterCode = order.getNextCenterCode();
         this.nextCenterName = order.getNextCenterName();
         this.sortCode = order.getSortCode();
         this.tsoScannedAmount = order.getTsoScannedAmount();
