@@ -34,6 +34,7 @@ public class PollService extends Service {
     ActivityConfig schedulers;
     ModelContract repository;
     NotificationManager notificationManager;
+    private int notificationCount;
 
     public static void start(Activity
                                           activity) {
@@ -90,6 +91,7 @@ public class PollService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.i("onStartCommand");
+        pollHandler.removeMessages(100);
         pollHandler.sendEmptyMessage(100);
 
         return Service.START_REDELIVER_INTENT;
@@ -119,7 +121,7 @@ public class PollService extends Service {
             Intent intent = new Intent(BestApp.appContext, WorkOrdersActivity.class);
             intent.putExtra("businessOrigin", WorkType.WORK_ORDER_OPERATION);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            int pendingIntentId = (int) SystemClock.uptimeMillis();
+            int pendingIntentId = (int) SystemClock.uptimeMillis() + notificationCount++;
             PendingIntent pIntent = PendingIntent.getActivity(BestApp.appContext, pendingIntentId, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(BestApp.appContext);
@@ -134,7 +136,7 @@ public class PollService extends Service {
             mBuilder.setContentIntent(pIntent);
             mBuilder.setAutoCancel(true);
 
-            notificationManager.notify((int) SystemClock.uptimeMillis(), mBuilder.build());
+            notificationManager.notify(pendingIntentId, mBuilder.build());
         }
 
     }
