@@ -249,7 +249,9 @@ public class UploadService extends IntentService {
             final List<Long> responseIds = apiResponse.getResponseDataList();
             if (responseIds == null) return;
 
-            TransactionManager.callInTransaction(OpenHelperManager.getHelper(context, DatabaseHelper.class).getConnectionSource(), new Callable<Void>() {
+            DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+            try {
+            TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Void>() {
                 @Override
                 public Void call() {
                     for (Long id : uncheckedItems) {
@@ -262,6 +264,9 @@ public class UploadService extends IntentService {
                     return null;
                 }
             });
+            } finally {
+                OpenHelperManager.releaseHelper();
+            }
 
 
         } catch (Exception e) {
@@ -476,6 +481,7 @@ public class UploadService extends IntentService {
 
             if (uploading) return null;
             uploading = true;
+            try {
 
             if (!NetworkUtils.isConnected()) {
                 uploading = false;
@@ -505,7 +511,9 @@ public class UploadService extends IntentService {
             uploadSortScanRecords();
 
             if (uploadListener != null) uploadListener.uploadingInfoChanged();
-            uploading = false;
+            } finally {
+                uploading = false;
+            }
             return null;
         }
 
