@@ -92,6 +92,11 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                         }
 
                         dismissProgress();
+                        if (!Boolean.TRUE.equals(success)) {
+                            Timber.d("setDwsPresetInfo, fail");
+                            ToastUtils.showShort("设置DWS信息失败");
+                            return;
+                        }
                         Timber.d("setDwsPresetInfo, success");
 
                         ToastUtils.showShort("设置成功");
