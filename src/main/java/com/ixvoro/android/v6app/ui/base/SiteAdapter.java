@@ -23,7 +23,7 @@ import app.util.DialogUtils;
 public class SiteAdapter extends BaseAdapter implements Filterable {
     private Context context;
     private LayoutInflater inflater;
-    private static List<Site> filteredSites; // 保存筛选之后的数据
+    private List<Site> filteredSites; // 保存筛选之后的数据
     private SiteFilter filter; // 定义一个过滤器，筛选数据
     private ItemRepository siteRepository;
 
