@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixvoro.android.v6app.callback.ResultCallback;
 import com.ixvoro.android.v6app.data.entity.move.dk.MoveDkItem;
 
@@ -26,8 +27,15 @@ public class ScanResultDialog extends AlertDialog {
         setButton(BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
         setButton(BUTTON_POSITIVE, "确定", (dialog, which) -> {
             String text = diffInput.getText().toString().trim();
+            int diff;
+            try {
+                diff = text.isEmpty() || "-".equals(text) ? 0 : Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("差异件数过大");
+                return;
+            }
             MoveDkItem result = new MoveDkItem();
-            result.setDiffCount(text.isEmpty() || "-".equals(text) ? 0 : Integer.parseInt(text));
+            result.setDiffCount(diff);
             if (callback != null) {
                 callback.accept(result);
             }
