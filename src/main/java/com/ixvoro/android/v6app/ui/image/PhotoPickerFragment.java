@@ -94,6 +94,9 @@ public class PhotoPickerFragment extends Fragment implements BGASortableNinePhot
 
     @Override
     public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout layout, int fromPosition, int toPosition, ArrayList<String> models) {
+        ArrayList<String> ordered = new ArrayList<>(models);
+        paths.clear();
+        paths.addAll(ordered);
     }
 
     @Override
