@@ -55,8 +55,13 @@ public class DeviceCheckActivity extends BaseActivity2 {
                     }
                     if (CheckResponse.ItemType.NUMBER.equals(item.getCheckItemType())) {
                         // Number items are normalised through Integer.parseInt, so "007" becomes
-                        // "7"; non-numeric or overflowing input throws here.
-                        checkResult = String.valueOf(Integer.parseInt(checkResult));
+                        // "7"; non-numeric or overflowing input names the item and sends nothing.
+                        try {
+                            checkResult = String.valueOf(Integer.parseInt(checkResult));
+                        } catch (NumberFormatException e) {
+                            showToast(item.getCheckItemName() + "须为整数");
+                            return;
+                        }
                         item.setCheckResult(checkResult);
                     }
                 }
