@@ -150,6 +150,11 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                         public void accept(String result) {
                             // do nothing ...
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) {
+                            e.printStackTrace();
+                        }
                     });
 
             getDisposable().add(disposable);
@@ -203,12 +208,11 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean success) {
-                            dismissProgress();
+                            // do nothing ...
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            dismissProgress();
                             showError(e, "上传禁运品出错");
                         }
                     });
@@ -807,6 +811,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                                 throwable.printStackTrace();
 
                                 dismissProgress();
+                                showError(throwable, "获取需查重单号信息出错");
                             }
                         }
                 );
