@@ -95,6 +95,7 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
                     binding.refreshLayout.finishRefresh();
                 }, throwable -> {
                     dismissProgress();
+                    showError(throwable, "加载数据失败");
                     binding.refreshLayout.finishRefresh();
                 }));
     }
