@@ -254,6 +254,8 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     dismissProgress();
+                                    showError(throwable);
+                                    activityHelper.playErrorSound();
                                 }
                             })
             );
