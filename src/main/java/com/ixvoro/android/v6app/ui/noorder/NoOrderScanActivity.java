@@ -193,7 +193,6 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             } else {
                 String cleanCode = DialogUtils.stripNonAlnum(scannedCode);
                 scanner.setText(cleanCode);
-                scanner.setText(scannedCode);
 
                 boolean isScanSuccess = checkScannedOrder(isWrongDelimiterCheckEnabled);
                 if (isScanSuccess) {
@@ -765,7 +764,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
                         || OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_S_9.equals(orderType)
                         || OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_C.equals(orderType)
                         || OrderType.DISTRIBUTION_ROUTINE_CAR_ATTENDANCE_CODE_M.equals(orderType)) {
-                    if (inputCode.equals(this.initialRoutineCode)) {
+                    if (WorkOrderHelper.normalizeCarAttendanceCode(inputCode, orderType).equals(this.initialRoutineCode)) {
                         long now = System.currentTimeMillis();
 
                         if (!this.scanPending || now - this.lastScanTime >= 2000) {
