@@ -159,6 +159,8 @@ public class NoOrderTodayOperationActivity extends TopBarActivity {
                     workOrderStatusIcon.setImageResource(R.drawable.ic_execute_color_32);
                 } else if (DispatchStatus.DONE == workOrder.getWorkOrderStatus()) {
                     workOrderStatusIcon.setImageResource(R.drawable.ic_done32);
+                } else {
+                    workOrderStatusIcon.setImageDrawable(null);
                 }
                 carInfoTv.setText(
                         StringUtils.isEmpty
