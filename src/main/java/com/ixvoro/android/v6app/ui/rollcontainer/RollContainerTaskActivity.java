@@ -162,6 +162,8 @@ public class RollContainerTaskActivity extends TopBarActivity {
         } catch (SQLException e) {
             Timber.e(e);
             return new ArrayList<>();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 
