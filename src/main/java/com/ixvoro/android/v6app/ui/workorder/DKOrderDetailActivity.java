@@ -92,10 +92,13 @@ public class DKOrderDetailActivity extends BaseActivity {
                                         // it, since a real count is never below zero.
                                         item.setActualNum(-1);
                                     } else {
-                                        // parseInt throws on text that is not a whole number or is
-                                        // outside the int range, so the input field must accept
-                                        // only digits.
-                                        item.setActualNum(Integer.parseInt(text));
+                                        // The field accepts only digits; a number outside the int
+                                        // range is stored as -1, which blocks saving as above.
+                                        try {
+                                            item.setActualNum(Integer.parseInt(text));
+                                        } catch (NumberFormatException e) {
+                                            item.setActualNum(-1);
+                                        }
                                     }
                                     updateTotal();
                                 }
@@ -145,7 +148,7 @@ public class DKOrderDetailActivity extends BaseActivity {
                 submitRequest.setWorkTeamName(UserPrefs.getUserWorkTeamName());
 
                 showProgress("正在上传配载单信息...");
-                getApiClient().submitDkOrder(submitRequest)
+                Disposable submit = getApiClient().submitDkOrder(submitRequest)
                         .subscribeOn(getSchedulers().io())
                         .observeOn(getSchedulers().ui())
                         .subscribe(new Consumer<String>() {
@@ -164,6 +167,7 @@ public class DKOrderDetailActivity extends BaseActivity {
                                 showError(throwable);
                             }
                         });
+                getDisposable().add(submit);
             }
         });
     }
