@@ -138,10 +138,10 @@ public class LoadEvaluateActivity extends BaseActivity {
         if (evaluateItemList != null) {
             for (final EvaluateItem item : evaluateItemList) {
                 List<String> itemResultList = item.getItemResultList();
-                // A null option list stops rendering of this item and every later item, though
-                // those items are still checked on submit.
+                // A null option list skips rendering of this item only, and the item is not
+                // checked on submit.
                 if (itemResultList == null) {
-                    break;
+                    continue;
                 }
 
                 View itemView = getLayoutInflater().inflate(R.layout.item_load_evaluate, null);
@@ -173,10 +173,10 @@ public class LoadEvaluateActivity extends BaseActivity {
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws if evaluateItemList was null. Every item, including ones cut off by the
-                // break above, must have a result.
-                for (EvaluateItem item : evaluateItemList) {
-                    if (item.getItemResult() == null) {
+                // Nothing is checked if evaluateItemList was null. Every item shown above must
+                // have a result.
+                if (evaluateItemList != null) for (EvaluateItem item : evaluateItemList) {
+                    if (item.getItemResultList() != null && item.getItemResult() == null) {
                         ToastUtils.showShort("请先完成评价再进行报竣");
                         return;
                     }
