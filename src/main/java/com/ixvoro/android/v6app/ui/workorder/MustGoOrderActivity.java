@@ -87,7 +87,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         String loginSiteCode = UserPrefs.getUserSiteCode();
         String taskNodeId = workOrder.getPreOrNextSiteCode();
         Date endTime = workOrder.getEstimateCompleteTime();
-        getApiClient().queryOrders(loginSiteCode, taskNodeId, endTime, true)
+        getDisposable().add(getApiClient().queryOrders(loginSiteCode, taskNodeId, endTime, true)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<MustGoSummary>() {
@@ -113,7 +113,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
                         Timber.d("getMustGoOrderAmount, fail");
                         showError(data, "获取必走件数据详情失败");
                     }
-                });
+                }));
     }
 
     private void resetCargoStates() {
@@ -167,6 +167,11 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
 
         if (!success) {
             if ("CARGO_STATE".equals(tag)) {
+                for (MustGoVO order : mustGoOrders) {
+                    if (Boolean.FALSE.equals(loadingFlags.get(order.getTransOrderCode()))) {
+                        order.setOffset(0);
+                    }
+                }
                 loadingFlags.clear();
             }
             return;
@@ -227,7 +232,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return String.valueOf(getGroup(groupPosition).getTransOrderCode()).hashCode();
         }
 
         @Override
