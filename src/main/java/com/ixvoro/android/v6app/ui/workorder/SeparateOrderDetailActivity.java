@@ -130,6 +130,11 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
 
         if(!success){
             if("CARGO_STATE".equals(callfrom)){
+                for(ScanStateInfo info:transOrders){
+                    if(Boolean.FALSE.equals(cargoLoadFlags.get(info.getCode()))){
+                        info.setOffset(0);
+                    }
+                }
                 cargoLoadFlags.clear();
             }
             return;
@@ -366,7 +371,7 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return String.valueOf(transOrders.get(groupPosition).getCode()).hashCode();
         }
 
         @Override
