@@ -37,8 +37,10 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class SubmitCarInfoActivity extends BaseActivity2 {
 
@@ -334,7 +336,8 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
         // Filled by the success callbacks; completion is detected by the map's size rather than by
         // a separate counter.
         final Map<String, Long> results = new HashMap<>();
-        for (final String path : paths) {
+        final Set<String> uniquePaths = new LinkedHashSet<>(paths);
+        for (final String path : uniquePaths) {
             File file = new File(path);
             getDisposable().add(
                     getApiClient().uploadImage(file.getName(), file)
@@ -347,7 +350,7 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
                                     // The map is complete when it holds one id per path. With
                                     // three photos, the first two successes only store their ids
                                     // and the third emits the map.
-                                    if (results.size() == paths.size()) {
+                                    if (results.size() == uniquePaths.size()) {
                                         dismissProgress();
                                         result.setValue(results);
                                     }
