@@ -152,6 +152,7 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
      */
     private void updateCargoTypeSelection() {
         int checkedId = problemTypeGroup.getCheckedRadioButtonId();
+        problemCargo.setChangeOrderFlag(0);
         switch (checkedId) {
             case R.id.radio_weight_change_order:
                 problemCargo.setProblemCargoType(ProblemType.OTHERS);
