@@ -142,7 +142,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return String.valueOf(getGroup(groupPosition).getTransOrderCode()).hashCode();
         }
 
         @Override
@@ -266,7 +266,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
         workOrderSite.setRoutineCarAttendanceCode(workOrder.getRoutineCarAttendanceCode());
         workOrderSite.setOperateUserSiteCode(workOrder.getOperateUserSiteCode());
         workOrderSite.setPreSiteCode(workOrder.getPreOrNextSiteCode());
-        getApiClient().filterScanSubCodes(workOrderSite, workOrder.getLocalWorkOrderId())
+        getDisposable().add(getApiClient().filterScanSubCodes(workOrderSite, workOrder.getLocalWorkOrderId())
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<TransOrderScanInfo>>() {
@@ -287,7 +287,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
                         Timber.d("GetUnloadDifferenceReport, fail");
                         showError(throwable, "获取差异报告失败");
                     }
-                });
+                }));
     }
 
     // 加载货物状态 每次加载一页
@@ -328,6 +328,14 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
 
         if (!success) {
             if ("CARGO_STATE".equals(taskName)) {
+                for (TransOrderScanInfo order : transOrders) {
+                    if (Boolean.FALSE.equals(loadedFlags.get(order.getTransOrderCode()))) {
+                        List<String> codes = order.getUnScannedSubCodes();
+                        int i = 0;
+                        while (i < order.getOffset() && order.getCargoStateMap().containsKey(codes.get(i))) i++;
+                        order.setOffset(i);
+                    }
+                }
                 loadedFlags.clear(); // 货物状态加载失败以后 重新加载
                 return;
             }
