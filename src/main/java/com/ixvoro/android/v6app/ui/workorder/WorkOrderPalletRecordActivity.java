@@ -57,8 +57,8 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
 
     /**
      * Runs the request on the io scheduler and observes on the main thread, where the list is
-     * changed and the adapter notified. A failure only hides the loading indicator, so the current
-     * records stay shown.
+     * changed and the adapter notified. A failure hides the loading indicator and shows a message;
+     * the current records stay shown.
      */
     private void loadData() {
         showProgress(R.string.text_loading);
@@ -79,6 +79,7 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
                     @Override
                     public void accept(Throwable result) {
                         dismissProgress();
+                        showError(result, "获取成组记录出错，请重试");
                     }
                 })
         );
@@ -176,11 +177,12 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
         }
 
         /**
-         * Ids are the positions themselves: group 2 has id 2, and its first child has id 0.
+         * Group ids come from the pallet ids, so an expanded group stays with its pallet when a
+         * refresh reorders the records; a child's id is its position.
          */
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return String.valueOf(getGroup(groupPosition).getPalletId()).hashCode();
         }
 
         @Override
