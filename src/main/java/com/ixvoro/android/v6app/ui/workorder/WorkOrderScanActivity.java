@@ -692,7 +692,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             final String currentCarAttendanceCode = workOrder.getRoutineCarAttendanceCode();
             final String standardCarAttendanceCode = WorkOrderHelper.normalizeCarAttendanceCode(codeText, orderType);
             scanner.setText(standardCarAttendanceCode);
-            if (!codeText.equals(currentCarAttendanceCode)) {
+            if (!standardCarAttendanceCode.equals(currentCarAttendanceCode)) {
                 pressedBackOnce = false;
                 activityHelper.playErrorSound();
                 scanner.pauseScan();
