@@ -231,7 +231,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
             record.setCode(member.getCode());
             record.setWorkTeamMemberType(memberType);
             record.setCreatedTime(new Date());
-            record.setStartTime(new Date());
+            record.setEndTime(new Date());
             record.setAction(Employee.JoinQuitAction.Quit);
             record.setStatus("UPLOADED");
             record.setWorkTeamId(workTeamId);
