@@ -181,7 +181,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                                             // selectable and counted.
                                             member.setLeaveFlag(false);
                                             member.setWorkerInvalid(false);
-                                            members.add(i, member);
+                                            members.add(m.isLeaveFlag() || m.isWorkerInvalid() ? i : i + 1, member);
                                             break;
                                         }
                                     }
@@ -332,7 +332,7 @@ public class TeamMemberSetActivity extends BaseActivity {
             member.setCode(temp.getCode());
             member.setWorkTeamMemberType(memberType);
             member.setCreatedTime(new Date());
-            member.setStartTime(new Date());
+            member.setEndTime(new Date());
             member.setAction(Employee.JoinQuitAction.Quit);
             member.setStatus("UPLOADED");
             member.setWorkTeamId(workTeamId);
