@@ -153,8 +153,12 @@ public class ScanItemDao {
 
 	          UploadBatch batch1 = (UploadBatch)map.get(item.getInventoryId());
 	          if (batch1 == null) {
+	            Inventory inventory = findInventoryById(item.getInventoryId());
+	            if (inventory == null) {
+	              continue;
+	            }
 	            batch1 = new UploadBatch();
-	            batch1.setInventoryVO(findInventoryById(item.getInventoryId()));
+	            batch1.setInventoryVO(inventory);
 	            batch1.setUnSubmitScanItems(new ArrayList());
 
 	            map.put(item.getInventoryId(), batch1);
