@@ -565,7 +565,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
         if (CodeMatcher.isBlank(num)) {
             DialogUtils.showEditError(mRoutineCarNumberTv, "请填写班车序号！");
             return null;
-        } else if (CodeMatcher.isNumeric(num)) {
+        } else if (CodeMatcher.isNumeric(num) && num.length() <= 9) {
             Integer number = Integer.valueOf(num);
             if (number <= 0 || number > 30) {
                 DialogUtils.showEditError(mRoutineCarNumberTv, "请填写1~30之间的数字！");
