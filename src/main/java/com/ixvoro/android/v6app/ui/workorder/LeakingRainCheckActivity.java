@@ -278,13 +278,17 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
 
     @Override
     public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int i, int i2, ArrayList<String> arrayList) {
+        List<String> ids = photosByLayout.get(sortableNinePhotoLayout);
+        if (ids != null && i < ids.size() && i2 < ids.size()) {
+            ids.add(i2, ids.remove(i));
+        }
     }
 
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
         currentLayout = sortableNinePhotoLayout;
-        // The displayed path and the uploaded id are removed at the same index. This relies on
-        // both lists staying in the same order, and no reorder handling keeps them aligned.
+        // The displayed path and the uploaded id are removed at the same index; a drag moves the
+        // uploaded id with its photo, so both lists stay in the same order.
         sortableNinePhotoLayout.removeItem(i);
 
         List<String> data = photosByLayout.get(currentLayout);
