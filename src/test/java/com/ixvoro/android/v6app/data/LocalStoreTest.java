@@ -5,11 +5,14 @@ import android.content.Context;
 import com.ixvoro.android.v6app.data.dao.AssemblyLineDbSource;
 import com.ixvoro.android.v6app.data.dao.CargoDbSource;
 import com.ixvoro.android.v6app.data.dao.ChangeOrderDbSource;
+import com.ixvoro.android.v6app.data.dao.DataAccessImpl;
 import com.ixvoro.android.v6app.data.dao.EventRecordDbSource;
+import com.ixvoro.android.v6app.data.dao.ItemRepository;
 import com.ixvoro.android.v6app.data.dao.RollContainerDbSource;
 import com.ixvoro.android.v6app.data.dao.TransferWorkOrderDao;
 import com.ixvoro.android.v6app.data.dao.WorkOrderRepository;
 import com.ixvoro.android.v6app.data.dao.WorkTeamRepository;
+import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.entity.Employee;
 import com.ixvoro.android.v6app.entity.EventRecord;
 import com.ixvoro.android.v6app.entity.Pallet;
@@ -216,6 +219,40 @@ public class LocalStoreTest {
 
         source.saveScanRecord(rcScan(container.getId(), "COMPLETE"));
         assertTrue(source.isCompleted(container.getId()));
+    }
+
+    @Test
+    public void aRollContainerWithoutWeighedScansWeighsNothing() {
+        RollContainerDbSource source = new RollContainerDbSource(context);
+        RollContainerWorkOrder container = new RollContainerWorkOrder();
+        container.setSealCode("SEAL1");
+        source.saveRollContainer(container);
+        source.saveScanRecord(rcScan(container.getId(), "SUB1"));
+
+        DataAccessImpl access = new DataAccessImpl(OpenHelperManager.getHelper(context, DatabaseHelper.class));
+        assertEquals(0.0, access.totalWeight(container.getId()).blockingFirst(), 0.0);
+    }
+
+    @Test
+    public void scansWhoseWorkOrderIsGoneAreLeftOutOfTheUpload() throws Exception {
+        RollContainerDbSource rollContainers = new RollContainerDbSource(context);
+        rollContainers.saveScanRecord(rcScan(404L, "SUB1"));
+        assertTrue(rollContainers.getPendingUploadWorkOrders().isEmpty());
+
+        TransferWorkOrderDao transfers = new TransferWorkOrderDao(context);
+        transfers.saveScanItem(transferScan(404L, "TR1"));
+        assertTrue(transfers.getPendingUploadWorkOrders().isEmpty());
+
+        ScanItemDao inventories = new ScanItemDao(context);
+        inventories.getTaskScanItemDao().create(item(404L, "A1"));
+        assertTrue(inventories.getUploadItems().isEmpty());
+    }
+
+    @Test
+    public void aSiteSettlesOnlyWithItsOwnTreeNodeAndDirectChildren() {
+        ItemRepository sites = new ItemRepository(context);
+        assertTrue(sites.matchesSegment("1|11", "1"));
+        assertFalse(sites.matchesSegment("1|11|21", "1"));
     }
 
     @Test

@@ -49,6 +49,8 @@ public class PollServiceTest extends AppTest {
         assertEquals("V6App提醒您", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         String text = first.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertEquals(text, 1, server.state().find("workOrders", w -> w.has("reminded") && text.contains(w.get("workOrderCode").getAsString())).size());
+        // Each work order of the poll has a notification of its own.
+        assertEquals(server.state().find("workOrders", w -> w.has("reminded")).size(), notifications.getAllNotifications().size());
         Intent opens = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals(WorkOrdersActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(WorkType.WORK_ORDER_OPERATION, opens.getSerializableExtra("businessOrigin"));

@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +76,22 @@ public class UserPrefsTest {
         assertFalse(UserPrefs.isProfileComplete());
         assertEquals(-1L, UserPrefs.getUserId());
         assertNull(UserPrefs.getDistributionWorkTime());
+    }
+
+    @Test
+    public void beforeTodaysDayShiftStartsTheWorkTimeIsThePreviousShift() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now between 06:00 and 07:00: the 08:00-20:00 shift has not started today, whenever the test runs
+        long hourUtc = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (42 - hourUtc) % 24 - 12)));
+        try {
+            UserPrefs.setDistributionProfile("08:00", "20:00");
+            WorkTimeRange range = UserPrefs.getDistributionWorkTime();
+            assertEquals(12 * 3600000L, range.getToTime().getTime() - range.getFromTime().getTime());
+            assertTrue(range.getToTime().before(new Date()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A new process: the static caches are empty and everything is read back from the preferences. */
