@@ -1,6 +1,8 @@
 package com.ixvoro.android.v6app.host;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.ixvoro.android.v6app.service.UploadService;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -94,6 +96,26 @@ public abstract class AppTest {
     protected void waitForScreen(String activity, long ms) {
         waitUntil(() -> activity.equals(device.activity().getClass().getSimpleName()), ms);
         assertTrue(device.screen(), activity.equals(device.activity().getClass().getSimpleName()));
+    }
+
+    /**
+     * A BlockingDialog question holds the main thread until it is answered, so the user's tap comes from another
+     * thread, as on the device: for the next 10 s each question with this message is answered with the button.
+     */
+    protected void answerBlockingDialogs(String message, String button) {
+        new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                Dialog d = device.blockingDialog();
+                if (d != null && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) {
+                    device.answer(d, button);
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }).start();
     }
 
     /** Runs the main looper and background work until the screen shows the text. */

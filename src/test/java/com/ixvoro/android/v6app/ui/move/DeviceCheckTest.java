@@ -35,6 +35,11 @@ public class DeviceCheckTest extends AppTest {
         device.click("btnSubmit");
         assertEquals("刹车必填", device.lastToast());
         fillItem(0, "正常");
+        fillItem(1, "99999999999");
+        device.click("btnSubmit");
+        assertEquals("电量(%)须为整数", device.lastToast());
+        assertEquals("DeviceCheckActivity", device.activity().getClass().getSimpleName());
+        assertTrue(server.state().table("deviceChecks").isEmpty());
         fillItem(1, "080");
         device.click("btnSubmit");
         waitForScreen("MoveOrdersActivity", 10000);

@@ -61,6 +61,13 @@ public class DkMoveAndWrongDirectionTest extends AppTest {
         assertEquals("单号规则错误!", error("etScan"));
         assertTrue(device.screen(), device.screen().contains("#0 DK0001 | 2") && device.screen().contains("#1 DK0002 | 1"));
 
+        // a difference too long for a count is refused with a toast; the row keeps its count
+        device.item("rvList", 0);
+        firstEditText(device.dialog().getWindow().getDecorView()).setText("99999999999");
+        device.click("确定");
+        assertEquals("差异件数过大", device.lastToast());
+        assertTrue(device.screen(), device.screen().contains("#0 DK0001 | 2"));
+
         // a row takes the manual difference
         device.item("rvList", 0);
         firstEditText(device.dialog().getWindow().getDecorView()).setText("1");

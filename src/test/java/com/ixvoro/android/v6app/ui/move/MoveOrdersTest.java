@@ -9,6 +9,8 @@ import com.ixvoro.android.v6app.data.cache.MoveOrderCache;
 import com.ixvoro.android.v6app.host.AppTest;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -115,6 +117,23 @@ public class MoveOrdersTest extends AppTest {
         // 10000000043 is on the centre's re-check list: the question stays open under the loading dialog
         waitForText("该托盘包含1票待查重货物", 10000);
         device.click("btnConfirm");
+
+        // submitted with the server out of reach: the failure is told and no request's error goes unhandled (on the
+        // device that ends the app; the JVM only prints it, so the test collects it)
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        server.setDown(true);
+        try {
+            device.click("btnSubmit");
+            waitForText("操作失败", 10000);
+            device.waitFor(1000);
+        } finally {
+            server.setDown(false);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
+        device.click("确定");
+
         device.click("btnSubmit");
         waitForScreen("MoveOrdersActivity", 10000);
         JsonObject cargo = row("palletCargos", "cargoId", "10000000043001");

@@ -1,6 +1,5 @@
 package com.ixvoro.android.v6app.ui.noorder;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -77,27 +76,6 @@ public class NoOrderTest extends AppTest {
             if (o.has(field) && value.equals(o.get(field).getAsString())) return o;
         }
         return null;
-    }
-
-    /**
-     * BlockingDialog shows its dialog on a looper thread of its own and holds the main thread until it is answered,
-     * so the user's tap comes from another thread, as on the device.
-     */
-    private void answerBlockingDialog(final String message) {
-        new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                Dialog d = device.blockingDialog();
-                if (d != null && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) {
-                    device.answer(d, "确定");
-                    return;
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }).start();
     }
 
     @Test
@@ -181,6 +159,10 @@ public class NoOrderTest extends AppTest {
         WorkOrderRepository repository = new WorkOrderRepository(device.activity());
         assertEquals(1, repository.listScanRecordsByTransOrder(job().getLocalWorkOrderId(), "10000000010").size());
         assertEquals(1, repository.listScanRecordsByTransOrder(job().getLocalWorkOrderId(), "10000000021").size());
+        // a stray character read off the label is dropped and the code taken
+        device.scan("10000000043001*");
+        assertEquals("3", text("wo_scanned_amount_tv"));
+        assertEquals("10000000043001", text("last_scan_sub_order_code_tv"));
 
         // a distribution routine car on unload: the scanned amount opens the unload-difference report
         device.click("wo_scanned_amount_panel");
@@ -212,7 +194,7 @@ public class NoOrderTest extends AppTest {
         // the scan screen asks 200 ms after the report returns: the app's clock moves on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitForText("尚有托盘未成组，是否强制报竣？", 3000);
-        answerBlockingDialog("确定报竣？");
+        answerBlockingDialogs("确定报竣？", "确定");
         device.click("确定");
         waitForText("已提交报竣，扫描记录将视网络情况自动上传", 5000);
         device.click("确定");

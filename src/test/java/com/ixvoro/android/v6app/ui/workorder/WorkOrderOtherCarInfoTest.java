@@ -48,4 +48,24 @@ public class WorkOrderOtherCarInfoTest extends WorkOrderOtherSteps {
         assertEquals(1, report.getAsJsonArray("fileIdList").size());
         assertEquals(1, report.getAsJsonArray("truckTypeFileList").size());
     }
+
+    @Test
+    public void onePhotoPickedForBothPlateAndTruckTypeIsUploadedOnceAndSubmitted() {
+        loggedIn("TEST01");
+        open(SubmitCarInfoActivity.class, "workOrder", workOrder(9001));
+        device.waitFor(300);
+        device.click("plateCheckBox").click("plateButton");
+        waitForScreen("PlateNumberActivity", 5000);
+        device.type("input_view", "粤B54321").click("comfirm_btn");
+        waitForScreen("SubmitCarInfoActivity", 5000);
+        pickPhoto("+", 0);
+        device.click("truckCheckBox").click("truckTypeButton").click("7.6米厢式货车");
+        pickPhoto("+#2", 0);
+
+        device.click("submitButton");
+        waitForScreen("MainActivity", 5000);
+        JsonObject report = server.state().table("carInfoReports").get(0);
+        assertEquals(1, server.state().table("images").size());
+        assertEquals(report.getAsJsonArray("fileIdList"), report.getAsJsonArray("truckTypeFileList"));
+    }
 }

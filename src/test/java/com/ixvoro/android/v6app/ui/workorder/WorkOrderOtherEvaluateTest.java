@@ -47,6 +47,26 @@ public class WorkOrderOtherEvaluateTest extends WorkOrderOtherSteps {
         assertEquals("无破损", evaluation.getAsJsonArray("evaluateItemList").get(1).getAsJsonObject().get("itemResult").getAsString());
     }
 
+    /** A search info without items, or with an option-less item (answered by the server) before others, still submits. */
+    @Test
+    public void evaluationWithoutItemsOrWithAnOptionlessItemFirstIsSubmitted() {
+        loggedIn("TEST01");
+        String noItems = EVALUATION.replaceFirst(",\"evaluateItemList\".*}", "}");
+        open(LoadEvaluateActivity.class, "work_order", workOrder(9002), "loadEvaluateSearchInfo",
+                fromJson(noItems, LoadEvaluateSearchInfo.class));
+        device.click("submitButton").waitFor(500);
+        waitForScreen("MainActivity", 5000);
+        assertEquals(1, server.state().table("loadEvaluates").size());
+
+        String optionlessFirst = EVALUATION.replace("\"itemResultList\":[\"整齐\",\"不整齐\"]", "\"itemResult\":\"整齐\"");
+        open(LoadEvaluateActivity.class, "work_order", workOrder(9002), "loadEvaluateSearchInfo",
+                fromJson(optionlessFirst, LoadEvaluateSearchInfo.class));
+        device.click("无破损").click("submitButton").waitFor(500);
+        waitForScreen("MainActivity", 5000);
+        JsonObject evaluation = server.state().table("loadEvaluates").get(0);
+        assertEquals("无破损", evaluation.getAsJsonArray("evaluateItemList").get(1).getAsJsonObject().get("itemResult").getAsString());
+    }
+
     /** The view shows the report's photo as the server serves it (ER0001.jpg beside the seed, 48x32), not the placeholder. */
     private void assertServedPhoto(String view) {
         waitUntil(() -> ((ImageView) device.view(view)).getDrawable() instanceof BitmapDrawable, 5000);

@@ -62,4 +62,14 @@ public class WorkOrderScanRulesTest extends WorkOrderFlow {
         assertFalse(code.isEmpty());
         assertEquals(code, text("routine_car_attendance_code_tv"));
     }
+
+    @Test
+    public void currentOrdersCarCodeScannedTwiceInLowerCaseAsksToComplete() {
+        openList();
+        perform("粤B12345");
+        answerBlockingDialogs("您扫的是班车码，是否要切换工单？", "取消");
+        device.scan("p1234567").scan("p1234567");
+        String screen = waitForText("报骏确认", 5000);
+        assertFalse(screen, screen.contains("是否要切换工单"));
+    }
 }

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The work-order jobs (issue 7), from the main menu's 工单 as the user runs them. */
+/** The work-order jobs, from the main menu's 工单 as the user runs them. */
 public class WorkOrderTest extends WorkOrderFlow {
 
     @Test
@@ -169,5 +169,20 @@ public class WorkOrderTest extends WorkOrderFlow {
         assertEquals("该单号已扫过！", device.lastToast());
         runServices();
         assertNotNull(waitForRow("scannedChangeOrders", "cargoId", "10000000032002", "newest", "1", 20000));
+    }
+
+    @Test
+    public void problemCargoSwitchedFromChangeOrderToOthersIsNoChangeOrder() {
+        openList();
+        perform("京A54321");
+        device.click("problem_cargo_btn");
+        waitForScreen("SubmitExceptionActivity", 5000);
+        device.click("改单").click("其他").scan("10000000043001");
+        answerBlockingDialogs("是否提交？", "确定");
+        device.click("提交");
+        waitForScreen("WorkOrderScanActivity", 10000);
+        JsonObject problem = row("problemCargos", "cargoId", "10000000043001");
+        assertEquals("OTHERS", problem.get("problemCargoType").getAsString());
+        assertEquals(0, problem.get("changeOrderFlag").getAsInt());
     }
 }

@@ -13,6 +13,7 @@ import com.ixvoro.android.v6app.model2.WorkTimeRange;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +104,21 @@ public class WorkTeamTest extends AppTest {
 
         device.click("activity_group_menu_list_member");
         waitForText("2000000004", 5000);
+    }
+
+    @Test
+    public void joinWithoutWorkTimeStillRecordsTheLocalJoin() {
+        openTeamMenu("TEST01");
+        UserPrefs.setDistributionProfile("", "");   // no distribution work time configured
+        submitCodes("join", "activity_team_join", "2000000004");
+        waitForScreen("WorkTeamMenuActivity", 5000);
+        assertEquals("501", team("2000000004"));
+        List<String> local = new ArrayList<>();
+        for (Employee e : new WorkTeamRepository(device.activity()).listTeamMemberRecords(UserPrefs.getUserWorkTeamId(),
+                new Date(0), new Date(Long.MAX_VALUE), MoveType.NORMAL)) {
+            local.add(e.getCode() + ":" + e.getStatus());
+        }
+        assertTrue(local.toString(), local.contains("2000000004:UPLOADED"));
     }
 
     @Test
