@@ -1056,7 +1056,7 @@ public class UploadManager implements ModelContract {
                                                 accepted.add(record);
                                             } else {
                                                 record.setStatus(UploadStatus.UPLOAD_FAILURE);
-                                                dbSource.getDao2().update(record);
+                                                dbSource.getDao().update(record);
                                             }
                                         }
 

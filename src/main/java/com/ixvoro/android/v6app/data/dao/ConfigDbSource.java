@@ -30,7 +30,7 @@ public class ConfigDbSource {
     public int deleteAll() {
         int ret = 0;
         try {
-            Dao<ConfigEntry, ?> dao = getDao4();
+            Dao<ConfigEntry, ?> dao = getDao();
             DeleteBuilder<ConfigEntry, ?> eqBuilder = dao.deleteBuilder();
             Where<ConfigEntry, ?> where = eqBuilder.where();
             where.ge("id", 0);
@@ -41,16 +41,15 @@ public class ConfigDbSource {
         return ret;
     }
 
-    public Dao<ConfigEntry, ?> getDao4() throws SQLException {
+    public Dao<ConfigEntry, ?> getDao() throws SQLException {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        Dao<ConfigEntry, ?> dao = dbHelper.getDao(ConfigEntry.class);
-        return dao;
+        return dbHelper.getDao(ConfigEntry.class);
     }
 
     public ConfigEntry findByTypeAndName(ConfigType configType, FunctionType propertyName) {
         if (configType != null && propertyName != null) {
             try {
-                Dao configDao = this.getDao4();
+                Dao configDao = this.getDao();
                 QueryBuilder qb = configDao.queryBuilder();
                 Where where = qb.where();
                 where.eq("configType", configType);
@@ -70,7 +69,7 @@ public class ConfigDbSource {
     // 在事务中清空配置表后写入新的配置
     public void replaceAll(final List<ConfigEntry> entries) {
         try {
-            Dao dao = getDao4();
+            Dao dao = getDao();
             OrmLiteSqliteOpenHelper dbHelper =
                     OpenHelperManager.getHelper(context, DatabaseHelper.class);
             TransactionManager.callInTransaction(
@@ -79,7 +78,7 @@ public class ConfigDbSource {
 
                         @Override
                         public Void call() throws SQLException {
-                            DeleteBuilder<ConfigEntry, ?> deleteBuilder = getDao4().deleteBuilder();
+                            DeleteBuilder<ConfigEntry, ?> deleteBuilder = getDao().deleteBuilder();
                             deleteBuilder.where().ge("id", 0);
                             deleteBuilder.delete();
                             for (ConfigEntry e : entries) {

@@ -46,7 +46,7 @@ public class EventRecordDbSource {
      * @throws SQLException 可能抛出数据库异常
      */
     public boolean markUploaded(final List<EventRecord> records) throws SQLException {
-        final Dao<EventRecord, Long> dao = getDao2();
+        final Dao<EventRecord, Long> dao = getDao();
         OrmLiteSqliteOpenHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         TransactionManager.callInTransaction(helper.getConnectionSource(),
                 new Callable<Void>() {
@@ -72,7 +72,7 @@ public class EventRecordDbSource {
     public int deleteExpiredRecords() {
         int size = 0;
         try {
-            Dao<EventRecord, Long> dao = getDao2();
+            Dao<EventRecord, Long> dao = getDao();
             // 当前时间
             Calendar cal = Calendar.getInstance();
             cal.setTime(new Date());
@@ -102,7 +102,7 @@ public class EventRecordDbSource {
     public List<EventRecord> findPendingUpload() {
         List<EventRecord> records = new ArrayList<EventRecord>();
         try {
-            Dao<EventRecord, Long> dao = getDao2();
+            Dao<EventRecord, Long> dao = getDao();
             QueryBuilder<EventRecord, Long> qb = dao.queryBuilder().limit(50L);
             // 过滤条件：未上传或上传失败
             Where<EventRecord, Long> where = qb.where();
@@ -124,10 +124,9 @@ public class EventRecordDbSource {
      *
      * @return Dao 对象
      */
-    public Dao<EventRecord, Long> getDao2() throws SQLException {
+    public Dao<EventRecord, Long> getDao() throws SQLException {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        Dao<EventRecord, Long> dao2 = dbHelper.getDao(EventRecord.class);
-        return dao2;
+        return dbHelper.getDao(EventRecord.class);
     }
 
     /**
@@ -138,7 +137,7 @@ public class EventRecordDbSource {
             return false;
         } else {
             try {
-                Dao<EventRecord, Long> dao = getDao2();
+                Dao<EventRecord, Long> dao = getDao();
                 QueryBuilder<EventRecord, Long> qb = dao.queryBuilder();
                 Where<EventRecord, Long> where = qb.where();
                 where.eq("eventName", PromptDialogType.LOAD_ERROR_PROMPT_NO_ROUTE.getName());
@@ -168,7 +167,7 @@ public class EventRecordDbSource {
             return false;
         } else {
             try {
-                Dao<EventRecord, Long> dao = getDao2();
+                Dao<EventRecord, Long> dao = getDao();
                 dao.create(record1);
             } catch (SQLException e) {
                 e.printStackTrace();

@@ -27,21 +27,20 @@ public class ReturnOrderDao {
 
     public void save(final TransOrderBrief transOrderBrief) {
         try {
-            getDao5().createOrUpdate(transOrderBrief);
+            getDao().createOrUpdate(transOrderBrief);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public Dao<TransOrderBrief, Long> getDao5() {
+    public Dao<TransOrderBrief, Long> getDao() {
         DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        Dao<TransOrderBrief, Long> dao = helper.getDao(TransOrderBrief.class);
-        return dao;
+        return helper.getDao(TransOrderBrief.class);
     }
 
     public int deleteExpired() {
         try {
-            Dao<TransOrderBrief, Long> dao = getDao5();
+            Dao<TransOrderBrief, Long> dao = getDao();
             DeleteBuilder<TransOrderBrief, Long> deleteBuilder = dao.deleteBuilder();
             Where<TransOrderBrief, Long> where = deleteBuilder.where();
             Date date = DateUtils.addDays(new Date(), -3);
@@ -56,7 +55,7 @@ public class ReturnOrderDao {
 
     public TransOrderBrief findByCode(String barcode) {
         try {
-            Dao<TransOrderBrief, Long> dao = getDao5();
+            Dao<TransOrderBrief, Long> dao = getDao();
             QueryBuilder<TransOrderBrief, Long> queryBuilder = dao.queryBuilder();
             Where<TransOrderBrief, Long> where = queryBuilder.where();
             PreparedQuery<TransOrderBrief> preparedQuery = where.eq("code", barcode)

@@ -32,7 +32,7 @@ public class TempRecordDbSource {
      */
     public int deleteExpired() {
         try {
-            Dao<TempRecord, Long> dao = getDao3();
+            Dao<TempRecord, Long> dao = getDao();
             // 计算截止时间：以当前时间偏移 -1
             Date endDate = DateUtils.addDays(new Date(), -1);
             DeleteBuilder<TempRecord, Long> deleteBuilderTempRecord = dao.deleteBuilder();
@@ -52,9 +52,8 @@ public class TempRecordDbSource {
      *
      * @return DAO 对象
      */
-    public Dao<TempRecord, Long> getDao3() throws SQLException {
+    public Dao<TempRecord, Long> getDao() throws SQLException {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        Dao<TempRecord, Long> dao = dbHelper.getDao(TempRecord.class);
-        return dao;
+        return dbHelper.getDao(TempRecord.class);
     }
 }
