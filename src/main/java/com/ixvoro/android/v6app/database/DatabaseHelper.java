@@ -18,13 +18,13 @@ import com.ixvoro.android.v6app.entity.ConfigEntry;
 import com.ixvoro.android.v6app.entity.DistributionWorkTime;
 import com.ixvoro.android.v6app.entity.Employee;
 import com.ixvoro.android.v6app.entity.EventRecord;
-import com.ixvoro.android.v6app.entity.Menu2;
+import com.ixvoro.android.v6app.entity.UserMenu;
 import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
 import com.ixvoro.android.v6app.entity.Route;
 import com.ixvoro.android.v6app.entity.RollContainerWorkOrder;
 import com.ixvoro.android.v6app.entity.ScanRecord;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.ixvoro.android.v6app.entity.ScannedChangeOrder;
 import com.ixvoro.android.v6app.entity.Site;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
@@ -64,7 +64,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Route.class,
             Pallet.class,
             PalletCargo.class,
-            Menu2.class,
+            UserMenu.class,
             ChangeOrder.class,
             ScannedChangeOrder.class,
             TransOrderBrief.class,
@@ -77,7 +77,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             RollContainerWorkOrder.class,
             ScanRecord.class,
             AlternateRoute.class,
-            ScanRecord2.class,
+            SortScanRecord.class,
             DistributionWorkTime.class,
             WorkOrder.class,
             WorkOrderScanRecord.class,

@@ -28,7 +28,7 @@ import com.ixvoro.android.v6app.data.dao.TransferWorkOrderDao;
 import com.ixvoro.android.v6app.entity.RollContainerWorkOrder;
 import com.ixvoro.android.v6app.entity.ScanRecord;
 import com.ixvoro.android.v6app.entity.ScannedChangeOrder;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.ixvoro.android.v6app.entity.TransferScanRecord;
 import com.ixvoro.android.v6app.entity.TransferWorkOrder;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
@@ -524,15 +524,15 @@ public class UploadService extends IntentService {
         String uploadUrl = baseUrl + "pileline/commit";
         Date uploadTime = new Date();
         AssemblyLineDbSource assemblyLineStore = new AssemblyLineDbSource(context);
-        List<ScanRecord2> scanRecords = assemblyLineStore.findScanned();
+        List<SortScanRecord> scanRecords = assemblyLineStore.findScanned();
         if (scanRecords.size() == 0) {
             return;
         }
-        for (ScanRecord2 record : scanRecords) {
+        for (SortScanRecord record : scanRecords) {
             record.setUploadTime(uploadTime);
         }
 
-        ApiRequest<ScanRecord2> request = new ApiRequest<>();
+        ApiRequest<SortScanRecord> request = new ApiRequest<>();
         HttpHelper.fillCommonFields(request, context);
         request.setRequstDataList(scanRecords);
         String json = JsonUtils.toJson(request);
@@ -545,7 +545,7 @@ public class UploadService extends IntentService {
             if (apiResponse == null || !apiResponse.getIsSuccess()) {
                 throw new Exception("服务器返回信息错误" + response);
             }
-            for (ScanRecord2 record : scanRecords) {
+            for (SortScanRecord record : scanRecords) {
                 record.setStatus(ScanStatus.Uploaded);
                 assemblyLineStore.save(record);
             }

@@ -19,7 +19,7 @@ import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
 import com.ixvoro.android.v6app.entity.RollContainerWorkOrder;
 import com.ixvoro.android.v6app.entity.ScanRecord;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.ixvoro.android.v6app.entity.ScannedChangeOrder;
 import com.ixvoro.android.v6app.entity.TransferScanRecord;
 import com.ixvoro.android.v6app.entity.TransferWorkOrder;
@@ -104,7 +104,7 @@ public class LocalStoreTest {
         assertEquals(1, repository.listScanRecordsByTransOrder(1, "T1").size());
 
         AssemblyLineDbSource sort = new AssemblyLineDbSource(context);
-        ScanRecord2 old = sortScan("S-OLD", DateUtils.addDays(new Date(), -9));
+        SortScanRecord old = sortScan("S-OLD", DateUtils.addDays(new Date(), -9));
         sort.save(old);
         sort.save(sortScan("S-NEW", new Date()));
         assertEquals(1, sort.deleteExpired());
@@ -300,8 +300,8 @@ public class LocalStoreTest {
         return record;
     }
 
-    private static ScanRecord2 sortScan(String code, Date scanDate) {
-        ScanRecord2 record = new ScanRecord2();
+    private static SortScanRecord sortScan(String code, Date scanDate) {
+        SortScanRecord record = new SortScanRecord();
         record.setCode(code);
         record.setScanDate(scanDate);
         return record;

@@ -19,7 +19,7 @@ import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.PalletCargo;
 import com.ixvoro.android.v6app.entity.RollContainerWorkOrder;
 import com.ixvoro.android.v6app.entity.ScanRecord;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.ixvoro.android.v6app.entity.ScannedChangeOrder;
 import com.ixvoro.android.v6app.entity.TransferScanRecord;
 import com.ixvoro.android.v6app.entity.TransferWorkOrder;
@@ -55,7 +55,7 @@ final class PendingRecords {
     Pallet movedPallet;
     TransferScanRecord transferScan;
     ScanRecord rollContainerScan;
-    ScanRecord2 sortScan;
+    SortScanRecord sortScan;
     EventRecord event;
 
     PendingRecords(Context context) {
@@ -169,7 +169,7 @@ final class PendingRecords {
     }
 
     PendingRecords sortScan() {
-        sortScan = new ScanRecord2();
+        sortScan = new SortScanRecord();
         sortScan.setCode("10000000021002");
         sortScan.setScanDate(new Date());
         new AssemblyLineDbSource(context).save(sortScan);

@@ -16,7 +16,7 @@ import com.ixvoro.android.v6app.data.dao.EventRecordDbSource;
 import com.ixvoro.android.v6app.data.dao.RollContainerDbSource;
 import com.ixvoro.android.v6app.data.dao.TransferWorkOrderDao;
 import com.ixvoro.android.v6app.data.dao.WorkOrderRepository;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.ixvoro.android.v6app.goto_.constant.ScanStatus;
 import com.ixvoro.android.v6app.host.AppTest;
 
@@ -112,7 +112,7 @@ public class UploadServiceTest extends AppTest {
 
         // Ten seconds later the next run takes what was scanned since.
         runs = new CountDownLatch(1);
-        ScanRecord2 later = new ScanRecord2();
+        SortScanRecord later = new SortScanRecord();
         later.setCode("10000000021003");
         later.setScanDate(new Date());
         new AssemblyLineDbSource(context).save(later);

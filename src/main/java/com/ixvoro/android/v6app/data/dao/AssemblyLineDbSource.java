@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixvoro.android.v6app.goto_.constant.ScanStatus;
 import com.ixvoro.android.v6app.database.DatabaseHelper;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedDelete;
@@ -27,16 +27,16 @@ public class AssemblyLineDbSource {
         this.dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
     }
 
-    private Dao<ScanRecord2, Long> getDao() throws SQLException {
-        return dbHelper.getDao(ScanRecord2.class);
+    private Dao<SortScanRecord, Long> getDao() throws SQLException {
+        return dbHelper.getDao(SortScanRecord.class);
     }
 
     /**
      * 保存一条记录到数据库（可插入或更新记录）
      *
-     * @param scanRecord 需要保存的 ScanRecord2 对象
+     * @param scanRecord 需要保存的 SortScanRecord 对象
      */
-    public void save(ScanRecord2 scanRecord) {
+    public void save(SortScanRecord scanRecord) {
         try {
             // 该方法用于创建新记录或更新已有记录（基于模型主键的判断）
             this.getDao().createOrUpdate(scanRecord);
@@ -48,15 +48,15 @@ public class AssemblyLineDbSource {
     }
 
     /**
-     * 根据编码查询第一条匹配的 ScanRecord2 记录
+     * 根据编码查询第一条匹配的 SortScanRecord 记录
      *
      * @param code 编码
-     * @return 返回匹配的 ScanRecord2 实例，查询失败或无记录返回 null
+     * @return 返回匹配的 SortScanRecord 实例，查询失败或无记录返回 null
      */
-    public ScanRecord2 findByCode(String code) {
+    public SortScanRecord findByCode(String code) {
         try {
-            // 获取操作 ScanRecord2 表的 DAO 对象
-            Dao<ScanRecord2, Long> dao = this.getDao();
+            // 获取操作 SortScanRecord 表的 DAO 对象
+            Dao<SortScanRecord, Long> dao = this.getDao();
             // 构建查询：SELECT ... WHERE code = ...
             // 使用 prepare() 自动生成预编译语句并传入查询条件
             return dao.queryForFirst(dao.queryBuilder().where().eq("code", code).prepare());
@@ -81,13 +81,13 @@ public class AssemblyLineDbSource {
             Date lastEdgeTime = DateUtils.addDays(new Date(), -8);
 
             // 获取 DAO
-            Dao<ScanRecord2, Long> dao = this.getDao();
+            Dao<SortScanRecord, Long> dao = this.getDao();
 
             // 构建删除条件：扫描日期（scanDate）<= lastEdgeTime
-            Where<ScanRecord2, Long> where = dao.deleteBuilder().where();
+            Where<SortScanRecord, Long> where = dao.deleteBuilder().where();
             where.le("scanDate", lastEdgeTime);
             // 执行删除并把执行数累加到 count
-            count += dao.delete((PreparedDelete<ScanRecord2>) where.prepare());
+            count += dao.delete((PreparedDelete<SortScanRecord>) where.prepare());
         } catch (SQLException e) {
             // 数据库异常时打印信息并结束
             e.printStackTrace();
@@ -99,11 +99,11 @@ public class AssemblyLineDbSource {
     /**
      * 查询已扫描（status = Scaned）的待上传记录列表（最多 100 条）
      *
-     * @return 返回符合条件的 List<ScanRecord2>，若异常则返回空列表
+     * @return 返回符合条件的 List<SortScanRecord>，若异常则返回空列表
      */
-    public List<ScanRecord2> findScanned() {
+    public List<SortScanRecord> findScanned() {
         try {
-            Dao<ScanRecord2, Long> dao = this.getDao();
+            Dao<SortScanRecord, Long> dao = this.getDao();
             // 构建查询：限制返回 100 条，按 scanDate 升序，且 status 等于 Scaned
             return dao.queryBuilder().limit(100L).orderBy("scanDate", true).where().eq("status", ScanStatus.Scaned).query();
         } catch (SQLException e) {

@@ -7,7 +7,7 @@ import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.entity.ChangeOrder;
 import com.ixvoro.android.v6app.entity.DistributionWorkTime;
 import com.ixvoro.android.v6app.entity.Employee;
-import com.ixvoro.android.v6app.entity.Menu2;
+import com.ixvoro.android.v6app.entity.UserMenu;
 import com.ixvoro.android.v6app.entity.ScanRecord;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
 import com.ixvoro.android.v6app.entity.User;
@@ -59,8 +59,8 @@ public class DataAccessImpl implements DataAccess {
         return databaseHelper.getDao(User.class);
     }
 
-    private Dao<Menu2, Long> getMenuDao() {
-        return databaseHelper.getDao(Menu2.class);
+    private Dao<UserMenu, Long> getMenuDao() {
+        return databaseHelper.getDao(UserMenu.class);
     }
 
     private Dao<WorkOrder, Long> getOperationDao() {
@@ -96,12 +96,12 @@ public class DataAccessImpl implements DataAccess {
         return Observable.fromCallable(new Callable<List<MenuItem2>>() {
             @Override
             public List<MenuItem2> call() throws SQLException {
-                Dao<Menu2, Long> dao = getMenuDao();
-                Where<Menu2, Long> where = dao.queryBuilder().where();
+                Dao<UserMenu, Long> dao = getMenuDao();
+                Where<UserMenu, Long> where = dao.queryBuilder().where();
                 where.eq("userId", userId);
-                List<Menu2> menu2List = dao.query(where.prepare());
+                List<UserMenu> menu2List = dao.query(where.prepare());
                 List<MenuItem2> dataList = new ArrayList<>();
-                for (Menu2 menu : menu2List) {
+                for (UserMenu menu : menu2List) {
                     MenuItem2 menuItem = new MenuItem2();
                     menuItem.setId(menu.getMenuId());
                     menuItem.setClassName(menu.getClassName());

@@ -3,7 +3,7 @@ package com.ixvoro.android.v6app.data.dao;
 import android.content.Context;
 
 import com.ixvoro.android.v6app.database.DatabaseHelper;
-import com.ixvoro.android.v6app.entity.Menu2;
+import com.ixvoro.android.v6app.entity.UserMenu;
 import com.ixvoro.android.v6app.model2.MenuItem2;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -26,11 +26,11 @@ public class UserMenuDao {
     public int deleteByUserId(Long userId) {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
-            DeleteBuilder<Menu2, Long> deleteBuilder = dao.deleteBuilder();
-            Where<Menu2, Long> where = deleteBuilder.where();
+            Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
+            DeleteBuilder<UserMenu, Long> deleteBuilder = dao.deleteBuilder();
+            Where<UserMenu, Long> where = deleteBuilder.where();
             where.eq("userId", userId);
-            return dao.delete((PreparedDelete<Menu2>) where.prepare());
+            return dao.delete((PreparedDelete<UserMenu>) where.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
@@ -42,17 +42,17 @@ public class UserMenuDao {
     public int replaceUserMenus(final List<MenuItem2> menus, final Long userId) {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            final Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
+            final Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
             return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    DeleteBuilder<Menu2, Long> deleteBuilder = dao.deleteBuilder();
+                    DeleteBuilder<UserMenu, Long> deleteBuilder = dao.deleteBuilder();
                     deleteBuilder.where().eq("userId", userId);
                     deleteBuilder.delete();
 
                     int total = 0;
                     for (MenuItem2 item : menus) {
-                        Menu2 menu = new Menu2();
+                        UserMenu menu = new UserMenu();
                         menu.setMenuId(item.getId());
                         menu.setUserId(userId);
                         menu.setMenuCmd(item.getMenuCmd());
@@ -74,12 +74,12 @@ public class UserMenuDao {
     }
 
     /**
-     * 插入用户菜单 Menu2 类
+     * 插入用户菜单 UserMenu 类
      */
-    public int insertMenu(Menu2 menu) {
+    public int insertMenu(UserMenu menu) {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            Dao<Menu2, Long> dao = dbHelper.getDao(Menu2.class);
+            Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
             return dao.create(menu);
         } catch (SQLException e) {
             e.printStackTrace();

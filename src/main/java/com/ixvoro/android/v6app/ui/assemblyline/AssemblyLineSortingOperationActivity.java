@@ -27,7 +27,7 @@ import com.ixvoro.android.v6app.data.dao.AssemblyLineDbSource;
 import com.ixvoro.android.v6app.data.dao.CargoDbSource;
 import com.ixvoro.android.v6app.entity.Pallet;
 import com.ixvoro.android.v6app.entity.Route;
-import com.ixvoro.android.v6app.entity.ScanRecord2;
+import com.ixvoro.android.v6app.entity.SortScanRecord;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
 import com.ixvoro.android.v6app.goto_.constant.OrderType;
@@ -140,7 +140,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
     private void recordSubOrder(String code, OrderType orderType, boolean isSGScan) {
         String subOrderCode = WorkOrderHelper.extractSubOrderCode(code, orderType);
         // 检测此子单号是否已经进行了扫描
-        ScanRecord2 scanRecord = scanRecordStore.findByCode(subOrderCode);
+        SortScanRecord scanRecord = scanRecordStore.findByCode(subOrderCode);
 
         if (scanRecord != null) {
             activityHelper.playErrorSound();
@@ -260,8 +260,8 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
         mLastScanCodeTv.setText(subOrderCode);
     }
 
-    private ScanRecord2 buildScanRecord(String code) {
-        ScanRecord2 scanRecord = new ScanRecord2();
+    private SortScanRecord buildScanRecord(String code) {
+        SortScanRecord scanRecord = new SortScanRecord();
         scanRecord.setCode(code);
         scanRecord.setScanDate(new Date());
         scanRecord.setScanTypeId(WorkOrderHelper.toOperationCode(LoadType.PILE_LINE_SCAN));

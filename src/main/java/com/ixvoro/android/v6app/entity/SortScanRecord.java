@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.Date;
 
 @DatabaseTable(tableName = "sort_scan_record")
-public class ScanRecord2 extends UploadRecord {
+public class SortScanRecord extends UploadRecord {
     @DatabaseField
     private String code;
     @DatabaseField

@@ -9,7 +9,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "t_User_Menu")
-public class Menu2 extends BaseBean {
+public class UserMenu extends BaseBean {
 
     /**
      * 菜单编码
