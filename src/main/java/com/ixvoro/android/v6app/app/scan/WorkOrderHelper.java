@@ -96,12 +96,12 @@ public class WorkOrderHelper {
         return "";
     }
 
-    public static boolean isUnregistered(String registerCode, Set<String> unregisteredBarCodes) {
-        if (unregisteredBarCodes.isEmpty()) {
+    public static boolean isNotMuted(String subCode, Set<String> mutedTransOrderCodes) {
+        if (mutedTransOrderCodes.isEmpty()) {
             return true;
         }
         try {
-            if (unregisteredBarCodes.contains(registerCode.substring(0, 11))) {
+            if (mutedTransOrderCodes.contains(subCode.substring(0, 11))) {
                 return false;
             }
         } catch (RuntimeException e) {

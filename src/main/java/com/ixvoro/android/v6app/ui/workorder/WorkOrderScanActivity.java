@@ -426,7 +426,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 ScannedChangeOrder activeChange = WorkOrderHelper.createCargoSummary(getCurrentActivity(),
                         normalizedSubCode, subCodeOffset, cargoChangeInfo, 0);
                 subOrderDao.saveIfAbsent(activeChange);
-                if (WorkOrderHelper.isUnregistered(normalizedSubCode, interceptedSubCodes)) {
+                if (WorkOrderHelper.isNotMuted(normalizedSubCode, interceptedSubCodes)) {
                     showInterceptDialog(cargoChangeInfo.getChangeType(), rawCode, normalizedSubCode);
                 }
             }
