@@ -38,7 +38,7 @@ public final class StandInServer {
         new WorkTeamEndpoints(state).addTo(routes);
         new MoveEndpoints(state).addTo(routes);
         new AssemblyLineEndpoints(state).addTo(routes);
-        new WorkOrder2Endpoints(state, seedFile.toAbsolutePath().getParent()).addTo(routes);
+        new WorkOrderOtherEndpoints(state, seedFile.toAbsolutePath().getParent()).addTo(routes);
         http.createContext("/", this::serve);
     }
 

@@ -20,12 +20,12 @@ import java.util.UUID;
 
 import static server.Endpoints.with;
 
-final class WorkOrder2Endpoints {
+final class WorkOrderOtherEndpoints {
     private final State st;
     /** The seed's folder, which holds the seeded reports' photos. */
     private final Path seedDir;
 
-    WorkOrder2Endpoints(State st, Path seedDir) {
+    WorkOrderOtherEndpoints(State st, Path seedDir) {
         this.st = st;
         this.seedDir = seedDir;
     }
