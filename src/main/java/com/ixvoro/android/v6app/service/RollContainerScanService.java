@@ -8,8 +8,8 @@ import com.ixvoro.android.v6app.BestApp;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.di.DaggerServiceComponent;
 import com.ixvoro.android.v6app.di.module.ServiceModule;
-import com.ixvoro.android.v6app.model.IntHolder;
-import com.ixvoro.android.v6app.model.IntHolderC;
+import com.ixvoro.android.v6app.model.RcOverWeightEvent;
+import com.ixvoro.android.v6app.model.RcLoadWeightEvent;
 import com.ixvoro.android.v6app.model.ModelContract;
 import com.ixvoro.android.v6app.model2.SubCodeWeight;
 import com.ixvoro.android.v6app.entity.ScanRecord;
@@ -129,12 +129,12 @@ public class RollContainerScanService extends IntentService {
 
                         if (loadWeightEnabled) {
                             Timber.d("Send RcLoadWeightEvent");
-                            EventBus.getDefault().post(new IntHolderC((int) Math.ceil(result)));
+                            EventBus.getDefault().post(new RcLoadWeightEvent((int) Math.ceil(result)));
                         }
 
                         if (checkOverweight && HttpHelper.isAboveThreshold(result)) {
                             Timber.d("Overweight");
-                            EventBus.getDefault().post(new IntHolder((int) Math.ceil(result)));
+                            EventBus.getDefault().post(new RcOverWeightEvent((int) Math.ceil(result)));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvoro.android.v6app.R;
-import com.ixvoro.android.v6app.model.ModelMarker;
-import com.ixvoro.android.v6app.model.ModelTag;
+import com.ixvoro.android.v6app.model.CancelCompleteEvent;
+import com.ixvoro.android.v6app.model.ProceedCompleteEvent;
 import com.ixvoro.android.v6app.model2.SubCodeItem;
 import com.ixvoro.android.v6app.model2.SubCodeList;
 import com.ixvoro.android.v6app.ui.base.BaseListAdapter;
@@ -82,11 +82,11 @@ public class LoadErrorPromptActivity extends SessionGuardActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel_btn:
-                EventBus.getDefault().post(new ModelMarker());
+                EventBus.getDefault().post(new CancelCompleteEvent());
                 finish();
                 break;
             case R.id.complete_btn:
-                EventBus.getDefault().post(new ModelTag());
+                EventBus.getDefault().post(new ProceedCompleteEvent());
                 finish();
                 break;
         }

@@ -24,11 +24,11 @@ import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
-import com.ixvoro.android.v6app.model.IntHolder;
-import com.ixvoro.android.v6app.model.IntHolderC;
-import com.ixvoro.android.v6app.model.ModelBase;
-import com.ixvoro.android.v6app.model.ModelMarker;
-import com.ixvoro.android.v6app.model.ModelTag;
+import com.ixvoro.android.v6app.model.RcOverWeightEvent;
+import com.ixvoro.android.v6app.model.RcLoadWeightEvent;
+import com.ixvoro.android.v6app.model.RcUndoScanEvent;
+import com.ixvoro.android.v6app.model.CancelCompleteEvent;
+import com.ixvoro.android.v6app.model.ProceedCompleteEvent;
 import com.ixvoro.android.v6app.goto_.constant.DownloadState;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.goto_.constant.OrderType;
@@ -678,13 +678,13 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(ModelBase evt) {
+    public void onBusEvent(RcUndoScanEvent evt) {
         Timber.d("BusEvents.RcUndoScanEvent");
         resetScanViews();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(IntHolder evt) {
+    public void onBusEvent(RcOverWeightEvent evt) {
         // overweight event
         Timber.d("BusEvents.RcOverWeightEvent");
         this.activityHelper.requestFocus();
@@ -692,7 +692,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(IntHolderC evt) {
+    public void onBusEvent(RcLoadWeightEvent evt) {
         // loadWeight event
         Timber.d("BusEvents.RcLoadWeightEvent");
         this.mLoadWeight.setText(String.format("%sKG", evt.value));
@@ -704,7 +704,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(ModelTag evt) {
+    public void onBusEvent(ProceedCompleteEvent evt) {
         Timber.d("BusEvents.ProceedCompleteEvent");
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -715,7 +715,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(ModelMarker evt) {
+    public void onBusEvent(CancelCompleteEvent evt) {
         Timber.d("BusEvents.CancelCompleteEvent");
         mScanner.setText("");
         mScanner.setError(null);

@@ -12,7 +12,7 @@ import com.ixvoro.android.v6app.data.dao.RollContainerDbSource;
 import com.ixvoro.android.v6app.entity.RollContainerWorkOrder;
 import com.ixvoro.android.v6app.entity.ScanRecord;
 import com.ixvoro.android.v6app.goto_.constant.OrderType;
-import com.ixvoro.android.v6app.model.ModelBase;
+import com.ixvoro.android.v6app.model.RcUndoScanEvent;
 import com.ixvoro.android.v6app.ui.base.TopBarActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,7 +71,7 @@ public class RollContainerUndoScanActivity extends TopBarActivity {
         scanRecord.setValid(false);
         scanRecordStore.saveScanRecord(scanRecord);
         scanRecordStore.saveScanRecord(RollContainerScanActivity.buildScanRecordWithCancel(this, subCode, workOrder, true));
-        EventBus.getDefault().post(new ModelBase());
+        EventBus.getDefault().post(new RcUndoScanEvent());
 
         lastUndoCodeView.setText(subCode);
         scanner.setText(null);

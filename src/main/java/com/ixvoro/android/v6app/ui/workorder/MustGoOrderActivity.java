@@ -20,7 +20,7 @@ import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.util.CodeMatcher;
-import com.ixvoro.android.v6app.model.IntBox;
+import com.ixvoro.android.v6app.model.UpdateMustGoOrderAmount;
 import com.ixvoro.android.v6app.goto_.constant.PositionType;
 import com.ixvoro.android.v6app.entity.MustGoVO;
 import com.ixvoro.android.v6app.entity.MustGoSummary;
@@ -97,7 +97,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
                             return;
                         }
                         Timber.d("getMustGoOrderAmount, success");
-                        EventBus.getDefault().post(new IntBox(mgs.getAllCount()));
+                        EventBus.getDefault().post(new UpdateMustGoOrderAmount(mgs.getAllCount()));
                         mustGoOrders.clear();
                         mustGoOrders.addAll(mgs.getMustGoVOList());
                         expandableAdapter.notifyDataSetChanged();

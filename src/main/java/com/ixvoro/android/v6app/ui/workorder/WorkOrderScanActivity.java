@@ -27,7 +27,7 @@ import com.ixvoro.android.v6app.app.util.CodeMatcher;
 import com.ixvoro.android.v6app.app.scan.HttpHelper;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.app.scan.WorkOrderHelper;
-import com.ixvoro.android.v6app.model.IntBox;
+import com.ixvoro.android.v6app.model.UpdateMustGoOrderAmount;
 import com.ixvoro.android.v6app.goto_.constant.AppCode;
 import com.ixvoro.android.v6app.goto_.constant.FunctionType;
 import com.ixvoro.android.v6app.goto_.constant.LoadType;
@@ -1211,9 +1211,9 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBusEvent(IntBox intVal) {
+    public void onBusEvent(UpdateMustGoOrderAmount event) {
         Timber.d("BusEvents.UpdateMustGoOrderAmount");
-        showMustGoAmount(intVal.value);
+        showMustGoAmount(event.value);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.ixvoro.android.v6app.model;
 
-public class IntHolder {
+public class UpdateMustGoOrderAmount {
    public int value;
 
-   public IntHolder(int value) {
+   public UpdateMustGoOrderAmount(int value) {
       this.value = value;
    }
 }

@@ -1,9 +1,9 @@
 package com.ixvoro.android.v6app.model;
 
-public class IntBox {
+public class RcOverWeightEvent {
    public int value;
 
-   public IntBox(int value) {
+   public RcOverWeightEvent(int value) {
       this.value = value;
    }
 }

@@ -1,6 +1,0 @@
-package com.ixvoro.android.v6app.model;
-
-public class ModelBase {
-   public ModelBase() {
-   }
-}
