@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(User user) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
                         dismissProgress();
                         Timber.d("loginOffline, fail");
                         showError(e, "登录失败");
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new Consumer<WorkTeam>() {
                     @Override
                     public void accept(WorkTeam result) {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -564,7 +564,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(User user) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -581,7 +581,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -625,7 +625,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean result) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -637,7 +637,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -689,7 +689,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean result) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -701,7 +701,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -749,7 +749,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean result) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -761,7 +761,7 @@ public class LoginActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -784,7 +784,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean result) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
                         Timber.d("updateLocalFunctionConfiguration, success");
@@ -795,7 +795,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
                         Timber.d("updateLocalFunctionConfiguration, fail");
@@ -805,7 +805,7 @@ public class LoginActivity extends BaseActivity {
                 }, new Action() {
                     @Override
                     public void run() {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
                         dismissProgress();
                         Timber.d("updateLocalFunctionConfiguration, complete");
                         updateLocalAlternateRoute();
@@ -824,7 +824,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
                         Timber.d("updateLocalAlternateRoute, success");
@@ -834,7 +834,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable e) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 

@@ -239,7 +239,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
                     @Override
                     public void accept(List<MenuItem2> menuItems) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 
@@ -263,7 +263,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
                     @Override
                     public void accept(Throwable throwable) {
 
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
 
                         dismissProgress();
 

@@ -105,7 +105,7 @@ public class AssemblyLineMenuActivity extends TopBarActivity {
                 .subscribe(new Consumer<List<Employee>>() {
                     @Override
                     public void accept(List<Employee> list) {
-                        if (!isLoginValid())
+                        if (!isAlive())
                             return;
                         dismissProgress();
                         Timber.d("getTeamMembers, success");
@@ -130,7 +130,7 @@ public class AssemblyLineMenuActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
-                        if (!isLoginValid())
+                        if (!isAlive())
                             return;
                         dismissProgress();
                         Timber.d("getTeamMembers, fail");

@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** 页面仍可更新：异步结果回来时页面未关闭 */
-    public boolean isLoginValid() {
+    public boolean isAlive() {
         return !isFinishing() && !isDestroyed();
     }
 

@@ -60,7 +60,7 @@ public class DeviceAssignSiteActivity extends TopBarActivity implements StatusCa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!isLoginValid()) return;
+                if (!isAlive()) return;
                 dismissProgress();
                 if (Boolean.TRUE.equals(isSuccess)) {
                     PreferenceManager.getDefaultSharedPreferences(DeviceAssignSiteActivity.this)

@@ -296,7 +296,7 @@ public class MoveOrdersActivity extends KeepFocusActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean pending) {
-                        isLoginValid();
+                        isAlive();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -304,7 +304,7 @@ public class MoveOrdersActivity extends KeepFocusActivity {
                         throwable.printStackTrace();
                         // On failure a new chain is started with a five-minute first wait, but
                         // only when checkRefreshDue returns true.
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         scheduleRefresh(5 * 60);

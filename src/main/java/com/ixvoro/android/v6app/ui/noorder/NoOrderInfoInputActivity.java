@@ -393,7 +393,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                 .subscribe(new Consumer<TruckTaskResult>() {
                     @Override
                     public void accept(TruckTaskResult result) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();
@@ -417,7 +417,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable obj) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();
@@ -442,7 +442,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                 .subscribe(new Consumer<WorkOrder>() {
                     @Override
                     public void accept(WorkOrder result) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();
@@ -467,7 +467,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable obj) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();

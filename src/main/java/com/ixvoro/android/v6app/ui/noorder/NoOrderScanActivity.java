@@ -419,7 +419,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         }).subscribeOn(this.getSchedulers().io()).observeOn(this.getSchedulers().ui()).subscribe(new Consumer<List<Employee>>() {
             @Override
             public void accept(List<Employee> employees) {
-                boolean allowed = isLoginValid();
+                boolean allowed = isAlive();
                 if (!allowed) {
                     return;
                 }
@@ -466,7 +466,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();
 
-                boolean allowed = isLoginValid();
+                boolean allowed = isAlive();
                 if (!allowed) {
                     return;
                 }

@@ -369,7 +369,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                 .subscribe(new Consumer<SubCodeList>() {
                     @Override
                     public void accept(SubCodeList result) {
-                        if (!RollContainerScanActivity.this.isLoginValid()) {
+                        if (!RollContainerScanActivity.this.isAlive()) {
                             return;
                         }
                         RollContainerScanActivity.this.dismissProgress();
@@ -382,7 +382,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
-                        if (!RollContainerScanActivity.this.isLoginValid()) {
+                        if (!RollContainerScanActivity.this.isAlive()) {
                             return;
                         }
                         RollContainerScanActivity.this.dismissProgress();
@@ -447,7 +447,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                 .subscribe(new Consumer<DestHubInfo>() {
                     @Override
                     public void accept(DestHubInfo result) {
-                        if (!RollContainerScanActivity.this.isLoginValid()) {
+                        if (!RollContainerScanActivity.this.isAlive()) {
                             return;
                         }
                         RollContainerScanActivity.this.dismissProgress();
@@ -462,7 +462,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
-                        if (!RollContainerScanActivity.this.isLoginValid()) {
+                        if (!RollContainerScanActivity.this.isAlive()) {
                             return;
                         }
                         RollContainerScanActivity.this.dismissProgress();
@@ -591,7 +591,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isLoginValid()) {
+                if (!isAlive()) {
                     return;
                 }
                 mScanner.clearFocus();

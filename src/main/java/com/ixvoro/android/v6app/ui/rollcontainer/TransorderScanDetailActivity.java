@@ -65,7 +65,7 @@ public class TransorderScanDetailActivity extends TopBarActivity {
                 .subscribe(new Consumer<List<SuborderScan>>() {
                     @Override
                     public void accept(List<SuborderScan> subOrders) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();
@@ -81,7 +81,7 @@ public class TransorderScanDetailActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();

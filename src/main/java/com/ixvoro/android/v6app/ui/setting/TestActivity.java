@@ -106,7 +106,7 @@ public class TestActivity extends BaseActivity2 {
                               // The response may arrive after the page has closed; without this
                               // check hideLoading and the adapter would be touched on a dead
                               // activity.
-                              if(!isLoginValid()) return;
+                              if(!isAlive()) return;
                               dismissProgress();
 
                               // Clearing before copying makes the shared ApolloConfig.configs
@@ -135,7 +135,7 @@ public class TestActivity extends BaseActivity2 {
                             public void accept(Throwable response) {
                                 // A failure only hides the loading dialog; ApolloConfig.configs
                                 // keeps its earlier contents.
-                                if(!isLoginValid()) return;
+                                if(!isAlive()) return;
                                 dismissProgress();
                             }
                         }

@@ -344,7 +344,7 @@ public class TransferScanActivity extends TopBarActivity {
                 .subscribe(new Consumer<List<Employee>>() {
                     @Override
                     public void accept(List<Employee> member) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         // 要手动移除一次 不然查询会多次获取
@@ -384,7 +384,7 @@ public class TransferScanActivity extends TopBarActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         loadTransportCapacityInfo(60);

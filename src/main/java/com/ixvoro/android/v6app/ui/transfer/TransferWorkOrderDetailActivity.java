@@ -151,7 +151,7 @@ public class TransferWorkOrderDetailActivity extends TopBarActivity implements S
      */
     @Override
     public void callStatusChanged(final Boolean isSuccess, String msg, Object data, String key) {
-        if (!isLoginValid()) {return;}
+        if (!isAlive()) {return;}
         LoadingDialog.dismiss();
 
         if (!TextUtils.isEmpty(msg)) {

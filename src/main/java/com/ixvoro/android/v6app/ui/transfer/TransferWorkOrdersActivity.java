@@ -127,7 +127,7 @@ public class TransferWorkOrdersActivity extends TopBarActivity implements Status
      */
     @Override
     public void callStatusChanged(final Boolean isSuccess, String msg, Object data, String key) {
-        if (!isLoginValid()) {return;}
+        if (!isAlive()) {return;}
         LoadingDialog.dismiss();
 
         if (!TextUtils.isEmpty(msg)) {

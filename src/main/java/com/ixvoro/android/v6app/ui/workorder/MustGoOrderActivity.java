@@ -93,7 +93,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
                 .subscribe(new Consumer<MustGoSummary>() {
                     @Override
                     public void accept(MustGoSummary mgs) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         Timber.d("getMustGoOrderAmount, success");
@@ -106,7 +106,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable data) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         dismissProgress();
@@ -158,7 +158,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
 
     @Override
     public void callStatusChanged(Boolean success, String msg, Object response, String tag) {
-        if (!isLoginValid()) {
+        if (!isAlive()) {
             return;
         }
         if (!CodeMatcher.isBlank(msg)) {

@@ -119,7 +119,7 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
     @Override
     public void callStatusChanged(Boolean success, String mesg, Object resultObject, String callfrom) {
         // 会话已过期，退出此次界面响应
-        if (!isLoginValid()){
+        if (!isAlive()){
             return;
         }
 

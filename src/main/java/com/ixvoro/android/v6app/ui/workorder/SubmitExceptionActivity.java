@@ -283,7 +283,7 @@ public class SubmitExceptionActivity extends TopBarActivity implements StatusCal
 
     @Override
     public void callStatusChanged(Boolean success, String mesg, Object data, String tag) {
-        if (!isLoginValid()) {
+        if (!isAlive()) {
             return;
         }
 

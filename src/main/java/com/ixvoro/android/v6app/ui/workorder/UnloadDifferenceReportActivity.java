@@ -272,7 +272,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
                 .subscribe(new Consumer<List<TransOrderScanInfo>>() {
                     @Override
                     public void accept(List<TransOrderScanInfo> result) {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
                         transOrders.clear();
                         transOrders.addAll(result);
                         adapter.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!isLoginValid()) return;
+                        if (!isAlive()) return;
                         dismissProgress();
                         Timber.d("GetUnloadDifferenceReport, fail");
                         showError(throwable, "获取差异报告失败");
@@ -320,7 +320,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
 
     @Override
     public void callStatusChanged(Boolean success, String message, Object responseModel, String taskName) {
-        if (!isLoginValid()) return;
+        if (!isAlive()) return;
 
         if (!CodeMatcher.matches(message)) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();

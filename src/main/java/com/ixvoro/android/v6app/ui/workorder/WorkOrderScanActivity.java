@@ -290,7 +290,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 .subscribe(new Consumer<List<Employee>>() {
                     @Override
                     public void accept(List<Employee> members) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         if (members == null || members.isEmpty()) {
@@ -331,7 +331,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         checkTeamMembers(60);
@@ -594,7 +594,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 .subscribe(new Consumer<MustGoSummary>() {
                     @Override
                     public void accept(MustGoSummary orderStatistics) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         Timber.d("getMostGoOrderAmount, success");
@@ -604,7 +604,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         mMustGoOrderAmountTv.setText("--");
@@ -654,7 +654,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 .subscribe(new Consumer<TransportCapacity>() {
                     @Override
                     public void accept(TransportCapacity orderStatistics) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         Timber.d("getTransportCapacityInfo, success");
@@ -671,7 +671,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
                         tvLoadTransportCapacity.setText("--");

@@ -275,7 +275,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                 .subscribe(new Consumer<List<WorkOrder>>() {
                                @Override
                                public void accept(List<WorkOrder> result) {
-                                   if (!isLoginValid()) {
+                                   if (!isAlive()) {
                                        return;
                                    }
 
@@ -315,7 +315,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable result) {
-                                   if (!isLoginValid()) {
+                                   if (!isAlive()) {
                                        return;
                                    }
                                    dismissProgress();

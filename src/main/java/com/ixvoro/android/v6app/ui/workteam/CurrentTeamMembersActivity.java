@@ -148,7 +148,7 @@ public class CurrentTeamMembersActivity extends TopBarActivity {
                 .subscribe(new Consumer<List<Employee>>() {
                     @Override
                     public void accept(List<Employee> result) {
-                        if (!isLoginValid()) { return; }
+                        if (!isAlive()) { return; }
 
                         dismissProgress();
                         Timber.i("getTeamMembers, success");
@@ -161,7 +161,7 @@ public class CurrentTeamMembersActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) {
-                        if (!isLoginValid()) { return; }
+                        if (!isAlive()) { return; }
 
                         dismissProgress();
                         Timber.i("getTeamMembers, fail");

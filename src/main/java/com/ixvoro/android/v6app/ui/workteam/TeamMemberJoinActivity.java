@@ -278,7 +278,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
                 .subscribe(new Consumer<WorkTeamResult>() {
                     @Override
                     public void accept(WorkTeamResult result) {
-                        if (!isLoginValid()) { return; }
+                        if (!isAlive()) { return; }
 
                         dismissProgress();
                         Timber.i("joinTeamMembers, success");
@@ -310,7 +310,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) {
-                        if (!isLoginValid()) { return; }
+                        if (!isAlive()) { return; }
 
                         dismissProgress();
                         Timber.i("joinTeamMembers, fail");

@@ -132,7 +132,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
                 .subscribe(new Consumer<WorkTeamResult>() {
             @Override
             public void accept(WorkTeamResult result) {
-                if (!isLoginValid()) {
+                if (!isAlive()) {
                     return;
                 }
 
@@ -165,7 +165,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                if (!isLoginValid()) {
+                if (!isAlive()) {
                     return;
                 }
 

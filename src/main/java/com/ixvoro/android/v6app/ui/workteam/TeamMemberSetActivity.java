@@ -156,7 +156,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                             public void accept(Employee member) {
                                 // Results that arrive after the activity is no longer active are
                                 // dropped.
-                                if (!isLoginValid()) return;
+                                if (!isAlive()) return;
                                 dismissProgress();
                                 // A member found by code always counts as selected.
                                 member.setHasLogin(true);
@@ -199,7 +199,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable error) {
-                                if (!isLoginValid()) return;
+                                if (!isAlive()) return;
                                 dismissProgress();
                                 Timber.d("getTeamMembers, fail");
                                 showError(error, "员工不存在");
@@ -244,7 +244,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                             public void accept(WorkTeamResult teamMemberList) {
                                 // Results that arrive after the activity is no longer active are
                                 // dropped.
-                                if (!isLoginValid()) return;
+                                if (!isAlive()) return;
                                 List<Employee> quitMembers = new ArrayList<>();
                                 List<String> joinCodes = new ArrayList<>();
                                 List<Employee> joinMembers = new ArrayList<>();
@@ -281,7 +281,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable error) {
-                                if (!isLoginValid()) return;
+                                if (!isAlive()) return;
                                 dismissProgress();
                                 Timber.d("setMember, fail");
                                 showError(error, "组员设置失败");
@@ -354,7 +354,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                         new Consumer<List<Employee>>() {
                             @Override
                             public void accept(List<Employee> TeamMemberList) {
-                                if (!isLoginValid()) return;
+                                if (!isAlive()) return;
                                 dismissProgress();
                                 Timber.d("getTeamMembers, success");
                                 // The whole list is replaced, so selections made on the device are
@@ -368,7 +368,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable error) {
-                                if (!isLoginValid()) return;
+                                if (!isAlive()) return;
                                 dismissProgress();
                                 Timber.d("getTeamMembers, fail");
                                 showError(error, "获取当前班组员工失败");

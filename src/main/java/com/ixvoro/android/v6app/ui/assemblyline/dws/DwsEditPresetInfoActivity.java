@@ -87,7 +87,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
 
@@ -107,7 +107,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
 
@@ -142,7 +142,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                 .subscribe(new Consumer<List<Employee>>() {
                     @Override
                     public void accept(List<Employee> result) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
 
@@ -158,7 +158,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        if (!isLoginValid()) {
+                        if (!isAlive()) {
                             return;
                         }
 

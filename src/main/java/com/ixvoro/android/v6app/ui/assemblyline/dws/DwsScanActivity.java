@@ -105,7 +105,7 @@ public class DwsScanActivity extends TopBarActivity {
             .subscribe(new Consumer<ApiResponse.UserInfo>() {
                 @Override
                 public void accept(ApiResponse.UserInfo presetInfo) {
-                    if (!isLoginValid()) return;
+                    if (!isAlive()) return;
 
                     dismissProgress();
                     Timber.d("getDwsPresetInfo, success");
@@ -115,7 +115,7 @@ public class DwsScanActivity extends TopBarActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    if (!isLoginValid()) return;
+                    if (!isAlive()) return;
 
                     dismissProgress();
                     Timber.d("getDwsPresetInfo, fail");
