@@ -53,8 +53,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -63,8 +63,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -73,8 +73,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -83,8 +83,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -92,8 +92,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -105,8 +105,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -114,8 +114,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -123,8 +123,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -133,8 +133,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -142,8 +142,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -151,8 +151,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -160,8 +160,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -169,8 +169,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -179,8 +179,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -188,8 +188,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -197,8 +197,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -206,8 +206,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -216,8 +216,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -226,8 +226,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -235,8 +235,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -244,8 +244,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -253,8 +253,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -262,8 +262,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -271,8 +271,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -281,8 +281,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -291,8 +291,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -300,8 +300,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -309,8 +309,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -318,8 +318,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -327,8 +327,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
@@ -336,8 +336,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     ModelContract sessionComponent = appModule.getSessionComponent();
     Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
     BindingFieldSetter.injectModel(instance, sessionComponent);
-    BindingFieldSetter.injectDialogHelper(instance, DialogHelperProvider.provideDialogHelper(activityModule));
-    BindingFieldSetter.injectCatchHelper(instance, CatchHelperFactory.provideCatchHelper(activityModule));
+    BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
+    BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 

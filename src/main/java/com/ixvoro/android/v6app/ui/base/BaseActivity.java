@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    CompositeDisposable extraConfig;
+    CompositeDisposable disposables;
     ActivityConfig activityConfig;
     ModelContract modelContract;
 
@@ -48,8 +48,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissProgress();
-        if (extraConfig != null) {
-            extraConfig.clear();
+        if (disposables != null) {
+            disposables.clear();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public CompositeDisposable getDisposable() {
-        return extraConfig;
+        return disposables;
     }
 
     /** 页面仍可更新：异步结果回来时页面未关闭 */

@@ -6,17 +6,17 @@ import com.ixvoro.android.v6app.model.ModelContract;
 import io.reactivex.disposables.CompositeDisposable;
 
 public final class BindingFieldSetter {
-    public static void injectCatchHelper(BaseActivity activity, CompositeDisposable config) {
-        activity.extraConfig = config;
+    public static void injectDisposables(BaseActivity activity, CompositeDisposable disposables) {
+        activity.disposables = disposables;
     }
 
-    public static void injectDialogHelper(
-            BaseActivity activity, ActivityConfig config) {
-        activity.activityConfig = config;
+    public static void injectSchedulers(
+            BaseActivity activity, ActivityConfig schedulers) {
+        activity.activityConfig = schedulers;
     }
 
     public static void injectModel(
-            BaseActivity activity, ModelContract view) {
-        activity.modelContract = view;
+            BaseActivity activity, ModelContract modelContract) {
+        activity.modelContract = modelContract;
     }
 }

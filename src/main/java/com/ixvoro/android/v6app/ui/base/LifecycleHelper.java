@@ -32,7 +32,7 @@ public final class LifecycleHelper {
             }
         }
         BindingFieldSetter.injectModel(activity, app.getAppComponent().getSessionComponent());
-        BindingFieldSetter.injectDialogHelper(activity, DialogHelperProvider.provideDialogHelper(module));
-        BindingFieldSetter.injectCatchHelper(activity, CatchHelperFactory.provideCatchHelper(module));
+        BindingFieldSetter.injectSchedulers(activity, DialogHelperProvider.provideDialogHelper(module));
+        BindingFieldSetter.injectDisposables(activity, CatchHelperFactory.provideCatchHelper(module));
     }
 }
