@@ -39,20 +39,20 @@ import com.ixvoro.android.v6app.ui.workteam.TeamMemberQuitActivity;
 import dagger.internal.Preconditions;
 
 public final class ActivityComponentImpl implements ActivityInjector {
-  private final AppComponent appModule;
+  private final AppComponent appComponent;
 
   private final DialogModule activityModule;
 
-  private ActivityComponentImpl(DialogModule activityModule, AppComponent appModule) {
-    this.appModule = appModule;
+  private ActivityComponentImpl(DialogModule activityModule, AppComponent appComponent) {
+    this.appComponent = appComponent;
     this.activityModule = activityModule;
   }
 
   private LoadErrorPromptActivity injectLoadErrorPromptActivity2(
       LoadErrorPromptActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -60,9 +60,9 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private CurrentTeamMembersActivity injectCurrentTeamMembersActivity2(
       CurrentTeamMembersActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -70,9 +70,9 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private DwsEditPresetInfoActivity injectDwsEditPresetInfoActivity2(
       DwsEditPresetInfoActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -80,18 +80,18 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private AssemblyLineUnloadScanActivity injectAssemblyLineUnloadScanActivity2(
       AssemblyLineUnloadScanActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private BindCarCodeActivity injectBindCarCodeActivity2(BindCarCodeActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -102,27 +102,27 @@ public final class ActivityComponentImpl implements ActivityInjector {
   }
 
   private DwsPresetInfoActivity injectDwsPresetInfoActivity2(DwsPresetInfoActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private BunchDetailActivity injectBunchDetailActivity2(BunchDetailActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private DwsScanActivity injectDwsScanActivity2(DwsScanActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -130,45 +130,45 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private AssemblyLineMenuActivity injectAssemblyLineMenuActivity2(
       AssemblyLineMenuActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private LoginActivity injectLoginActivity2(LoginActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private MainActivity injectMainActivity2(MainActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private MoveOperationActivity injectMoveOperationActivity2(MoveOperationActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private MustGoOrderActivity injectMustGoOrderActivity2(MustGoOrderActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -176,36 +176,36 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private NoOrderInfoInputActivity injectNoOrderInfoInputActivity2(
       NoOrderInfoInputActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private NoOrderMenuActivity injectNoOrderMenuActivity2(NoOrderMenuActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private NoOrderScanActivity injectNoOrderScanActivity2(NoOrderScanActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private PlateNumberActivity injectPlateNumberActivity2(PlateNumberActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -213,9 +213,9 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private RollContainerScanActivity injectRollContainerScanActivity2(
       RollContainerScanActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -223,54 +223,54 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private SeparateOrderDetailActivity injectSeparateOrderDetailActivity2(
       SeparateOrderDetailActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private SettingActivity injectSettingActivity2(SettingActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private SiteSyncActivity injectSiteSyncActivity2(SiteSyncActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private TeamMemberJoinActivity injectTeamMemberJoinActivity2(TeamMemberJoinActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private TeamMemberQuitActivity injectTeamMemberQuitActivity2(TeamMemberQuitActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private TransferScanActivity injectTransferScanActivity2(TransferScanActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -278,9 +278,9 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private TransorderScanDetailActivity injectTransorderScanDetailActivity2(
       TransorderScanDetailActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -288,54 +288,54 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
   private UnloadDifferenceReportActivity injectUnloadDifferenceReportActivity2(
       UnloadDifferenceReportActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private WorkOrderDetailActivity injectWorkOrderDetailActivity2(WorkOrderDetailActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private WorkOrderGetActivity injectWorkOrderGetActivity2(WorkOrderGetActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private WorkOrderMenuActivity injectWorkOrderMenuActivity2(WorkOrderMenuActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private WorkOrderScanActivity injectWorkOrderScanActivity2(WorkOrderScanActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
   }
 
   private WorkOrdersActivity injectWorkOrdersActivity2(WorkOrdersActivity instance) {
-    ModelContract sessionComponent = appModule.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    BindingFieldSetter.injectModel(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    BindingFieldSetter.injectModel(instance, modelContract);
     BindingFieldSetter.injectSchedulers(instance, DialogHelperProvider.provideDialogHelper(activityModule));
     BindingFieldSetter.injectDisposables(instance, CatchHelperFactory.provideCatchHelper(activityModule));
     return instance;
@@ -499,7 +499,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
   public static final class Builder {
     private DialogModule activityModule;
 
-    private AppComponent appModule;
+    private AppComponent appComponent;
 
     private Builder() {
     }
@@ -511,12 +511,12 @@ public final class ActivityComponentImpl implements ActivityInjector {
 
     public ActivityInjector build() {
       Preconditions.checkBuilderRequirement(activityModule, DialogModule.class);
-      Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
-      return new ActivityComponentImpl(activityModule, appModule);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new ActivityComponentImpl(activityModule, appComponent);
     }
 
-    public Builder setAppModule(AppComponent appModule) {
-      this.appModule = Preconditions.checkNotNull(appModule);
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -6,5 +6,5 @@ import com.ixvoro.android.v6app.model.ModelContract;
 public interface AppComponent {
     void inject(BestApp injectable);
 
-    ModelContract getSessionComponent();
+    ModelContract getModelContract();
 }

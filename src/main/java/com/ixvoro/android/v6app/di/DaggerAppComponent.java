@@ -30,25 +30,25 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<DatabaseHelper> activityProvider;
+  private Provider<DatabaseHelper> dbHelperProvider;
 
-  private Provider<DataAccessImpl> dataProvider;
+  private Provider<DataAccessImpl> dataAccessImplProvider;
 
-  private Provider<DataAccess> repositoryProvider;
+  private Provider<DataAccess> dataAccessProvider;
 
   private Provider<Context> contextProvider;
 
-  private Provider<ApiConfig> serviceProvider;
+  private Provider<ApiConfig> apiConfigProvider;
 
   private Provider<ApiRepositoryImpl> apiProvider;
 
-  private Provider<ApiRepository> uiProvider;
+  private Provider<ApiRepository> apiRepositoryProvider;
 
-  private Provider<UploadManager> injectorProvider;
+  private Provider<UploadManager> uploadManagerProvider;
 
-  private Provider<Configurable> cacheProvider;
+  private Provider<Configurable> configurableProvider;
 
-  private Provider<ModelContract> sessionProvider;
+  private Provider<ModelContract> modelContractProvider;
 
   private DaggerAppComponent(AppModule builder) {
     initialize(builder);
@@ -59,16 +59,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void initialize(final AppModule builder) {
-    this.activityProvider = DbHelperFactory.create(builder);
-    this.dataProvider = DoubleCheck.provider(DbHelperProvider.create(activityProvider));
-    this.repositoryProvider = DoubleCheck.provider(ProxyDbFactory.create(builder, dataProvider));
+    this.dbHelperProvider = DbHelperFactory.create(builder);
+    this.dataAccessImplProvider = DoubleCheck.provider(DbHelperProvider.create(dbHelperProvider));
+    this.dataAccessProvider = DoubleCheck.provider(ProxyDbFactory.create(builder, dataAccessImplProvider));
     this.contextProvider = ContextFactory.create(builder);
-    this.serviceProvider = DoubleCheck.provider(DatabaseNameFactory.create(builder));
-    this.apiProvider = DoubleCheck.provider(ApiModule_ProvideApiFactory.create(serviceProvider));
-    this.uiProvider = DoubleCheck.provider(ProxyDaoFactory.create(builder, apiProvider));
-    this.cacheProvider = DoubleCheck.provider(ProxyCacheFactory.create(builder, DefaultPreferencesProvider.getInstance()));
-    this.injectorProvider = DoubleCheck.provider(ScreenModelFactory.create(contextProvider, uiProvider, cacheProvider, repositoryProvider));
-    this.sessionProvider = DoubleCheck.provider(ProxyListFactory.create(builder, injectorProvider));
+    this.apiConfigProvider = DoubleCheck.provider(DatabaseNameFactory.create(builder));
+    this.apiProvider = DoubleCheck.provider(ApiModule_ProvideApiFactory.create(apiConfigProvider));
+    this.apiRepositoryProvider = DoubleCheck.provider(ProxyDaoFactory.create(builder, apiProvider));
+    this.configurableProvider = DoubleCheck.provider(ProxyCacheFactory.create(builder, DefaultPreferencesProvider.getInstance()));
+    this.uploadManagerProvider = DoubleCheck.provider(ScreenModelFactory.create(contextProvider, apiRepositoryProvider, configurableProvider, dataAccessProvider));
+    this.modelContractProvider = DoubleCheck.provider(ProxyListFactory.create(builder, uploadManagerProvider));
   }
 
   @Override
@@ -76,8 +76,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public ModelContract getSessionComponent() {
-    return sessionProvider.get();
+  public ModelContract getModelContract() {
+    return modelContractProvider.get();
   }
 
   public static final class Builder {

@@ -44,16 +44,16 @@ public final class DaggerServiceComponent implements ServiceInjector {
   }
 
   private UploadService injectUploadServiceMembers(UploadService instance) {
-    ModelContract sessionComponent3 = appComponent.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent3, "Cannot return null from a non-@Nullable component method");
-    UploadServiceInjector.setAppComponent(instance, sessionComponent3);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    UploadServiceInjector.setAppComponent(instance, modelContract);
     return instance;
   }
 
   private PollService injectPollServiceMembers(PollService instance) {
-    ModelContract sessionComponent = appComponent.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent, "Cannot return null from a non-@Nullable component method");
-    PollServiceInjector.setAppComponent(instance, sessionComponent);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    PollServiceInjector.setAppComponent(instance, modelContract);
     PollServiceInjector.setCallback(instance, DialogHelperFactory.provideDialogHelper(serviceModule));
     PollServiceInjector.setNotificationManager(instance, NotificationManagerFactory.provideNotificationManager(serviceModule));
     return instance;
@@ -61,9 +61,9 @@ public final class DaggerServiceComponent implements ServiceInjector {
 
   private RollContainerScanService injectRollContainerScanServiceMembers(
       RollContainerScanService instance) {
-    ModelContract sessionComponent2 = appComponent.getSessionComponent();
-    Preconditions.checkNotNull(sessionComponent2, "Cannot return null from a non-@Nullable component method");
-    RollContainerScanServiceInjector.setAppComponent(instance, sessionComponent2);
+    ModelContract modelContract = appComponent.getModelContract();
+    Preconditions.checkNotNull(modelContract, "Cannot return null from a non-@Nullable component method");
+    RollContainerScanServiceInjector.setAppComponent(instance, modelContract);
     return instance;
   }
 

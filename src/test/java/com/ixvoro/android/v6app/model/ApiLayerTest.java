@@ -63,7 +63,7 @@ public class ApiLayerTest {
     @Before
     public void setUp() {
         BestApp app = (BestApp) RuntimeEnvironment.getApplication();
-        api = app.getAppComponent().getSessionComponent();
+        api = app.getAppComponent().getModelContract();
         db = OpenHelperManager.getHelper(app, DatabaseHelper.class);
         HttpHelper.setBaseUrl("http://v6.carrier.example/ws/");
         HttpHelper.setCommitUrl("http://v6app.carrier.example/");

@@ -43,7 +43,7 @@ public class ReportsTest extends AppTest {
     public void setUp() throws Exception {
         PendingRecords.clearLocalTables(context);
         PendingRecords.loginAsTest01();
-        api = ((BestApp) context).getAppComponent().getSessionComponent();
+        api = ((BestApp) context).getAppComponent().getModelContract();
     }
 
     @Test

@@ -34,7 +34,7 @@ public class AppModule {
         return apiRepository;
     }
 
-    ApiConfig getDatabaseName() {
+    ApiConfig getApiConfig() {
         return new ApiConfig("v6app");
     }
 

@@ -19,6 +19,6 @@ public final class CatchHelperFactory implements Factory<CompositeDisposable> {
     }
 
     public static CompositeDisposable provideCatchHelper(DialogModule instance) {
-        return Preconditions.checkNotNull(instance.newCatchHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.newDisposables(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,7 +19,7 @@ public final class DatabaseNameFactory implements Factory<ApiConfig> {
     }
 
     public static ApiConfig provideDatabaseName(AppModule instance) {
-        return Preconditions.checkNotNull(instance.getDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getApiConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static DatabaseNameFactory create(AppModule module) {

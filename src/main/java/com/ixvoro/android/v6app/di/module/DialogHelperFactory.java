@@ -19,6 +19,6 @@ public final class DialogHelperFactory implements Factory<ActivityConfig> {
     }
 
     public static ActivityConfig provideDialogHelper(ServiceModule instance) {
-        return Preconditions.checkNotNull(instance.newDialogHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.newSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,6 +19,6 @@ public final class DialogHelperProvider implements Factory<ActivityConfig> {
     }
 
     public static ActivityConfig provideDialogHelper(DialogModule instance) {
-        return Preconditions.checkNotNull(instance.newDialogHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.newSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

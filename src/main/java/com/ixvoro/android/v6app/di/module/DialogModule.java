@@ -11,11 +11,11 @@ public class DialogModule {
     public DialogModule(AppCompatActivity activity) {
     }
 
-    CompositeDisposable newCatchHelper() {
+    CompositeDisposable newDisposables() {
         return new CompositeDisposable();
     }
 
-    ActivityConfig newDialogHelper() {
+    ActivityConfig newSchedulers() {
         return new DialogHelper();
     }
 }

@@ -11,20 +11,20 @@ public final class ProxyCacheFactory implements Factory<Configurable> {
 
     private final AppModule module;
 
-    private final Provider<DefaultPreferences> helperSource;
+    private final Provider<DefaultPreferences> implProvider;
 
-    public ProxyCacheFactory(AppModule module, Provider<DefaultPreferences> helperSource) {
+    public ProxyCacheFactory(AppModule module, Provider<DefaultPreferences> implProvider) {
         this.module = module;
-        this.helperSource = helperSource;
+        this.implProvider = implProvider;
     }
 
     @Override
     public Configurable get() {
-        return provideConfigurable(module, helperSource.get());
+        return provideConfigurable(module, implProvider.get());
     }
 
-    public static ProxyCacheFactory create(AppModule module, Provider<DefaultPreferences> helperSource) {
-        return new ProxyCacheFactory(module, helperSource);
+    public static ProxyCacheFactory create(AppModule module, Provider<DefaultPreferences> implProvider) {
+        return new ProxyCacheFactory(module, implProvider);
     }
 
     public static Configurable provideConfigurable(AppModule instance, DefaultPreferences impl) {

@@ -11,20 +11,20 @@ public final class ProxyDaoFactory implements Factory<ApiRepository> {
 
     private final AppModule module;
 
-    private final Provider<ApiRepositoryImpl> helperSource;
+    private final Provider<ApiRepositoryImpl> implProvider;
 
-    public ProxyDaoFactory(AppModule module, Provider<ApiRepositoryImpl> helperSource) {
+    public ProxyDaoFactory(AppModule module, Provider<ApiRepositoryImpl> implProvider) {
         this.module = module;
-        this.helperSource = helperSource;
+        this.implProvider = implProvider;
     }
 
     @Override
     public ApiRepository get() {
-        return provideApiRepository(module, helperSource.get());
+        return provideApiRepository(module, implProvider.get());
     }
 
-    public static ProxyDaoFactory create(AppModule module, Provider<ApiRepositoryImpl> helperSource) {
-        return new ProxyDaoFactory(module, helperSource);
+    public static ProxyDaoFactory create(AppModule module, Provider<ApiRepositoryImpl> implProvider) {
+        return new ProxyDaoFactory(module, implProvider);
     }
 
     public static ApiRepository provideApiRepository(AppModule instance, ApiRepositoryImpl impl) {

@@ -11,20 +11,20 @@ public final class ProxyDbFactory implements Factory<DataAccess> {
 
     private final AppModule module;
 
-    private final Provider<DataAccessImpl> helperSource;
+    private final Provider<DataAccessImpl> implProvider;
 
-    public ProxyDbFactory(AppModule module, Provider<DataAccessImpl> helperSource) {
+    public ProxyDbFactory(AppModule module, Provider<DataAccessImpl> implProvider) {
         this.module = module;
-        this.helperSource = helperSource;
+        this.implProvider = implProvider;
     }
 
     @Override
     public DataAccess get() {
-        return provideDataAccess(module, helperSource.get());
+        return provideDataAccess(module, implProvider.get());
     }
 
-    public static ProxyDbFactory create(AppModule module, Provider<DataAccessImpl> helperSource) {
-        return new ProxyDbFactory(module, helperSource);
+    public static ProxyDbFactory create(AppModule module, Provider<DataAccessImpl> implProvider) {
+        return new ProxyDbFactory(module, implProvider);
     }
 
     public static DataAccess provideDataAccess(AppModule instance, DataAccessImpl impl) {

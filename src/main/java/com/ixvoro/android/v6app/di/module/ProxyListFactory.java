@@ -11,20 +11,20 @@ public final class ProxyListFactory implements Factory<ModelContract> {
 
     private final AppModule module;
 
-    private final Provider<UploadManager> helperSource;
+    private final Provider<UploadManager> implProvider;
 
-    public ProxyListFactory(AppModule module, Provider<UploadManager> helperSource) {
+    public ProxyListFactory(AppModule module, Provider<UploadManager> implProvider) {
         this.module = module;
-        this.helperSource = helperSource;
+        this.implProvider = implProvider;
     }
 
     @Override
     public ModelContract get() {
-        return provideModelContract(module, helperSource.get());
+        return provideModelContract(module, implProvider.get());
     }
 
-    public static ProxyListFactory create(AppModule module, Provider<UploadManager> helperSource) {
-        return new ProxyListFactory(module, helperSource);
+    public static ProxyListFactory create(AppModule module, Provider<UploadManager> implProvider) {
+        return new ProxyListFactory(module, implProvider);
     }
 
     public static ModelContract provideModelContract(AppModule instance, UploadManager impl) {

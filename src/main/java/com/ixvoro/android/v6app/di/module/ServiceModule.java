@@ -18,7 +18,7 @@ public class ServiceModule {
         return (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    ActivityConfig newDialogHelper() {
+    ActivityConfig newSchedulers() {
         return new DialogHelper();
     }
 }

@@ -19,7 +19,7 @@ public final class LifecycleHelper {
         DialogModule module = new DialogModule(activity);
         ActivityInjector injector = ActivityComponentImpl.builder()
                 .setActivityModule(module)
-                .setAppModule(app.getAppComponent())
+                .setAppComponent(app.getAppComponent())
                 .build();
         for (Method method : ActivityInjector.class.getMethods()) {
             if (method.getName().equals("inject" + activity.getClass().getSimpleName())) {
@@ -31,7 +31,7 @@ public final class LifecycleHelper {
                 }
             }
         }
-        BindingFieldSetter.injectModel(activity, app.getAppComponent().getSessionComponent());
+        BindingFieldSetter.injectModel(activity, app.getAppComponent().getModelContract());
         BindingFieldSetter.injectSchedulers(activity, DialogHelperProvider.provideDialogHelper(module));
         BindingFieldSetter.injectDisposables(activity, CatchHelperFactory.provideCatchHelper(module));
     }
