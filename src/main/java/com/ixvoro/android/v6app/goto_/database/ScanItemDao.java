@@ -119,7 +119,7 @@ public class ScanItemDao {
 	      ret = new ArrayList();
 	      for (TaskScanItem item : items)
 	      {
-	        if ((item.getId() != null) && (!CodeMatcher.matches(item.getCode()))) {
+	        if ((item.getId() != null) && (!CodeMatcher.isBlank(item.getCode()))) {
 	          ret.add(item.getId());
 	        }
 	      }

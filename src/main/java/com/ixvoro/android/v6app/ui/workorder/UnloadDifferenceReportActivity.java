@@ -322,7 +322,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
     public void callStatusChanged(Boolean success, String message, Object responseModel, String taskName) {
         if (!isAlive()) return;
 
-        if (!CodeMatcher.matches(message)) {
+        if (!CodeMatcher.isBlank(message)) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
 
