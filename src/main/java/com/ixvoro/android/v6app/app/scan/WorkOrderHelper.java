@@ -151,7 +151,7 @@ public class WorkOrderHelper {
         pallet.setCreatedTime(new Date());
         pallet.setBunchStatus("NEW");
 
-        return db.createIfNotExists2(pallet);
+        return db.createPalletIfNotExists(pallet);
     }
 
     public static String normalizeCarAttendanceCode(String barcode, OrderType cargoOrderType) {

@@ -63,7 +63,7 @@ public class CargoDbSource {
         }
     }
 
-    public Pallet createIfNotExists2(Pallet bunch) {
+    public Pallet createPalletIfNotExists(Pallet bunch) {
         try {
             return getBunchDao().createIfNotExists(bunch);
         } catch (SQLException e) {

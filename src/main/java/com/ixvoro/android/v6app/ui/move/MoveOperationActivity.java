@@ -389,7 +389,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         newPallet.setEndTime(new Date());
         newPallet.setOperatePerson(UserPrefs.getUserNameCn());
 
-        newPallet = palletDao.createIfNotExists2(newPallet);
+        newPallet = palletDao.createPalletIfNotExists(newPallet);
         for (PalletCargo cargo : pendingCargos) {
             cargo.setPalletId(newPallet.getId());
             palletDao.insert(cargo);
