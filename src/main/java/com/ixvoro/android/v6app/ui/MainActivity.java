@@ -58,7 +58,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
     private MenuAdapter menuAdapter;
     private Button uploadCountButton;
     private TextView routeVersionView;
-    private Handler handler2;
+    private Handler handler;
 
     private View.OnClickListener uploadClickListener = new View.OnClickListener(){
         @Override
@@ -296,7 +296,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
 
         setContentView(R.layout.act_main);
 
-        handler2 = new Handler();
+        handler = new Handler();
 
         getLifecycleHelper().register(this);
 
@@ -358,6 +358,6 @@ public class MainActivity extends TopBarActivity implements UploadListener {
                 }
             }
         };
-        handler2.post(runnable);
+        handler.post(runnable);
     }
 }

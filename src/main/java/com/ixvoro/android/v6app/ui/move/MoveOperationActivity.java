@@ -78,7 +78,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
 
     private List<PalletCargo> pendingCargos = new ArrayList<>(); // 待绑定托盘的货物
 
-    private Handler handler3 = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable enableButtonRunnable = new Runnable() {
         @Override
         public void run() {
@@ -250,11 +250,11 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
             if (!scannedCodes.contains(currentCargoId)) {
                 if (HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_MOVE_IMPROVE)) {
                     // 完成按钮在随机 5~10 秒后重新可用
-                    handler3.removeCallbacks(enableButtonRunnable);
+                    handler.removeCallbacks(enableButtonRunnable);
                     disableCompleteButton();
                     Random random = new Random();
                     int delay = 5000 + random.nextInt(5000);
-                    handler3.postDelayed(enableButtonRunnable, delay);
+                    handler.postDelayed(enableButtonRunnable, delay);
                 }
                 scannedCodes.add(currentCargoId);
             } else {
@@ -634,7 +634,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         binding.mScanner.resumeScan();
         binding.mScanner.clearFocus();
         binding.mScanner.requestFocus();
-        handler3.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) return;

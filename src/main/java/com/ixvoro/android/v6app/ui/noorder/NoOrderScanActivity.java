@@ -152,7 +152,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
     /**
      * View的click事件
      */
-    private View.OnClickListener clickListener6 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -815,9 +815,9 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         workOrderService = new WorkOrderService();
         scanCacheManager = new WorkOrderRepository(this.getCurrentActivity());
 
-        completeBtn.setOnClickListener(clickListener6);
-        bunchBtn.setOnClickListener(clickListener6);
-        woScannedAmountPanel.setOnClickListener(clickListener6);
+        completeBtn.setOnClickListener(clickListener);
+        bunchBtn.setOnClickListener(clickListener);
+        woScannedAmountPanel.setOnClickListener(clickListener);
 
         this.initialRoutineCode = workOrder.getRoutineCarAttendanceCode();
         routineCarAttendanceCodeTv.setText(com.blankj.utilcode.util.StringUtils.isEmpty(workOrder.getLoadOrderCode()) ? workOrder.getRoutineCarAttendanceCode() : workOrder.getLoadOrderCode());
@@ -838,7 +838,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             Drawable del = getResources().getDrawable(R.drawable.ic_task32_w);
             del.setBounds(0, 0, del.getMinimumWidth(), del.getMinimumHeight());
             rightButton.setCompoundDrawables(del, null, null, null);
-            rightButton.setOnClickListener(clickListener6);
+            rightButton.setOnClickListener(clickListener);
             rightButton.setVisibility(View.VISIBLE);
         } else if (LoadType.DELAY == loadType) {
             this.setTitle("留仓扫描");

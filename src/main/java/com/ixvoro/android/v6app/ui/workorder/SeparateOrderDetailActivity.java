@@ -235,10 +235,10 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("刷新");
         rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        rightButton.setOnClickListener(clickListener7);
+        rightButton.setOnClickListener(clickListener);
 
-        completeButton.setOnClickListener(clickListener7);
-        cancelButton.setOnClickListener(clickListener7);
+        completeButton.setOnClickListener(clickListener);
+        cancelButton.setOnClickListener(clickListener);
     }
 
     private void initData(){
@@ -447,7 +447,7 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
 
 
     ////////////////////////////// to handle events //////////////////////////////////
-    private View.OnClickListener clickListener7 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

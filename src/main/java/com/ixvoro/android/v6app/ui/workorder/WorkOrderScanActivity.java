@@ -160,7 +160,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     private long lastBackPressTime;
     private boolean pressedBackOnce;
 
-    private final Handler handler4 = new Handler();
+    private final Handler leftTimeHandler = new Handler();
     private String currentVersion = "unknown";
     private final Set<String> interceptedSubCodes = new HashSet<>();
     private final Map<String, Boolean> wrongDirectionConfirmed = new HashMap<>();
@@ -1146,7 +1146,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         if (estimateCompleteTime == null) {
             return;
         }
-        handler4.removeCallbacks(refreshLeftTimeTask);
+        leftTimeHandler.removeCallbacks(refreshLeftTimeTask);
         final long minutes = DateUtils.minutesBetween(estimateCompleteTime, new Date());
         String leftTime;
         if (minutes >= 0) {
@@ -1155,7 +1155,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
             leftTime = String.format("延期 %d 分钟", minutes * -1);
         }
         leftTimeTv.setText(leftTime);
-        handler4.postDelayed(refreshLeftTimeTask, 60 * 1000);
+        leftTimeHandler.postDelayed(refreshLeftTimeTask, 60 * 1000);
     }
 
     private void refreshUploadStatus() {
@@ -1247,7 +1247,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
 
     @Override
     protected void onDestroy() {
-        handler4.removeCallbacks(refreshLeftTimeTask);
+        leftTimeHandler.removeCallbacks(refreshLeftTimeTask);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (compositeDisposable != null) {

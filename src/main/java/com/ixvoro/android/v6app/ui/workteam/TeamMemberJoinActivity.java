@@ -107,7 +107,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
         }
     };
 
-    private View.OnClickListener clickListener9 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -240,9 +240,9 @@ public class TeamMemberJoinActivity extends TopBarActivity {
         selectedCountView = findViewById(R.id.activity_team_join_action_info);
 
         // 注册侦听
-        submitButton.setOnClickListener(clickListener9);
+        submitButton.setOnClickListener(clickListener);
         codeInput.setOnScanListener(scanListener);
-        addButton.setOnClickListener(clickListener9);
+        addButton.setOnClickListener(clickListener);
 
         registerForContextMenu(listView);
         // 初始化界面
