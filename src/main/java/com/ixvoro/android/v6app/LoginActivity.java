@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity {
      * 登录后清理过期数据
      */
     private void cleanExpiredData() {
-        String info1 = "";
+        String message = "";
 
         int deleteCount = 0;
 
@@ -405,13 +405,13 @@ public class LoginActivity extends BaseActivity {
         deleteCount += new TransferWorkOrderDao(getCurrentActivity()).deleteExpiredRecords();
         deleteCount += new AssemblyLineDbSource(getCurrentActivity()).deleteExpired();
 
-        info1 = String.format("删除了 %d 条过期数据", deleteCount);
-        Log.i("数据删除", info1);
+        message = String.format("删除了 %d 条过期数据", deleteCount);
+        Log.i("数据删除", message);
 
         deleteCount = LogFileCleaner.deleteExpired();
 
-        info1 = String.format("删除了 %d 个过期日志文件", deleteCount);
-        Log.i("日志删除", info1);
+        message = String.format("删除了 %d 个过期日志文件", deleteCount);
+        Log.i("日志删除", message);
     }
 
     /**

@@ -99,9 +99,9 @@ public class DataAccessImpl implements DataAccess {
                 Dao<UserMenu, Long> dao = getMenuDao();
                 Where<UserMenu, Long> where = dao.queryBuilder().where();
                 where.eq("userId", userId);
-                List<UserMenu> menu2List = dao.query(where.prepare());
+                List<UserMenu> userMenus = dao.query(where.prepare());
                 List<MenuItem2> dataList = new ArrayList<>();
-                for (UserMenu menu : menu2List) {
+                for (UserMenu menu : userMenus) {
                     MenuItem2 menuItem = new MenuItem2();
                     menuItem.setId(menu.getMenuId());
                     menuItem.setClassName(menu.getClassName());

@@ -79,11 +79,11 @@ public class EventRecordDbSource {
             // 3天前的同一时分
             cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 3);
             // 3天前时间
-            Date lastDay3 = cal.getTime();
+            Date threeDaysAgo = cal.getTime();
             // 通过deleteBuilder去删除所有的3天前的数据
             DeleteBuilder<EventRecord, Long> deleteBuilder = dao.deleteBuilder();
             Where<EventRecord, Long> where = deleteBuilder.where();
-            where.le("eventTime", lastDay3);
+            where.le("eventTime", threeDaysAgo);
             size = deleteBuilder.delete();
             Log.e("EventRecordDbSource", "deleteExpiredEventRecords, delete number = " + size);
         } catch (SQLException e) {
@@ -107,9 +107,9 @@ public class EventRecordDbSource {
             // 过滤条件：未上传或上传失败
             Where<EventRecord, Long> where = qb.where();
             where.in("status", UploadStatus.NOT_UPLOAD, UploadStatus.UPLOAD_FAILURE);
-            PreparedQuery<EventRecord> query1 = where.prepare();
+            PreparedQuery<EventRecord> query = where.prepare();
             qb.orderBy("id", true);
-            List<EventRecord> list = dao.query(query1);
+            List<EventRecord> list = dao.query(query);
             if (null != list) {
                 records = list;
             }
@@ -147,8 +147,8 @@ public class EventRecordDbSource {
                 where.and().eq("str2", record.getStr2());
                 where.and().eq("str6", record.getStr6());
                 where.and().eq("str7", record.getStr7());
-                PreparedQuery<EventRecord> query1 = qb.prepare();
-                if (null != dao.queryForFirst(query1)) {
+                PreparedQuery<EventRecord> query = qb.prepare();
+                if (null != dao.queryForFirst(query)) {
                     return true;
                 }
             } catch (SQLException e) {
@@ -162,13 +162,13 @@ public class EventRecordDbSource {
     /**
      * 新增事件
      */
-    public boolean insert(EventRecord record1) {
-        if (null == record1) {
+    public boolean insert(EventRecord record) {
+        if (null == record) {
             return false;
         } else {
             try {
                 Dao<EventRecord, Long> dao = getDao();
-                dao.create(record1);
+                dao.create(record);
             } catch (SQLException e) {
                 e.printStackTrace();
                 return false;

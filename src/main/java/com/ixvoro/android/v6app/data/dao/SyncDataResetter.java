@@ -34,8 +34,8 @@ public class SyncDataResetter {
             syncBuilder.updateColumnValue("userSiteCode", UserPrefs.getUserSiteCode());
             syncBuilder.updateColumnValue("userSiteName", UserPrefs.getUserSiteName());
             syncBuilder.where().eq("dataTypeName", clz.getSimpleName());
-            PreparedUpdate<SyncDataInfo> preparedUpdate1 = syncBuilder.prepare();
-            syncDataInfoDao.update(preparedUpdate1);
+            PreparedUpdate<SyncDataInfo> preparedUpdate = syncBuilder.prepare();
+            syncDataInfoDao.update(preparedUpdate);
             DeleteBuilder<T, Long> db = dao.deleteBuilder();
             db.delete();
         } catch (SQLException e) {
@@ -116,9 +116,9 @@ public class SyncDataResetter {
                                 .eq("dataTypeName",
                                         null != dataTypeName ? dataTypeName
                                                 : clz.getSimpleName());
-                        PreparedUpdate<SyncDataInfo> preparedUpdate2 = syncInfoUpdateBuilder
+                        PreparedUpdate<SyncDataInfo> preparedUpdate = syncInfoUpdateBuilder
                                 .prepare();
-                        syncInfoDao.update(preparedUpdate2);
+                        syncInfoDao.update(preparedUpdate);
                         return null;
                     }
                 });

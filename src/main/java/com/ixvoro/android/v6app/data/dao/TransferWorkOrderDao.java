@@ -88,10 +88,10 @@ public class TransferWorkOrderDao {
             result += workOrderDao.delete(builder.prepare());
 
             Dao<TransferScanRecord, Long> itemDao = scanItemDao();
-            DeleteBuilder<TransferScanRecord, Long> builder1 = itemDao.deleteBuilder();
-            Where<TransferScanRecord, Long> where1 = builder1.where();
-            where1.le("scan_time", edge);
-            result += itemDao.delete(builder1.prepare());
+            DeleteBuilder<TransferScanRecord, Long> scanRecordDeleteBuilder = itemDao.deleteBuilder();
+            Where<TransferScanRecord, Long> scanRecordWhere = scanRecordDeleteBuilder.where();
+            scanRecordWhere.le("scan_time", edge);
+            result += itemDao.delete(scanRecordDeleteBuilder.prepare());
 
             return result;
         } catch (SQLException e) {

@@ -151,20 +151,20 @@ public class ScanItemDao {
 	        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 	          TaskScanItem item = (TaskScanItem)iterator.next();
 
-	          UploadBatch batch1 = (UploadBatch)map.get(item.getInventoryId());
-	          if (batch1 == null) {
+	          UploadBatch batch = (UploadBatch)map.get(item.getInventoryId());
+	          if (batch == null) {
 	            Inventory inventory = findInventoryById(item.getInventoryId());
 	            if (inventory == null) {
 	              continue;
 	            }
-	            batch1 = new UploadBatch();
-	            batch1.setInventoryVO(inventory);
-	            batch1.setUnSubmitScanItems(new ArrayList());
+	            batch = new UploadBatch();
+	            batch.setInventoryVO(inventory);
+	            batch.setUnSubmitScanItems(new ArrayList());
 
-	            map.put(item.getInventoryId(), batch1);
-	            listBatch.add(batch1);
+	            map.put(item.getInventoryId(), batch);
+	            listBatch.add(batch);
 	          }
-	          batch1.getUnSubmitScanItems().add(item);
+	          batch.getUnSubmitScanItems().add(item);
 	        }
 	    }
 	    catch (SQLException e)

@@ -527,17 +527,17 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         }
     }
 
-    private void showWrongDirectionDialog(final String destHubName, final String scanCode1, final String subCode, final OrderType scanType) {
+    private void showWrongDirectionDialog(final String destHubName, final String scanCode, final String subCode, final OrderType scanType) {
         activityHelper.requestFocus();
         String alertMsg = "当前运单目的分拨：" + destHubName + "\n当前笼车目的分拨：" + rollContainerOrder.getDestCenterName() + "\n二者不符，是否继续？";
         new WrongDirectionAlertDialog(getCurrentActivity(), alertMsg) {
             @Override
             public void onConfirmClicked() {
                 if (isIgnoreChecked()) {
-                    skippedSubOrders.add(WorkOrderHelper.extractTransOrderCode(scanCode1, scanType));
+                    skippedSubOrders.add(WorkOrderHelper.extractTransOrderCode(scanCode, scanType));
                 }
                 new PromptHelper().showRollContainerLoadError(getContext(), subCode, rollContainerOrder.getSealCode(), "强装", destHubName, rollContainerOrder.getDestCenterName());
-                onSubOrderScanned(scanCode1, scanType);
+                onSubOrderScanned(scanCode, scanType);
             }
 
             @Override

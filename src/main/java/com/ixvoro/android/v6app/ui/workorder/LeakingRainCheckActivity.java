@@ -277,10 +277,10 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
     }
 
     @Override
-    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int i, int i2, ArrayList<String> arrayList) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> arrayList) {
         List<String> ids = photosByLayout.get(sortableNinePhotoLayout);
-        if (ids != null && i < ids.size() && i2 < ids.size()) {
-            ids.add(i2, ids.remove(i));
+        if (ids != null && fromPosition < ids.size() && toPosition < ids.size()) {
+            ids.add(toPosition, ids.remove(fromPosition));
         }
     }
 
@@ -335,17 +335,17 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
         if (resultCode == RESULT_OK && requestCode == 1) {
             final ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
             // Created lazily per layout, so a layout's first upload starts its id list.
-            List<String> data1 = photosByLayout.get(currentLayout);
-            if (data1 == null) {
-                data1 = new ArrayList<>();
-                photosByLayout.put(currentLayout, data1);
+            List<String> photoIds = photosByLayout.get(currentLayout);
+            if (photoIds == null) {
+                photoIds = new ArrayList<>();
+                photosByLayout.put(currentLayout, photoIds);
             }
             // One upload per picked photo, each showing the loader. Completion order decides the
             // order of both the displayed paths and the ids.
             for (final String path : photos) {
                 showProgress();
                 File file = new File(path);
-                final List<String> finalData = data1;
+                final List<String> finalPhotoIds = photoIds;
                 getDisposable().add(getApiClient().uploadPhoto(file.getName(), file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -355,7 +355,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
                                 dismissProgress();
                                 // 图片上传成功后，添加图片
                                 currentLayout.addLastItem(path);
-                                finalData.add(args);
+                                finalPhotoIds.add(args);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
