@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 
 // Builds one entry per suborder code (prefix + 3-digit index) and marks the ones already scanned.
 class ScanStatusCallable implements Callable<List<SuborderScan>> {
-   final ScanStatusMapper outer;
+   final ScanStatusMapper mapper;
    final List scannedCodes;
 
-   ScanStatusCallable(ScanStatusMapper outer, List scannedCodes) {
-      this.outer = outer;
+   ScanStatusCallable(ScanStatusMapper mapper, List scannedCodes) {
+      this.mapper = mapper;
       this.scannedCodes = scannedCodes;
    }
 
@@ -22,13 +22,13 @@ class ScanStatusCallable implements Callable<List<SuborderScan>> {
       int index = 1;
 
       while(true) {
-         ScanStatusMapper mapper = this.outer;
+         ScanStatusMapper mapper = this.mapper;
          if(index > mapper.count) {
             return scans;
          }
 
          SuborderScan scan = new SuborderScan();
-         String code = String.format("%s%03d", new Object[]{this.outer.prefix, Integer.valueOf(index)});
+         String code = String.format("%s%03d", new Object[]{this.mapper.prefix, Integer.valueOf(index)});
          scan.setSuborderCode(code);
          scan.setScanned(this.scannedCodes.contains(code));
          scans.add(scan);

@@ -306,12 +306,12 @@ public class UploadManager implements ModelContract {
     public Observable<Boolean> syncStorehouseInfo() {
         return remote.findLoadOrder(UserPrefs.getUserSiteCode()).flatMap(new Function<TruckStorehouseInfo, Observable<Boolean>>() {
             @Override
-            public Observable<Boolean> apply(final TruckStorehouseInfo transferRecord) {
+            public Observable<Boolean> apply(final TruckStorehouseInfo storehouseInfo) {
                 return Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws SQLException {
                         TransferWorkOrderDao dao = new TransferWorkOrderDao(context);
-                        dao.saveStorehouseTransfer(transferRecord);
+                        dao.saveStorehouseTransfer(storehouseInfo);
                         return Boolean.TRUE;
                     }
                 });

@@ -391,10 +391,10 @@ public class UploadService extends IntentService {
         for (RollContainerWorkOrder workOrder : rollContainerWorkOrders) {
             workOrder.setUploadTime(new Date());
             List<ScanRecord> scanRecordList = workOrder.getScanRecordList();
-            ScanRecord transferCompleteItem = pollCompleteRollRecord(scanRecordList);
+            ScanRecord completeRecord = pollCompleteRollRecord(scanRecordList);
             boolean success = scanRecordList.isEmpty() || uploadRollContainerScanRecord(workOrder);
-            if (transferCompleteItem != null && success) {
-                workOrder.setScanRecordList(Arrays.asList(transferCompleteItem));
+            if (completeRecord != null && success) {
+                workOrder.setScanRecordList(Arrays.asList(completeRecord));
                 uploadRollContainerComplete(workOrder);
             }
         }

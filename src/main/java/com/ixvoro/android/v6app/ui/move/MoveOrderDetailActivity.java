@@ -361,7 +361,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
                 .subscribe(
                         new Consumer<Pallet>() {
                             @Override
-                            public void accept(Pallet basicResult) {
+                            public void accept(Pallet uploadedPallet) {
                                 Toast.makeText(MoveOrderDetailActivity.this, "操作完成", Toast.LENGTH_SHORT).show();
 
                                 // The loading indicator is not hidden on success because the

@@ -552,13 +552,13 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
      * @param tsoCode
      * @param code
      * @param subOrderVersion
-     * @param nextSiteCode
+     * @param route
      */
-    private void handleMoveOrder(final String tsoCode, final String code, final String subOrderVersion, final Route nextSiteCode) {
+    private void handleMoveOrder(final String tsoCode, final String code, final String subOrderVersion, final Route route) {
         final Long loadId = workOrder.getLocalWorkOrderId();
         Pallet pallet = loadRecordManager.findFirstNewVirtualByWorkOrder(loadId);
         if (pallet == null) {
-            pallet = WorkOrderHelper.createVirtualPalletNoScan(loadRecordManager, loadId, nextSiteCode, Pallet.PalletType.MOVE);
+            pallet = WorkOrderHelper.createVirtualPalletNoScan(loadRecordManager, loadId, route, Pallet.PalletType.MOVE);
             refreshBunchStatus();
         }
 
@@ -566,12 +566,12 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         final Pallet currentPallet = pallet;
         boolean directionPromptEnabled = HttpHelper.checkCenterFuncConfig(getCurrentActivity(),
                 FunctionType.FUNCTION_PALLET_DIRECTION_NOT_MATCH_ALERT);
-        if (!currentPallet.getPostCenterCode().equals(nextSiteCode.getNextCenterCode())
+        if (!currentPallet.getPostCenterCode().equals(route.getNextCenterCode())
                 && directionPromptEnabled) {
             String text = "当前托盘下一站："
                     + currentPallet.getPostCenterName()
                     + "\n当前货物下一站："
-                    + nextSiteCode.getNextCenterName()
+                    + route.getNextCenterName()
                     + "\n二者不符，是否继续？";
 
             MismatchAlertDialog firstDlg = new MismatchAlertDialog(this.getCurrentActivity(), text) {
@@ -592,7 +592,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             firstDlg.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    WorkOrderHelper.saveCargoRecord(loadRecordManager, loadId, tsoCode, code, subOrderVersion, currentPallet, nextSiteCode);
+                    WorkOrderHelper.saveCargoRecord(loadRecordManager, loadId, tsoCode, code, subOrderVersion, currentPallet, route);
 
                     PromptHelper promptHelper = new PromptHelper();
                     promptHelper.showPalletPromptDialog(getCurrentActivity(), code, subOrderVersion, currentPallet.getPostCenterCode(),
@@ -611,7 +611,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             activityHelper.playErrorSound();
             firstDlg.show();
         } else {
-            WorkOrderHelper.saveCargoRecord(loadRecordManager, loadId, tsoCode, code, subOrderVersion, currentPallet, nextSiteCode);
+            WorkOrderHelper.saveCargoRecord(loadRecordManager, loadId, tsoCode, code, subOrderVersion, currentPallet, route);
         }
     }
 

@@ -85,9 +85,9 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
     private void loadMustGoOrders() {
         showProgress("加载必走件数据详情...");
         String loginSiteCode = UserPrefs.getUserSiteCode();
-        String taskNodeId = workOrder.getPreOrNextSiteCode();
-        Date endTime = workOrder.getEstimateCompleteTime();
-        getDisposable().add(getApiClient().queryOrders(loginSiteCode, taskNodeId, endTime, true)
+        String nextSiteCode = workOrder.getPreOrNextSiteCode();
+        Date planDepTime = workOrder.getEstimateCompleteTime();
+        getDisposable().add(getApiClient().queryOrders(loginSiteCode, nextSiteCode, planDepTime, true)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<MustGoSummary>() {
