@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
     private Button loginButton;
     private Button assignSiteButton;
 
-    private FeedbackSoundPlayer loadingHelper;
+    private FeedbackSoundPlayer feedbackPlayer;
 
     private ThrottleGuard exitHelper;
 
@@ -463,7 +463,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initViews() {
-        loadingHelper = new FeedbackSoundPlayer(getCurrentActivity());
+        feedbackPlayer = new FeedbackSoundPlayer(getCurrentActivity());
 
         exitHelper = new ThrottleGuard();
 
@@ -541,14 +541,14 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(userName)) {
             String msg = "请填写用户编号";
             DialogUtils.showEditError(userNameEdit, msg);
-            loadingHelper.playFeedback();
+            feedbackPlayer.playFeedback();
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
             String msg = "请填写密码";
             DialogUtils.showEditError(passwordEdit, msg);
-            loadingHelper.playFeedback();
+            feedbackPlayer.playFeedback();
             return;
         }
 

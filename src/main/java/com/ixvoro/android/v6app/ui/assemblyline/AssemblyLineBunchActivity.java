@@ -53,7 +53,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
 
     private BunchService bunchService;
     private BunchCodeService bunchCodeService;
-    private AlternateRouteManager siteService;
+    private AlternateRouteManager routeManager;
 
     private WorkOrder workOrder;
     private boolean scanInProgress;
@@ -194,7 +194,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
 
         bunchService = new BunchService(getCurrentActivity());
         bunchCodeService = new BunchCodeService(this);
-        siteService = new AlternateRouteManager(getCurrentActivity());
+        routeManager = new AlternateRouteManager(getCurrentActivity());
         // loadBunchInfo reads the work order's local id at once, so the activity must be started
         // with this extra.
         workOrder = (WorkOrder) getIntent().getSerializableExtra("WORK_ORDER");
@@ -241,7 +241,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
             String scanCode = WorkOrderHelper.extractCodeSuffix(record.getScanCode(), record.getScanCodeType());
             // The result is dereferenced without a null check, so every dispatch site code is
             // expected to have route info.
-            Route info = siteService.findRouteBySiteCode(scanCode);
+            Route info = routeManager.findRouteBySiteCode(scanCode);
 
             SubOrderItem subOrderItem = new SubOrderItem();
             subOrderItem.setSubCode(subCode);

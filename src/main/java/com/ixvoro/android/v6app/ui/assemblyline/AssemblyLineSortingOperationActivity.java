@@ -54,7 +54,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
     @BindView(R.id.last_scan_sub_order_code_tv)
     TextView mLastScanCodeTv;
 
-    private CargoDbSource workOrderStore;
+    private CargoDbSource palletStore;
     private AssemblyLineDbSource scanRecordStore;
     private AlternateRouteManager centerLookup;
 
@@ -68,7 +68,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
         setContentView(R.layout.act_sorting_operation);
         ButterKnife.bind(this);
 
-        workOrderStore = new CargoDbSource(getCurrentActivity());
+        palletStore = new CargoDbSource(getCurrentActivity());
         centerLookup = new AlternateRouteManager(getCurrentActivity());
         scanRecordStore = new AssemblyLineDbSource(getCurrentActivity());
 
@@ -193,7 +193,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
     }
 
     private void confirmExit() {
-        Pallet pallet = workOrderStore.findFirstNewVirtualByWorkOrder(WORK_ORDER_ID);
+        Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(WORK_ORDER_ID);
         if (pallet == null) {
             finish();
         } else {
@@ -203,7 +203,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            WorkOrderHelper.bindPalletToUser(workOrderStore, p);
+                            WorkOrderHelper.bindPalletToUser(palletStore, p);
                             finish();
                         }
                     })
@@ -220,7 +220,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
     }
 
     private void refreshGroupState() {
-        Pallet pallet = workOrderStore.findFirstNewVirtualByWorkOrder(WORK_ORDER_ID);
+        Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(WORK_ORDER_ID);
 
         rightButton.setText(pallet == null ? "0" : "1");
     }
@@ -286,7 +286,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
         String transOrderCode = WorkOrderHelper.extractTransOrderCode(code, orderType);
 
         // #3 检验托盘中是否已存在此子单号，如已存在则不再组包
-        boolean exists = workOrderStore.existsByWorkOrderAndCargo(WORK_ORDER_ID, subOrderCode);
+        boolean exists = palletStore.existsByWorkOrderAndCargo(WORK_ORDER_ID, subOrderCode);
         if (exists)
             return;
 
@@ -305,9 +305,9 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
     private void groupSubOrder(final String transOrderCode, final String subOrderCode, final String codeSuffix, Route route) {
         // #2  获取或新建虚拟托盘，绑定货物到虚拟托盘上
         final Long workOrderId = WORK_ORDER_ID;
-        Pallet pallet = workOrderStore.findFirstNewVirtualByWorkOrder(workOrderId);
+        Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(workOrderId);
         if (pallet == null) {
-            pallet = WorkOrderHelper.createVirtualPalletNoScan(workOrderStore,
+            pallet = WorkOrderHelper.createVirtualPalletNoScan(palletStore,
                     workOrderId, route, Pallet.PalletType.SORTING);
             refreshGroupState();
         }
@@ -339,7 +339,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
             alerter.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    WorkOrderHelper.saveCargoRecord(workOrderStore, workOrderId, transOrderCode, subOrderCode, codeSuffix, newPallet, route);
+                    WorkOrderHelper.saveCargoRecord(palletStore, workOrderId, transOrderCode, subOrderCode, codeSuffix, newPallet, route);
 
                     new PromptHelper().showPalletPromptDialog(
                             getCurrentActivity(),
@@ -367,7 +367,7 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
             activityHelper.playErrorSound();
             alerter.show();
         } else {
-            WorkOrderHelper.saveCargoRecord(workOrderStore, workOrderId, transOrderCode, subOrderCode, codeSuffix, newPallet, route);
+            WorkOrderHelper.saveCargoRecord(palletStore, workOrderId, transOrderCode, subOrderCode, codeSuffix, newPallet, route);
         }
     }
 
@@ -375,13 +375,13 @@ public class AssemblyLineSortingOperationActivity extends TopBarActivity {
      * 成组操作
      */
     private void groupBunch() {
-        final Pallet bunch = workOrderStore.findFirstNewVirtualByWorkOrder(WORK_ORDER_ID);
+        final Pallet bunch = palletStore.findFirstNewVirtualByWorkOrder(WORK_ORDER_ID);
 
         String message = null;
         if (bunch == null)
             message = "已成组，无需重复操作！";
         else {
-            WorkOrderHelper.bindPalletToUser(workOrderStore, bunch);
+            WorkOrderHelper.bindPalletToUser(palletStore, bunch);
             refreshGroupState();
             message = "成组成功！";
         }

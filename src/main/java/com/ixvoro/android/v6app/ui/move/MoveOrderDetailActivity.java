@@ -83,7 +83,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
     private Date createdTime = new Date();
     private String mode;            // 工作模式：scan为扫描模式
     private String scanCode;
-    private ChangeOrderDbSource cargoRepository = new ChangeOrderDbSource(getCurrentActivity());
+    private ChangeOrderDbSource changeOrderStore = new ChangeOrderDbSource(getCurrentActivity());
     private List<PalletCargo> scannedCargoList = new ArrayList<>();
     private HashMap<String, List<PalletCargo>> cargoByArea = new HashMap<>();
     private RequestTracker requestTracker;
@@ -583,7 +583,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         }
 
         // 比对记录中是否存在
-        List<ChangeOrder> records = cargoRepository.findByScanCode(item.getTransOrderCode());
+        List<ChangeOrder> records = changeOrderStore.findByScanCode(item.getTransOrderCode());
         // Any stored record with the same trans order code flags the item as a changed order; the
         // list shows this with the tvChange marker.
         if (!records.isEmpty()) {

@@ -59,7 +59,7 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
 
     OrderApiService apiService = new OrderApiService(this);
 
-    private AlternateRouteManager orderRepository;
+    private AlternateRouteManager routeManager;
 
     private final Set<String> interceptConfirmedCodes = new HashSet<>();
     private final Set<String> ignoredInvalidCodes = new HashSet<>();
@@ -80,7 +80,7 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("前转工单详情");
-        orderRepository = new AlternateRouteManager(getCurrentActivity());
+        routeManager = new AlternateRouteManager(getCurrentActivity());
         apiService = new OrderApiService(getCurrentActivity());
         setupListeners();
         DialogUtils.setAdjustPan(this);
@@ -278,7 +278,7 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
         // submit.
         if (apiService.findScan(code, workOrder) == null) {
             String scanPackageCode = WorkOrderHelper.extractCodeSuffix(code, ct);
-            Route routeInfo = orderRepository.findRouteBySiteCode(scanPackageCode);
+            Route routeInfo = routeManager.findRouteBySiteCode(scanPackageCode);
             List<AlternateRoute> plans = queryMatchedPlans(routeInfo);
             if (CollectionUtils.isEmpty(plans)) {
                 // This flag is set before the dialog is shown. Both the close listener and the
@@ -347,11 +347,11 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
         // With TURN_NEXT_IMPROVE on, the route's destination center is added to the plan query.
         // Otherwise plans are matched by scan code and next center alone.
         boolean hasDestScope = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.TURN_NEXT_IMPROVE);
-        return hasDestScope ? orderRepository.findAlternateRoutes(
+        return hasDestScope ? routeManager.findAlternateRoutes(
                 workOrder.getScanCode(),
                 routeInfo.getNextCenterCode(),
                 routeInfo.getDestCenterCode()
-        ) : orderRepository.findAlternateRoutes(workOrder.getScanCode(), routeInfo.getNextCenterCode(), null);
+        ) : routeManager.findAlternateRoutes(workOrder.getScanCode(), routeInfo.getNextCenterCode(), null);
     }
 
     private void showNoOrderInterceptDialog(final String code) {

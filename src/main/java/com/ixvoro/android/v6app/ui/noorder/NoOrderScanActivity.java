@@ -95,17 +95,17 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
     /**
      * 工单扫描记录管理器
      */
-    private WorkOrderRepository scanCacheManager;
+    private WorkOrderRepository workOrderStore;
 
     /**
      * 托盘与货物记录管理器
      */
-    private CargoDbSource loadRecordManager;
+    private CargoDbSource palletStore;
 
     /**
      * 备用路由管理器
      */
-    private AlternateRouteManager routeCacheManager;
+    private AlternateRouteManager routeManager;
     //</editor-fold>
 
     /**
@@ -221,18 +221,18 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         int id = WorkOrderHelper.getSubOrderVersion(inputCode, orderType);
 
         String destCenterCode = WorkOrderHelper.extractCodeSuffix(inputCode, orderType);
-        Route route = routeCacheManager.findRouteBySiteCode(destCenterCode);
+        Route route = routeManager.findRouteBySiteCode(destCenterCode);
 
         preOrNextSiteNameTv.setText(route.getNextCenterName());
         scanner.setText(code);
         resetAmountViews();
 
         if (!CodeMatcher.isSpecialCode(inputCode) && !CodeMatcher.isSpecialCode(code) && orderType != null) {
-            WorkOrderScanRecord workOrderScanRecord = scanCacheManager.findScanRecordBySubOrder(this.workOrder, code, id);
+            WorkOrderScanRecord workOrderScanRecord = workOrderStore.findScanRecordBySubOrder(this.workOrder, code, id);
 
             if (workOrderScanRecord == null) {
                 workOrderScanRecord = WorkOrderHelper.buildScanRecord(this.workOrder, inputCode, orderType, resolveScanType(isWrongDelimiterCheckEnabled));
-                scanCacheManager.addScanRecord(workOrderScanRecord);
+                workOrderStore.addScanRecord(workOrderScanRecord);
                 activityHelper.playSuccessSound();
                 lastScanSubOrderCodeTv.setText(code);
             } else {
@@ -305,7 +305,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
      * 刷新组盘状态
      */
     private void refreshBunchStatus() {
-        Pallet pallet = loadRecordManager.findFirstNewVirtualByWorkOrder(this.workOrder.getLocalWorkOrderId());
+        Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(this.workOrder.getLocalWorkOrderId());
 
         String text = "0";
         if (pallet != null) {
@@ -325,7 +325,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             tsoCode = scanRecord.getTransOrderCode();
         }
 
-        ScanStatistics cntStatics = this.scanCacheManager.loadWorkOrderStatistics(this.workOrder.getLocalWorkOrderId(), tsoCode);
+        ScanStatistics cntStatics = this.workOrderStore.loadWorkOrderStatistics(this.workOrder.getLocalWorkOrderId(), tsoCode);
         Timber.d("cntStatics=" + cntStatics);
         this.woScannedAmountTv.setText(String.format("%d", cntStatics.getWoScannedAmount()));
         this.tsoSuborderAmountTv.setText(cntStatics.getTsoSuborderAmount() > 0 ? String.valueOf(cntStatics.getTsoSuborderAmount()) :
@@ -352,7 +352,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             return;
         }
 
-        final Pallet pallet = loadRecordManager.findFirstNewVirtualByWorkOrder(this.workOrder.getLocalWorkOrderId());
+        final Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(this.workOrder.getLocalWorkOrderId());
         if (pallet == null) {
             this.confirmReport();
             return;
@@ -361,7 +361,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         new AlertDialog.Builder(this).setMessage("尚有托盘未成组，是否强制报竣？").setIcon(android.R.drawable.ic_menu_help).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                WorkOrderHelper.bindPalletToUser(loadRecordManager, pallet);
+                WorkOrderHelper.bindPalletToUser(palletStore, pallet);
                 ToastUtils.cancel();
                 confirmReport();
             }
@@ -387,15 +387,15 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         String codeSuffix = WorkOrderHelper.extractCodeSuffix(inputCode, orderType);
         String tsoCode = WorkOrderHelper.extractTransOrderCode(inputCode, orderType);
 
-        boolean exists = this.loadRecordManager.existsByWorkOrderAndCargo(this.workOrder.getLocalWorkOrderId(), subOrderCode);
+        boolean exists = this.palletStore.existsByWorkOrderAndCargo(this.workOrder.getLocalWorkOrderId(), subOrderCode);
         if (exists) {
             return;
         }
 
         if (OrderType.ROLL_CONTAINER_SEAL.equals(orderType)) {
-            Pallet rollPallet = WorkOrderHelper.createVirtualPalletNoScan(this.loadRecordManager, this.workOrder.getLocalWorkOrderId(), destRoute, Pallet.PalletType.ROLL_CONTAINER);
-            WorkOrderHelper.saveCargoRecord(this.loadRecordManager, this.workOrder.getLocalWorkOrderId(), tsoCode, subOrderCode, codeSuffix, rollPallet, destRoute);
-            WorkOrderHelper.bindPalletToUser(this.loadRecordManager, rollPallet);
+            Pallet rollPallet = WorkOrderHelper.createVirtualPalletNoScan(this.palletStore, this.workOrder.getLocalWorkOrderId(), destRoute, Pallet.PalletType.ROLL_CONTAINER);
+            WorkOrderHelper.saveCargoRecord(this.palletStore, this.workOrder.getLocalWorkOrderId(), tsoCode, subOrderCode, codeSuffix, rollPallet, destRoute);
+            WorkOrderHelper.bindPalletToUser(this.palletStore, rollPallet);
         } else {
             this.handleMoveOrder(tsoCode, subOrderCode, codeSuffix, destRoute);
         }
@@ -503,12 +503,12 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
      * 成组操作
      */
     private void loadBunchOrders() {
-        Pallet pallet = loadRecordManager.findFirstNewVirtualByWorkOrder(workOrder.getLocalWorkOrderId());
+        Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(workOrder.getLocalWorkOrderId());
         String text;
         if (pallet == null) {
             text = "已成组，无需重复操作！";
         } else {
-            WorkOrderHelper.bindPalletToUser(loadRecordManager, pallet);
+            WorkOrderHelper.bindPalletToUser(palletStore, pallet);
             refreshBunchStatus();
             text = "成组成功！";
         }
@@ -531,7 +531,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
      * 提交上报事项
      */
     private void promptReportAndUpload() {
-        boolean ok = scanCacheManager.completeWorkOrder(this.workOrder);
+        boolean ok = workOrderStore.completeWorkOrder(this.workOrder);
         if (ok) {
             UploadService.start(this.getCurrentActivity());
 
@@ -556,9 +556,9 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
      */
     private void handleMoveOrder(final String tsoCode, final String code, final String subOrderVersion, final Route route) {
         final Long loadId = workOrder.getLocalWorkOrderId();
-        Pallet pallet = loadRecordManager.findFirstNewVirtualByWorkOrder(loadId);
+        Pallet pallet = palletStore.findFirstNewVirtualByWorkOrder(loadId);
         if (pallet == null) {
-            pallet = WorkOrderHelper.createVirtualPalletNoScan(loadRecordManager, loadId, route, Pallet.PalletType.MOVE);
+            pallet = WorkOrderHelper.createVirtualPalletNoScan(palletStore, loadId, route, Pallet.PalletType.MOVE);
             refreshBunchStatus();
         }
 
@@ -592,7 +592,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             firstDlg.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    WorkOrderHelper.saveCargoRecord(loadRecordManager, loadId, tsoCode, code, subOrderVersion, currentPallet, route);
+                    WorkOrderHelper.saveCargoRecord(palletStore, loadId, tsoCode, code, subOrderVersion, currentPallet, route);
 
                     PromptHelper promptHelper = new PromptHelper();
                     promptHelper.showPalletPromptDialog(getCurrentActivity(), code, subOrderVersion, currentPallet.getPostCenterCode(),
@@ -611,7 +611,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
             activityHelper.playErrorSound();
             firstDlg.show();
         } else {
-            WorkOrderHelper.saveCargoRecord(loadRecordManager, loadId, tsoCode, code, subOrderVersion, currentPallet, route);
+            WorkOrderHelper.saveCargoRecord(palletStore, loadId, tsoCode, code, subOrderVersion, currentPallet, route);
         }
     }
 
@@ -632,14 +632,14 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         }
 
         if ((OrderType.SUB_ORDER_22 == orderType) && !com.blankj.utilcode.util.StringUtils.isEmpty(subOrderVersion)) {
-            Route nextCenter = routeCacheManager.findRouteBySiteCode(subOrderVersion);
+            Route nextCenter = routeManager.findRouteBySiteCode(subOrderVersion);
             if ("无路由".equals(nextCenter.getNextCenterName())) {
                 new PromptHelper().showNoRoutePrompt(getCurrentActivity(), code, subOrderVersion, workOrder.getRoutineCarAttendanceCode()
                         , workOrder.getPreOrNextSiteCode(), appVersion, "无单");
             } else if (workOrder.getPreOrNextSiteCode().equals(nextCenter.getNextCenterCode())) {
                 // nothing happen
             } else {
-                if (routeCacheManager.findAlternateRoute(workOrder.getRoutineCarAttendanceCode(),
+                if (routeManager.findAlternateRoute(workOrder.getRoutineCarAttendanceCode(),
                         workOrder.getTruckJobId(), nextCenter.getNextCenterCode(), workOrder.getPreOrNextSiteCode()) != null) {
                     new PromptHelper().showExistApplicationPrompt(getCurrentActivity(), code, subOrderVersion, workOrder.getRoutineCarAttendanceCode(),
                             workOrder.getPreOrNextSiteCode(), "有单");
@@ -740,11 +740,11 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
 
             if (OrderType.SUB_ORDER_14.equals(orderType) && HttpHelper.checkCenterFuncConfig(this,
                     FunctionType.FOURTEEN_CODE_INTERCEPT)) {
-                WorkOrderScanRecord record = this.scanCacheManager.findScanRecordBySubOrder(this.workOrder, inputCode, 0);
+                WorkOrderScanRecord record = this.workOrderStore.findScanRecordBySubOrder(this.workOrder, inputCode, 0);
                 String text;
                 if (record == null) {
                     record = WorkOrderHelper.buildScanRecord(this.workOrder, inputCode, orderType, this.resolveScanType(isWrongDelimiterCheckEnabled));
-                    this.scanCacheManager.addScanRecord(record);
+                    this.workOrderStore.addScanRecord(record);
                     text = "子单条码非法，扫描无效!";
                 } else {
                     text = "该单号已扫过";
@@ -813,7 +813,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         bunchBtn = (Button) this.findViewById(R.id.bunch_btn);
 
         workOrderService = new WorkOrderService();
-        scanCacheManager = new WorkOrderRepository(this.getCurrentActivity());
+        workOrderStore = new WorkOrderRepository(this.getCurrentActivity());
 
         completeBtn.setOnClickListener(clickListener);
         bunchBtn.setOnClickListener(clickListener);
@@ -901,8 +901,8 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         lastScanTime = 0;
         scanPending = false;
 
-        loadRecordManager = new CargoDbSource(this.getCurrentActivity());
-        routeCacheManager = new AlternateRouteManager(this.getCurrentActivity());
+        palletStore = new CargoDbSource(this.getCurrentActivity());
+        routeManager = new AlternateRouteManager(this.getCurrentActivity());
         lastScannedNo = "";
         wrongDirectionConfirmed = new HashMap<>();
 

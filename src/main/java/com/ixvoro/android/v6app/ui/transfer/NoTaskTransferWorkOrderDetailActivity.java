@@ -59,7 +59,7 @@ public class NoTaskTransferWorkOrderDetailActivity extends TopBarActivity {
     List<TransferVehicle> vehicleList;
     VehicleSpinnerAdapter vehicleAdapter;
 
-    TransferWorkOrderDao presenter = new TransferWorkOrderDao(this);
+    TransferWorkOrderDao workOrderStore = new TransferWorkOrderDao(this);
 
     String parkingLotCode;
     //赋值，展示控件
@@ -143,11 +143,11 @@ public class NoTaskTransferWorkOrderDetailActivity extends TopBarActivity {
     }
 
     private void loadData() {
-        List<Storehouse> storehouses = presenter.findAllStorehouses();
+        List<Storehouse> storehouses = workOrderStore.findAllStorehouses();
         if (storehouses != null) {
             warehouseAdapter.updateItems(storehouses);
         }
-        List<TransferVehicle> vehicles = presenter.findAllCenterTrucks();
+        List<TransferVehicle> vehicles = workOrderStore.findAllCenterTrucks();
         if (vehicles != null) {
             vehicleAdapter.updateItems(vehicles);
         }
@@ -164,7 +164,7 @@ public class NoTaskTransferWorkOrderDetailActivity extends TopBarActivity {
         final Long truckSeq = Long.parseLong(mVehicleCodeInputView.getText().toString().trim());
 
         TransferWorkOrder workOrder = new TransferWorkOrder();
-        workOrder.setWorkOrderId(presenter.nextTempWorkOrderId());
+        workOrder.setWorkOrderId(workOrderStore.nextTempWorkOrderId());
         workOrder.setWorkOrderType(workOrderType);
         workOrder.setCenterCode(UserPrefs.getUserSiteCode());
         workOrder.setCenterName(UserPrefs.getUserSiteName());
@@ -183,7 +183,7 @@ public class NoTaskTransferWorkOrderDetailActivity extends TopBarActivity {
         workOrder.setTransferTaskCode(buildTransferTaskCode(vehicle.getCode()));
         workOrder.setParkingLotCode(parkingLotCode);
 
-        presenter.saveWorkOrder(workOrder);
+        workOrderStore.saveWorkOrder(workOrder);
         TransferScanActivity.start(this, workOrder);
     }
 

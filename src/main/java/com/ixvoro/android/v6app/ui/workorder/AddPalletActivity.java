@@ -71,7 +71,7 @@ public class AddPalletActivity extends BaseActivity {
      * Built in onCreate; resolves a dispatch site code to its route, whose next center drives
      * cargo-area lookup and the direction check.
      */
-    private AlternateRouteManager workOrderRepo;
+    private AlternateRouteManager routeManager;
 
     /**
      * Built in onCreate; used only by checkCargoArea to look up a cargo area and record scan info.
@@ -137,7 +137,7 @@ public class AddPalletActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("托盘加货");
-        workOrderRepo = new AlternateRouteManager(getCurrentActivity());
+        routeManager = new AlternateRouteManager(getCurrentActivity());
         orderService = new WorkOrderRepository(getCurrentActivity());
         alertPlayer = new SoundPlayer(this);
         // Must be read before any scan is handled, because later steps call its getters directly.
@@ -391,7 +391,7 @@ public class AddPalletActivity extends BaseActivity {
                                 // site's next center, with "-" when none is found, before the
                                 // items are shown.
                                 for (PalletCargo cargoItem : palletInfo.getPalletCargoList()) {
-                                    Route dispSiteRoute = workOrderRepo.findRouteBySiteCode(cargoItem.getDispSiteCode());
+                                    Route dispSiteRoute = routeManager.findRouteBySiteCode(cargoItem.getDispSiteCode());
                                     SiteSortCode wareArea = getApiClient().findThrowRecordById(dispSiteRoute.getNextCenterCode());
                                     cargoItem.setCargoAreaCode(null == wareArea ? "-" : wareArea.sortCode);
                                 }
@@ -444,7 +444,7 @@ public class AddPalletActivity extends BaseActivity {
             } else {
                 checkCargoArea(scanCode);
                 String dispSiteCode = WorkOrderHelper.extractSuffix(scanCode);
-                Route dispSiteRouteInfo = workOrderRepo.findRouteBySiteCode(dispSiteCode);
+                Route dispSiteRouteInfo = routeManager.findRouteBySiteCode(dispSiteCode);
 
                 // The direction dialog appears only when the feature flag is on and the pallet's
                 // post center differs in direction from the cargo's next center. Otherwise the

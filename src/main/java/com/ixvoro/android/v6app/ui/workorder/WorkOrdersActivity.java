@@ -84,7 +84,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
     TextView mListEmptyTv;
 
     private WorkOrderAdapter adapter;
-    private WorkOrderService presenter;
+    private WorkOrderService workOrderService;
 
     WorkType                 businessOrigin;
     private List<WorkOrder> workOrders = new ArrayList<>();
@@ -131,7 +131,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                 mScanner.setText(routineCarAttendanceCode);
             }
 
-            presenter = new WorkOrderService();
+            workOrderService = new WorkOrderService();
             initViews();
         }
     }
@@ -297,7 +297,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                                                //搜索方式变为根据子单查询
                                                showProgress("加载子单信息中...");
                                                String transOrderCode = WorkOrderHelper.extractSubOrderCode(inputStr, orderType);
-                                               presenter.requestTransOrderInfo(getCurrentActivity(),
+                                               workOrderService.requestTransOrderInfo(getCurrentActivity(),
                                                        WorkOrdersActivity.this, "getTransOrder", transOrderCode);
                                            } else {
                                                String code = inputStr;
@@ -351,7 +351,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
                     //搜索方式变为根据子单查询
                     showProgress("加载子单信息中...");
                     String transOrderCode = WorkOrderHelper.extractSubOrderCode(inputStr, orderType);
-                    presenter.requestTransOrderInfo(getCurrentActivity(),
+                    workOrderService.requestTransOrderInfo(getCurrentActivity(),
                             WorkOrdersActivity.this, "getTransOrder", transOrderCode);
                 } else {
                     if (WorkOrderHelper.isSiteOrDistributionType(orderType)) {

@@ -72,7 +72,7 @@ public class TeamMemberSetActivity extends BaseActivity {
     private Context context;
     private FeedbackSoundPlayer scanInputHelper;
     private LayoutInflater inflater;
-    private WorkTeamRepository presenter;
+    private WorkTeamRepository workTeamStore;
     private WorkTeamMemberHelper repository;
     /**
      * Shared with MemberAdapter; every change must be followed by notifyDataSetChanged so the list
@@ -233,7 +233,7 @@ public class TeamMemberSetActivity extends BaseActivity {
             }
         }
 
-        WorkTeam workTeamRequest = presenter.findLoginUser(UserPrefs.getUserId());
+        WorkTeam workTeamRequest = workTeamStore.findLoginUser(UserPrefs.getUserId());
 
         getApiClient().saveMembers(workTeamRequest, selectMembers, UserPrefs.getSiteId())
                 .subscribeOn(getSchedulers().io())
@@ -274,7 +274,7 @@ public class TeamMemberSetActivity extends BaseActivity {
                                 dismissProgress();
                                 showToast("提交成功");
                                 // The screen closes once both lists have been handed to the
-                                // presenter.
+                                // workTeamStore.
                                 finish();
                             }
                         },
@@ -315,7 +315,7 @@ public class TeamMemberSetActivity extends BaseActivity {
             list.add(member);
         }
         // Called even when the list is empty.
-        presenter.insertRecords(list);
+        workTeamStore.insertRecords(list);
     }
 
     /**
@@ -339,7 +339,7 @@ public class TeamMemberSetActivity extends BaseActivity {
             list.add(member);
         }
         // Called even when the list is empty.
-        presenter.insertRecords(list);
+        workTeamStore.insertRecords(list);
     }
 
     /**
@@ -431,14 +431,14 @@ public class TeamMemberSetActivity extends BaseActivity {
         // Must come before initViews, which picks the title and the query type from memberType.
         readIntentExtras();
         context = this;
-        presenter = new WorkTeamRepository(this);
+        workTeamStore = new WorkTeamRepository(this);
         repository = new WorkTeamMemberHelper();
         // The adapter inflates rows with this inflater, so it must be set before initViews.
         inflater = LayoutInflater.from(context);
         getLifecycleHelper().register(this);
         this.setUnbinder(ButterKnife.bind(this));
         scanInputHelper = new FeedbackSoundPlayer(this);
-        // Runs last, because it uses the bound views, presenter, repository and inflater set up
+        // Runs last, because it uses the bound views, workTeamStore, repository and inflater set up
         // above.
         initViews();
     }
