@@ -880,7 +880,7 @@ public class LoginActivity extends BaseActivity {
         String url = ApiPaths.url("workorder/v2/searchNew");
         Timber.tag("SP3").d(url);
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         IdleWatcher.getInstance(this).stop();

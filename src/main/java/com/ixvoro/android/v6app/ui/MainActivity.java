@@ -298,7 +298,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
 
         handler = new Handler();
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         setUnbinder(ButterKnife.bind(this));
 

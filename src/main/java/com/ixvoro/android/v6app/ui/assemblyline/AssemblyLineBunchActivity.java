@@ -185,7 +185,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityAssemblyLineBunchBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

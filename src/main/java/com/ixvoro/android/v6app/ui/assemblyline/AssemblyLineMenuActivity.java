@@ -44,7 +44,7 @@ public class AssemblyLineMenuActivity extends TopBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assembly_line_menu);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         setTitle("流水线作业");
         teamChecker = new WorkTeamMemberHelper();

@@ -76,7 +76,7 @@ public class AssemblyLineUnloadScanActivity extends TopBarActivity implements St
         setContentView(R.layout.act_assembly_line_unload_scan);
         workOrder = (WorkOrder) getIntent().getSerializableExtra("workOrder");
         businessOrigin = (WorkType) getIntent().getSerializableExtra("businessOrigin");
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         workOrderDao = new WorkOrderRepository(getCurrentActivity());

@@ -176,7 +176,7 @@ public class DwsBunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityDwsBunchBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  */
 public final class LifecycleHelper {
 
-    public void register(BaseActivity activity) {
+    public void inject(BaseActivity activity) {
         BestApp app = (BestApp) activity.getApplication();
         DialogModule module = new DialogModule(activity);
         ActivityInjector injector = ActivityComponentImpl.builder()

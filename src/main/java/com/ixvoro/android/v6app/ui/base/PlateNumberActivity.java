@@ -60,7 +60,7 @@ public class PlateNumberActivity extends TopBarActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.act_plate_number);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initKeyboard();

@@ -58,7 +58,7 @@ public class BunchDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityBunchingDetailBinding binding = ActivityBunchingDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setTitle("组托明细");
 
         routeLookup = new AlternateRouteManager(this);

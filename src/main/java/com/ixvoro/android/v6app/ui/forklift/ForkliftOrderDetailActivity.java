@@ -35,7 +35,7 @@ public class ForkliftOrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ForkliftOrderDetailBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setTitle("协助单详情");

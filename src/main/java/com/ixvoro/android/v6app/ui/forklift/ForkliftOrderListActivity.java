@@ -113,7 +113,7 @@ public class ForkliftOrderListActivity extends BaseActivity {
         binding = ForkliftOrderListBinding.inflate(getLayoutInflater());//绑定页面视图之间的关系
         // Injection runs before any getApi call. The first request is sent in onResume, which
         // comes after onCreate.
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);

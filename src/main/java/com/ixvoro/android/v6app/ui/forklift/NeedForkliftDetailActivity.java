@@ -63,7 +63,7 @@ public class NeedForkliftDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = NeedForkliftDetailBinding.inflate(getLayoutInflater());//绑定页面视图之间的关系
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);

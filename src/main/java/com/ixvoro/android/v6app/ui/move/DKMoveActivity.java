@@ -288,7 +288,7 @@ public class DKMoveActivity extends KeepFocusActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityDkMoveBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);

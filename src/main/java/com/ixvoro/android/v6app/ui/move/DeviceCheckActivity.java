@@ -110,7 +110,7 @@ public class DeviceCheckActivity extends BaseActivity2 {
         binding = ActivityDeviceCheckBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         checkResponse = (CheckResponse) getIntent().getSerializableExtra("TYPE_RESPONSE");
         // Without a check response there is nothing to show, so the activity closes before
         // setupViews, which depends on it.

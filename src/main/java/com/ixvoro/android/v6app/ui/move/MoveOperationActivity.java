@@ -608,7 +608,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         binding = ActMoveOperationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         palletDao = new CargoDbSource(getCurrentActivity());
         routeDao = new AlternateRouteManager(getCurrentActivity());

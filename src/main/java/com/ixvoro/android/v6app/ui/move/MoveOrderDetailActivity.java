@@ -974,7 +974,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
 
         setContentView(binding.getRoot());
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         palletDetail = (PalletDetail) getIntent().getSerializableExtra("detail");
         mode = getIntent().getStringExtra("type");

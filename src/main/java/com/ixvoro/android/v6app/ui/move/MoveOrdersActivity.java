@@ -123,7 +123,7 @@ public class MoveOrdersActivity extends KeepFocusActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMoveOrdersBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         initView();
     }
 

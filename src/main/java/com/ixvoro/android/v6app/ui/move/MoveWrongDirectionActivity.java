@@ -189,8 +189,8 @@ public class MoveWrongDirectionActivity extends BaseActivity {
 
         binding = ActivityMoveWrongDirectionBinding.inflate(getLayoutInflater());
 
-        // Attaches the presenter before the layout is set and the views are wired.
-        getLifecycleHelper().register(this);
+        // Injects the dependencies before the layout is set and the views are wired.
+        getLifecycleHelper().inject(this);
 
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);

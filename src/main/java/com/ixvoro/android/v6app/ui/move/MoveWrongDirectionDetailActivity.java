@@ -136,7 +136,7 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
 
         binding = ActivityMoveWrongDirectionDetailBinding.inflate(getLayoutInflater());
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);

@@ -119,7 +119,7 @@ public class ScanDeviceActivity extends KeepFocusActivity {
 
         binding = ActivityScanDeviceBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setupScanner();
     }
 

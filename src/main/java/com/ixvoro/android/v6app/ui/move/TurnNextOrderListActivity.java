@@ -63,9 +63,9 @@ public class TurnNextOrderListActivity extends BaseActivity implements AdapterVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActForwardOrderBinding.inflate(getLayoutInflater());
-        // The presenter is attached before the content view is set, so it is already in place when
+        // The dependencies are injected before the content view is set, so they are already in place when
         // loading starts.
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);

@@ -74,7 +74,7 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
         super.onCreate(savedInstanceState);
         readIntentExtras();
         binding = ActForwardWorkOrderDetailBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -134,7 +134,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
 
         readIntentExtras();
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initViews();

@@ -32,7 +32,7 @@ public class NoOrderMenuActivity extends TopBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_no_order_menu);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setTitle("无单扫描");
         teamChecker = new WorkTeamMemberHelper();
 

@@ -893,7 +893,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         this.setContentView(R.layout.act_no_work_order_scan);
         this.readWorkOrderFromIntent();
 
-        getLifecycleHelper().register(this);// 默认注册
+        getLifecycleHelper().inject(this);// 默认注册
 
         // 视图注入
         setUnbinder(ButterKnife.bind(this));

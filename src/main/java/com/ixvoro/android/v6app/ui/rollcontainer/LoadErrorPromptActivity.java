@@ -73,7 +73,7 @@ public class LoadErrorPromptActivity extends SessionGuardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_check_load_error);
         readResponseExtra();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         initViews();
     }

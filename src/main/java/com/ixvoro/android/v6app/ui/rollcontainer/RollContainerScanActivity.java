@@ -656,7 +656,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_roll_container_scan);
         readIntentArgs();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         this.setUnbinder(ButterKnife.bind(this));
         // EventBus
         EventBus.getDefault().register(this);

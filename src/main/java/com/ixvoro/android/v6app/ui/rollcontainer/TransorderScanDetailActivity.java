@@ -43,7 +43,7 @@ public class TransorderScanDetailActivity extends TopBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_transorder_scan_detail);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setTitle("票扫描详情");
 
         long rcId = getIntent().getLongExtra(EXTRA_RC_ID, -1L);

@@ -16,7 +16,7 @@ public class SettingActivity extends TopBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_setting);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setTitle("设置");
 
         findViewById(R.id.setting_site_sync).setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class SiteSyncActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = SiteSyncBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         setupToolbar(binding.toolbar);
         setTitle("站点数据同步");

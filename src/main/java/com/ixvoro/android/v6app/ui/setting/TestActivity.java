@@ -65,7 +65,7 @@ public class TestActivity extends BaseActivity2 {
         setContentView(binding.getRoot());
 
         /*1. 配置依赖注入*/
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         /*2. 配置视图与接受主动触发的事件*/
         setupViews();
     }

@@ -104,7 +104,7 @@ public class TransferScanActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_scan);
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
 
         ButterKnife.bind(this);
 

@@ -130,7 +130,7 @@ public class AddPalletActivity extends BaseActivity {
         // Injection runs after the binding is inflated and before the content view and toolbar are
         // set up.
         binding = AddPalletBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);

@@ -114,7 +114,7 @@ public class AutoLineCallActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_line_call);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         setupToolbar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -38,7 +38,7 @@ public class BindCarCodeActivity extends TopBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_bind_car_code);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         workOrder = (WorkOrder) getIntent().getSerializableExtra("workOrder");
         businessOrigin = (WorkType) getIntent().getSerializableExtra("businessOrigin");
         setTitle("绑定车码");

@@ -223,7 +223,7 @@ public class DKOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DkOrderDetailBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -69,7 +69,7 @@ public class LeakingRainCheckActivity extends BaseActivity implements BGASortabl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityLeakingRainCheckBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
 

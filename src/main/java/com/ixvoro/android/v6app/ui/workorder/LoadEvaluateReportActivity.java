@@ -240,7 +240,7 @@ public class LoadEvaluateReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = LoadEvaluateReportBinding.inflate(getLayoutInflater());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -206,7 +206,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         if (intent != null) {
             workOrder = (WorkOrder) intent.getSerializableExtra("workOrder");
         }
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         cargoStateLoader = new WorkOrderService();
         initViews();

@@ -99,7 +99,7 @@ public class SeparateOrderDetailActivity extends TopBarActivity implements Statu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_separate_order_detail);
         readIntent();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         scanRequest=new ScanTask();

@@ -313,7 +313,7 @@ public class SubmitCarInfoActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = SubmitCarInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

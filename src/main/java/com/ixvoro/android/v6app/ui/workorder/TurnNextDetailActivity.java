@@ -108,7 +108,7 @@ public class TurnNextDetailActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = ActTurnExtDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setupToolbar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

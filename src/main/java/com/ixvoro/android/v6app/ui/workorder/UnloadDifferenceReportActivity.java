@@ -219,7 +219,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
 
         setContentView(R.layout.act_unload_difference_report);
         readIntent();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         cargoStateLoader = new WorkOrderService();
 

@@ -349,7 +349,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_work_order_detail);
         readIntentExtras();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         parkingLotEnabled = HttpHelper.checkCenterFuncConfig(getCurrentActivity(), FunctionType.FUNCTION_PARKING_LOT);
         initViews();

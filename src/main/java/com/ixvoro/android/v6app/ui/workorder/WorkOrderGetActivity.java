@@ -73,7 +73,7 @@ public class WorkOrderGetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = WorkOrderGetBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setupToolbar(binding.toolbar);
         setTitle("工单领取");
 

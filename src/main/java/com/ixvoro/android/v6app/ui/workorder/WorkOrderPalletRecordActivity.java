@@ -121,7 +121,7 @@ public class WorkOrderPalletRecordActivity extends BaseActivity2 {
         // binding.listView.
         binding = WorkOrderPalletRecordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         initView();
     }
 

@@ -1221,7 +1221,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
         super.onCreate(bundle);
         setContentView(R.layout.act_work_order_scan);
         readIntentExtras();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
         EventBus.getDefault().register(this);
         subOrderDao = new ChangeOrderDbSource(getCurrentActivity());

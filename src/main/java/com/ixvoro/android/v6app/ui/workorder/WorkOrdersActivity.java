@@ -124,7 +124,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
         if ((UserPrefs.getLoginMode() == LoginType.LOGOUT || UserPrefs.getLoginMode() == LoginType.OFFLINE_LOGIN) || !UserPrefs.isProfileComplete()) {
             redirectToLogin();
         } else {
-            getLifecycleHelper().register(this);
+            getLifecycleHelper().inject(this);
             setUnbinder(ButterKnife.bind(this));
 
             if (!StringUtils.isEmpty(routineCarAttendanceCode)) {

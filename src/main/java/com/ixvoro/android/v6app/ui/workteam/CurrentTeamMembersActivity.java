@@ -202,7 +202,7 @@ public class CurrentTeamMembersActivity extends TopBarActivity {
 
         readIntent();
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         inflater = LayoutInflater.from(context);

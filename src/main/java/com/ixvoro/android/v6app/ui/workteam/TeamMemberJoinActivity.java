@@ -496,7 +496,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
         memberRepository = new WorkTeamRepository(context);
         memberSource = new WorkTeamMemberHelper();
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initViews();

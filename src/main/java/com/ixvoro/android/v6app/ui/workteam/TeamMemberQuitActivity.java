@@ -376,7 +376,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
         teamService = new WorkTeamRepository(context);
         memberChecker = new WorkTeamMemberHelper();
 
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initViews();

@@ -435,7 +435,7 @@ public class TeamMemberSetActivity extends BaseActivity {
         repository = new WorkTeamMemberHelper();
         // The adapter inflates rows with this inflater, so it must be set before initViews.
         inflater = LayoutInflater.from(context);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         this.setUnbinder(ButterKnife.bind(this));
         scanInputHelper = new FeedbackSoundPlayer(this);
         // Runs last, because it uses the bound views, workTeamStore, repository and inflater set up

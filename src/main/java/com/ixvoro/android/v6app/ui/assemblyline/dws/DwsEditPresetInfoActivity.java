@@ -126,7 +126,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
         setContentView(R.layout.act_dws_edit_preset_info);
 
         readIntent();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initView();

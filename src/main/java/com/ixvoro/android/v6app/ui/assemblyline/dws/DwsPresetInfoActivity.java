@@ -56,7 +56,7 @@ public class DwsPresetInfoActivity extends TopBarActivity {
         setContentView(R.layout.act_dws_preset_info);
 
         readIntent();
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initView();

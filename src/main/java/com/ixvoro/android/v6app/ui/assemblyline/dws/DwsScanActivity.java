@@ -136,7 +136,7 @@ public class DwsScanActivity extends TopBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_dws_scan);
-        getLifecycleHelper().register(this);
+        getLifecycleHelper().inject(this);
         setUnbinder(ButterKnife.bind(this));
 
         initScanner();
