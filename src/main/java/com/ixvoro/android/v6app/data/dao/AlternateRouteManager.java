@@ -64,13 +64,13 @@ public class AlternateRouteManager {
                         UpdateBuilder<SyncDataInfo, ?> updateBuilder = routeVersionDao.updateBuilder();
                         updateBuilder.updateColumnValue("currentVersion", Long.parseLong(routeSyncData.getRouteVersion()));
                         updateBuilder.where().eq("dataTypeName", NewRoute.class.getSimpleName());
-                        PreparedUpdate<SyncDataInfo> preparedUpdate = (PreparedUpdate<SyncDataInfo>) updateBuilder.prepare();
+                        PreparedUpdate<SyncDataInfo> preparedUpdate = updateBuilder.prepare();
                         routeVersionDao.update(preparedUpdate);
                     } else {
                         UpdateBuilder<SyncDataInfo, ?> updateBuilder = routeVersionDao.updateBuilder();
                         updateBuilder.updateColumnValue("currentVersion", Long.parseLong(routeSyncData.getRouteVersion()));
                         updateBuilder.where().eq("dataTypeName", Route.class.getSimpleName());
-                        PreparedUpdate<SyncDataInfo> preparedUpdate = (PreparedUpdate<SyncDataInfo>) updateBuilder.prepare();
+                        PreparedUpdate<SyncDataInfo> preparedUpdate = updateBuilder.prepare();
                         routeVersionDao.update(preparedUpdate);
                     }
                     return null;
@@ -102,7 +102,7 @@ public class AlternateRouteManager {
                     updateBuilder.updateColumnValue("userSiteCode", UserPrefs.getUserSiteCode());
                     updateBuilder.updateColumnValue("userSiteName", UserPrefs.getUserSiteName());
                     updateBuilder.where().eq("dataTypeName", Route.class.getSimpleName());
-                    PreparedUpdate<SyncDataInfo> preparedUpdate = (PreparedUpdate<SyncDataInfo>) updateBuilder.prepare();
+                    PreparedUpdate<SyncDataInfo> preparedUpdate = updateBuilder.prepare();
                     routeVersionDao.update(preparedUpdate);
                     //删除全部线路
                     DeleteBuilder<Route, ?> deleteBuilder = routeDao.deleteBuilder();

@@ -42,8 +42,8 @@ public class ScanItemDao {
 	    {
 	      final Dao taskDao = getInventoryDao();
 
-	      DatabaseHelper helper = (DatabaseHelper)OpenHelperManager.getHelper(this.mContext, DatabaseHelper.class);
-	      return ((Integer)TransactionManager.callInTransaction(helper.getConnectionSource(), new Callable<Integer>()
+	      DatabaseHelper helper = OpenHelperManager.getHelper(this.mContext, DatabaseHelper.class);
+	      return TransactionManager.callInTransaction(helper.getConnectionSource(), new Callable<Integer>()
 	      {
 	        public Integer call() throws SQLException {
 	          int row = 0;
@@ -58,7 +58,7 @@ public class ScanItemDao {
 	          prepared = (PreparedDelete)builder.where().le("createdTime", dt).prepare();
 	          row += taskItemDao.delete(prepared);
 
-	          return Integer.valueOf(row); }  } ) ).intValue(); } catch (SQLException e) {
+	          return Integer.valueOf(row); }  } ).intValue(); } catch (SQLException e) {
 	    	e.printStackTrace();
 	    }
 	    
@@ -69,7 +69,7 @@ public class ScanItemDao {
 	  {
 		  Inventory target = null;
 	    try {
-	      target = (Inventory)getInventoryDao().queryForId(inventoryId);
+	      target = getInventoryDao().queryForId(inventoryId);
 	    }catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -94,13 +94,13 @@ public class ScanItemDao {
 
 	  public Dao<Inventory, Long> getInventoryDao()
 	  {
-	    DatabaseHelper helper = (DatabaseHelper)OpenHelperManager.getHelper(this.mContext, DatabaseHelper.class);
+	    DatabaseHelper helper = OpenHelperManager.getHelper(this.mContext, DatabaseHelper.class);
 	    return helper.getDao(Inventory.class);
 	  }
 
 	  public Dao<TaskScanItem, Long> getTaskScanItemDao()
 	  {
-	    DatabaseHelper helper = (DatabaseHelper)OpenHelperManager.getHelper(this.mContext, DatabaseHelper.class);
+	    DatabaseHelper helper = OpenHelperManager.getHelper(this.mContext, DatabaseHelper.class);
 	    return helper.getDao(TaskScanItem.class);
 	  }
 
