@@ -72,7 +72,6 @@ import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkTeam;
 import com.blankj.utilcode.util.AppUtils;
 
-import com.androidnetworking.common.ANRequest;
 import com.google.gson.reflect.TypeToken;
 import com.rx2androidnetworking.Rx2ANRequest;
 import com.rx2androidnetworking.Rx2AndroidNetworking;
@@ -304,13 +303,13 @@ public class ApiRepositoryImpl implements ApiRepository {
         batch.setRequstDataList(events);
         String jsonBody = HttpHelper.getGson().toJson(batch);
 
-        ANRequest.PostRequestBuilder client = Rx2AndroidNetworking.post(ApiPaths.commitUrl("mobile/v1/event/collect"));
+        Rx2ANRequest.PostRequestBuilder client = Rx2AndroidNetworking.post(ApiPaths.commitUrl("mobile/v1/event/collect"));
         client.addBodyParameter("req", jsonBody);
         client.addHeaders(RequestBuilder.commonHeaders());
 
         TypeToken<ApiResponse<Long>> type = new TypeToken<ApiResponse<Long>>() {};
 
-        return ((Rx2ANRequest.PostRequestBuilder) client)
+        return client
                 .build()
                 .getParseObservable(type)
                 .compose(new ListResultMapper<Long>());
@@ -719,13 +718,13 @@ public class ApiRepositoryImpl implements ApiRepository {
         Map<String, Object> extraParams = new HashMap<>();
         extraParams.put("code", userCode);
 
-        ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.commitUrl("androidApp/saveDBFile"), extraParams);
+        Rx2ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.commitUrl("androidApp/saveDBFile"), extraParams);
         client.addMultipartFile("file1", file);
         client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
 
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
-        return ((Rx2ANRequest.MultiPartBuilder) client)
+        return client
                 .build()
                 .getParseObservable(type)
                 .compose(new BooleanResultMapper<Void>());
@@ -1119,13 +1118,13 @@ public class ApiRepositoryImpl implements ApiRepository {
         Map<String, Object> extraParams = new HashMap<>();
         extraParams.put("fileName", fileName);
 
-        ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.url("file/uploadPhoto"), extraParams);
+        Rx2ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.url("file/uploadPhoto"), extraParams);
         client.addMultipartFile("file", file);
         client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
 
         TypeToken<ApiResponse<String>> type = new TypeToken<ApiResponse<String>>() {};
 
-        return ((Rx2ANRequest.MultiPartBuilder) client)
+        return client
                 .build()
                 .getParseObservable(type)
                 .compose(new DataResultMapper<String>());
@@ -1181,13 +1180,13 @@ public class ApiRepositoryImpl implements ApiRepository {
         Map<String, Object> extraParams = new HashMap<>();
         extraParams.put("fileName", fileName);
 
-        ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.url("file/uploadImage"), extraParams);
+        Rx2ANRequest.MultiPartBuilder client = RequestBuilder.buildMultipartRequest(ApiPaths.url("file/uploadImage"), extraParams);
         client.addMultipartFile("file", file);
         client.setOkHttpClient(HttpHelper.createClient(30L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.HEADERS));
 
         TypeToken<ApiResponse<Long>> type = new TypeToken<ApiResponse<Long>>() {};
 
-        return ((Rx2ANRequest.MultiPartBuilder) client)
+        return client
                 .build()
                 .getParseObservable(type)
                 .compose(new DataResultMapper<Long>());
