@@ -47,8 +47,7 @@ public class DateUtils {
      */
     public static long minutesBetween(Date date1, Date date2) {
         long timeDiff = date1.getTime() - date2.getTime();
-        Long result = timeDiff / 60000;
-        return result;
+        return timeDiff / 60000;
     }
 
     /**
@@ -60,8 +59,7 @@ public class DateUtils {
      */
     public static long daysBetween(Date date1, Date date2) {
         long timeDiff = date1.getTime() - date2.getTime();
-        Long result = timeDiff / (1000 * 3600 * 24);
-        return result;
+        return timeDiff / (1000 * 3600 * 24);
     }
 
     /**

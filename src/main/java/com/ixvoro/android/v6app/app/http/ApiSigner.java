@@ -33,8 +33,7 @@ public class ApiSigner {
         String sig;
         byte[] rawSignature = EncryptUtils.encryptHmacSHA256(sb.toString().getBytes(), "SIGNING_KEY_PLACEHOLDER".getBytes());
         sig = EncodeUtils.base64Encode2String(rawSignature);
-        String value = String.format("timestamp=%s;nonce=%s;signature=%s",ts, nonceStr, sig);
-        return value;
+        return String.format("timestamp=%s;nonce=%s;signature=%s",ts, nonceStr, sig);
     }
 
 }

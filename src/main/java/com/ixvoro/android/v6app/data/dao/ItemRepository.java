@@ -100,8 +100,7 @@ public class ItemRepository {
 		try {
 			DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 			Dao<Site, Long> siteDao = dbHelper.getDao(Site.class);
-			Site site = siteDao.queryForId(siteId);
-			return site;
+			return siteDao.queryForId(siteId);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
