@@ -295,7 +295,7 @@ public class UploadService extends IntentService {
             }
 
             if (apiResponse.getIsSuccess().equals(true)) {
-                changeOrderStore.updateStatusBatch(orders, 1);
+                changeOrderStore.updateStatusBatch(orders, ScannedChangeOrder.STATUS_UPLOADED);
             }
         } catch (Exception e) {
             e.printStackTrace();
