@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
      * 检查版本号，有新版本时提示更新
      */
     private void checkAppVersion() {
-        getApiClient().getRepository()
+        getApiClient().checkUpdate()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AppVersion>() {

@@ -288,8 +288,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<AppVersion> getRepository() {
-        return remote.getRepository();
+    public Observable<AppVersion> checkUpdate() {
+        return remote.checkUpdate();
     }
 
     @Override
@@ -320,13 +320,13 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> uploadWorkTeam(final WorkTeamDetail work) {
+    public Observable<Boolean> uploadOfflineTeamChanges(final WorkTeamDetail work) {
         final List<Employee> workers = work.getWorkers();
         for (Employee worker : workers) {
             worker.setUploadTime(new Date());
         }
         final WorkTeamRepository workTeamRepository = new WorkTeamRepository(context);
-        return remote.uploadWorkTeam(work)
+        return remote.uploadOfflineTeamChanges(work)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -352,7 +352,7 @@ public class UploadManager implements ModelContract {
     @Override
     public void uploadPendingWorkTeams() {
         // 从本地数据库查询待上传工作班组数据
-        getWorkerGroups()
+        getPendingOfflineTeamChanges()
                 .filter(new Predicate<List<WorkTeamDetail>>() {
                     @Override
                     public boolean test(List<WorkTeamDetail> workerRecords) {
@@ -373,7 +373,7 @@ public class UploadManager implements ModelContract {
                 }).flatMap(new Function<WorkTeamDetail, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(WorkTeamDetail work) {
-                        return uploadWorkTeam(work);
+                        return uploadOfflineTeamChanges(work);
                     }
                 }).subscribe(new Consumer<Boolean>() {
                     @Override
@@ -799,8 +799,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<WorkTeamResult> saveWorkOrder(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
-        return remote.saveWorkOrder(workTeam, employeeList, erpMsg);
+    public Observable<WorkTeamResult> joinTeam(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
+        return remote.joinTeam(workTeam, employeeList, erpMsg);
     }
 
     @Override
@@ -809,8 +809,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<WorkTeamResult> updateOrder(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
-        return remote.updateOrder(workTeam, employeeList, erpMsg);
+    public Observable<WorkTeamResult> quitTeam(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
+        return remote.quitTeam(workTeam, employeeList, erpMsg);
     }
 
     @Override
@@ -824,8 +824,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<Employee>> queryByTime(Long date, MoveType sign) {
-        return remote.queryByTime(date, sign);
+    public Observable<List<Employee>> queryTeamMembers(Long date, MoveType sign) {
+        return remote.queryTeamMembers(date, sign);
     }
 
     @Override
@@ -898,8 +898,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> isCodeValid(String workTeamCode) {
-        return remote.isCodeValid(workTeamCode);
+    public Observable<Boolean> logout(String workTeamCode) {
+        return remote.logout(workTeamCode);
     }
 
     @Override
@@ -982,8 +982,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<WorkTeamDetail>> getWorkerGroups() {
-        return localSource.getWorkerGroups();
+    public Observable<List<WorkTeamDetail>> getPendingOfflineTeamChanges() {
+        return localSource.getPendingOfflineTeamChanges();
     }
 
     @Override

@@ -163,12 +163,12 @@ public class ApiLayerTest {
     public void updateCheckReadsTheBareVersionAndLogoutReachesTheServer() {
         JsonObject version = server.state().table("appVersion").get(0);
         version.addProperty("versionCode", 99);
-        AppVersion latest = api.getRepository().blockingFirst();
+        AppVersion latest = api.checkUpdate().blockingFirst();
         assertEquals(99, latest.getVersionCode());
 
         api.loginWithPassword("TEST01", "secret").blockingFirst();
         int before = server.state().table("loginRecords").size();
-        assertTrue(api.isCodeValid("TEST01").blockingFirst());
+        assertTrue(api.logout("TEST01").blockingFirst());
         assertEquals(before + 1, server.state().table("loginRecords").size());
     }
 

@@ -26,5 +26,5 @@ public interface DataAccess extends WorkOrderQuery,SyncConfigRepository, Transfe
 
     DistributionWorkTime findSiteByCode(String outerCode);
 
-    Observable<List<WorkTeamDetail>> getWorkerGroups();
+    Observable<List<WorkTeamDetail>> getPendingOfflineTeamChanges();
 }

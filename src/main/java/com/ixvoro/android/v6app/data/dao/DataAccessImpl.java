@@ -314,7 +314,7 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public Observable<List<WorkTeamDetail>> getWorkerGroups() {
+    public Observable<List<WorkTeamDetail>> getPendingOfflineTeamChanges() {
         return Observable.fromCallable(new Callable<List<WorkTeamDetail>>() {
             @Override
             public List<WorkTeamDetail> call() throws SQLException {

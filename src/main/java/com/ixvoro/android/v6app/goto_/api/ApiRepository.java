@@ -74,7 +74,7 @@ import io.reactivex.Observable;
 public interface ApiRepository {
     Observable<User> loginWithPassword(String userCode, String password);
 
-    Observable<Boolean> isCodeValid(String userName);
+    Observable<Boolean> logout(String userName);
 
     Observable<List<MenuItem2>> getMenus(Long userId);
 
@@ -134,17 +134,17 @@ public interface ApiRepository {
 
     Observable<Boolean> fetchWorkOrder(WorkOrder workOrder);
 
-    Observable<List<Employee>> queryByTime(Long workTeamId, MoveType appWorkTeamType);
+    Observable<List<Employee>> queryTeamMembers(Long workTeamId, MoveType appWorkTeamType);
 
-    Observable<WorkTeamResult> saveWorkOrder(WorkTeam workTeam, List<Employee> employees, String errorType);
+    Observable<WorkTeamResult> joinTeam(WorkTeam workTeam, List<Employee> employees, String errorType);
 
-    Observable<WorkTeamResult> updateOrder(WorkTeam workTeam, List<Employee> employees, String errorType);
+    Observable<WorkTeamResult> quitTeam(WorkTeam workTeam, List<Employee> employees, String errorType);
 
     Observable<Employee> queryMemberByCode(Long workTeamId, String code);
 
     Observable<WorkTeamResult> saveMembers(WorkTeam workTeam, List<Employee> employees, long siteId);
 
-    Observable<Boolean> uploadWorkTeam(WorkTeamDetail workTeamDetail);
+    Observable<Boolean> uploadOfflineTeamChanges(WorkTeamDetail workTeamDetail);
 
     Observable<List<ChangeOrder>> findWorkGroupsByCode(String siteCode);
 
@@ -160,7 +160,7 @@ public interface ApiRepository {
 
     Observable<Boolean> uploadImageFile(String userCode, File file);
 
-    Observable<AppVersion> getRepository();
+    Observable<AppVersion> checkUpdate();
 
     Observable<UserInfo> queryUserSite(String url);
 

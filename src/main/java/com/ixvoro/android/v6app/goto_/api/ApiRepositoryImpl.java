@@ -316,7 +316,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<WorkTeamResult> saveWorkOrder(WorkTeam workTeam, List<Employee> employees, String errorType) {
+    public Observable<WorkTeamResult> joinTeam(WorkTeam workTeam, List<Employee> employees, String errorType) {
         Map<String, Object> params = new HashMap<>();
         params.put("workTeamVO", workTeam);
         params.put("workers", employees);
@@ -365,7 +365,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<WorkTeamResult> updateOrder(WorkTeam workTeam, List<Employee> employees, String errorType) {
+    public Observable<WorkTeamResult> quitTeam(WorkTeam workTeam, List<Employee> employees, String errorType) {
         Map<String, Object> params = new HashMap<>();
         params.put("workTeamVO", workTeam);
         params.put("workers", employees);
@@ -435,7 +435,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<Employee>> queryByTime(Long workTeamId, MoveType appWorkTeamType) {
+    public Observable<List<Employee>> queryTeamMembers(Long workTeamId, MoveType appWorkTeamType) {
         Map<String, Object> params = new HashMap<>();
         params.put("workTeamId", workTeamId);
         params.put("appWorkTeamType", appWorkTeamType);
@@ -491,7 +491,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<Boolean> isCodeValid(String userName) {
+    public Observable<Boolean> logout(String userName) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
         params.put("appName", "v6app");
@@ -617,7 +617,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<Boolean> uploadWorkTeam(WorkTeamDetail record) {
+    public Observable<Boolean> uploadOfflineTeamChanges(WorkTeamDetail record) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("worker/saveOfflineLoginRecord"), record);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
@@ -893,7 +893,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<AppVersion> getRepository() {
+    public Observable<AppVersion> checkUpdate() {
         Map<String, String> params = new HashMap<>();
         params.put("packageName", AppUtils.getAppPackageName());
         params.put("deviceId", HttpHelper.getDeviceId());

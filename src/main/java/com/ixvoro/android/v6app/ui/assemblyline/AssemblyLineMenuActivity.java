@@ -99,7 +99,7 @@ public class AssemblyLineMenuActivity extends TopBarActivity {
 
     private void checkMoveTeam(final Runnable action) {
         showProgress("检查移动班组");
-        getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.PILE_LINE_MOVE)
+        getApiClient().queryTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.PILE_LINE_MOVE)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<Employee>>() {

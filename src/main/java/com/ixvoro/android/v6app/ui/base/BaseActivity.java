@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void logout(boolean notifyServer) {
         if (notifyServer && UserPrefs.getLoginMode() == LoginType.ONLINE_LOGIN) {
-            getApiClient().isCodeValid(UserPrefs.getUserName())
+            getApiClient().logout(UserPrefs.getUserName())
                     .subscribeOn(getSchedulers().io())
                     .observeOn(getSchedulers().ui())
                     .subscribe(new Consumer<Boolean>() {

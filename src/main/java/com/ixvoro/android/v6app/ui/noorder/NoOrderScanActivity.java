@@ -414,7 +414,7 @@ public class NoOrderScanActivity extends TopBarActivity implements StatusCallbac
         io.reactivex.disposables.Disposable d = io.reactivex.Observable.interval(delay, 60L, TimeUnit.SECONDS).flatMap(new Function<Long, io.reactivex.ObservableSource<List<Employee>>>() {
             @Override
             public io.reactivex.ObservableSource<List<Employee>> apply(Long aLong) {
-                return getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
+                return getApiClient().queryTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
             }
         }).subscribeOn(this.getSchedulers().io()).observeOn(this.getSchedulers().ui()).subscribe(new Consumer<List<Employee>>() {
             @Override

@@ -336,7 +336,7 @@ public class TransferScanActivity extends TopBarActivity {
                 .flatMap(new Function<Long, ObservableSource<List<Employee>>>() {
                     @Override
                     public ObservableSource<List<Employee>> apply(Long aLong) {
-                        return getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
+                        return getApiClient().queryTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
                     }
                 })
                 .subscribeOn(getSchedulers().io())

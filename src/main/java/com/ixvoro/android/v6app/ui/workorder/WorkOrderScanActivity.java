@@ -282,7 +282,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 .flatMap(new Function<Long, ObservableSource<List<Employee>>>() {
                     @Override
                     public ObservableSource<List<Employee>> apply(Long interval) {
-                        return getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
+                        return getApiClient().queryTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL);
                     }
                 })
                 .subscribeOn(getSchedulers().io())

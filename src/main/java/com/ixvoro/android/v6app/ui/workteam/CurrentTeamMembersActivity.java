@@ -142,7 +142,7 @@ public class CurrentTeamMembersActivity extends TopBarActivity {
      */
     private void loadMembers() {
         showProgress("获取组员中...");
-        getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), memberType)
+        getApiClient().queryTeamMembers(UserPrefs.getUserWorkTeamId(), memberType)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<Employee>>() {

@@ -272,7 +272,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
             members.add(e);
         }
 
-        getApiClient().saveWorkOrder(user, members, String.format("JoinTeam%s", user.getId()))
+        getApiClient().joinTeam(user, members, String.format("JoinTeam%s", user.getId()))
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<WorkTeamResult>() {

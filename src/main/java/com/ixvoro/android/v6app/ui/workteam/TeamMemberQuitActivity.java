@@ -127,7 +127,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
             employees.add(member);
         }
 
-        getApiClient().updateOrder(team, employees, String.format("QuitTeam%s", team.getId()))
+        getApiClient().quitTeam(team, employees, String.format("QuitTeam%s", team.getId()))
                 .subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<WorkTeamResult>() {
             @Override

@@ -347,7 +347,7 @@ public class TeamMemberSetActivity extends BaseActivity {
      */
     private void loadTeamMembers() {
         Long teamId = UserPrefs.getUserWorkTeamId();
-        getApiClient().queryByTime(teamId, memberType)
+        getApiClient().queryTeamMembers(teamId, memberType)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(

@@ -136,7 +136,7 @@ public class DwsEditPresetInfoActivity extends TopBarActivity {
     @OnClick
     public void onViewClicked() {
         showProgress("检查班组组员");
-        getApiClient().queryByTime(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL)
+        getApiClient().queryTeamMembers(UserPrefs.getUserWorkTeamId(), MoveType.NORMAL)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<Employee>>() {
