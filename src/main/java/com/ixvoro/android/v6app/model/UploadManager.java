@@ -182,8 +182,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<String>> querySubOrderCodes(String code, long id) {
-        return remote.querySubOrderCodes(code, id);
+    public Observable<List<String>> queryWorkOrderReminders(String code, long id) {
+        return remote.queryWorkOrderReminders(code, id);
     }
 
     @Override
@@ -283,8 +283,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<ChangeOrder>> findWorkGroupsByCode(String siteCode) {
-        return remote.findWorkGroupsByCode(siteCode);
+    public Observable<List<ChangeOrder>> queryChangeOrders(String siteCode) {
+        return remote.queryChangeOrders(siteCode);
     }
 
     @Override
@@ -536,8 +536,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<TransOrderScanInfo>> filterScanSubCodes(final WorkOrderSite workOrder, final long orderId) {
-        return remote.filterScanSubCodes(workOrder, orderId)
+    public Observable<List<TransOrderScanInfo>> queryUnloadDifference(final WorkOrderSite workOrder, final long orderId) {
+        return remote.queryUnloadDifference(workOrder, orderId)
                 .map(new Function<List<TransOrderScanInfo>, List<TransOrderScanInfo>>() {
                     @Override
                     public List<TransOrderScanInfo> apply(List<TransOrderScanInfo> scanInfos) {
@@ -581,7 +581,7 @@ public class UploadManager implements ModelContract {
 
     @Override
     public Observable<Boolean> syncChangeOrders() {
-        return remote.findWorkGroupsByCode(UserPrefs.getUserSiteCode())
+        return remote.queryChangeOrders(UserPrefs.getUserSiteCode())
                 .flatMap(new Function<List<ChangeOrder>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(List<ChangeOrder> changeOrders) {
@@ -774,13 +774,13 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> existsRecord(Long tenantId) {
-        return remote.existsRecord(tenantId);
+    public Observable<Boolean> claimWorkOrder(Long tenantId) {
+        return remote.claimWorkOrder(tenantId);
     }
 
     @Override
-    public Observable<List<MustGoOrder>> queryRecords(String account, String transOrder, String unloadDetail, Date date) {
-        return remote.queryRecords(account, transOrder, unloadDetail, date);
+    public Observable<List<MustGoOrder>> queryUnloadPlanCodes(String account, String transOrder, String unloadDetail, Date date) {
+        return remote.queryUnloadPlanCodes(account, transOrder, unloadDetail, date);
     }
 
     @Override
@@ -804,8 +804,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<MustGoSummary> queryOrders(String orderCode, String version, Date date, boolean three) {
-        return remote.queryOrders(orderCode, version, date, three);
+    public Observable<MustGoSummary> queryMustGoSummary(String orderCode, String version, Date date, boolean three) {
+        return remote.queryMustGoSummary(orderCode, version, date, three);
     }
 
     @Override
@@ -829,8 +829,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<OrderLookupResult> findTeamMember(String workTeamCode) {
-        return remote.findTeamMember(workTeamCode);
+    public Observable<OrderLookupResult> searchTransOrder(String workTeamCode) {
+        return remote.searchTransOrder(workTeamCode);
     }
 
     private void markScanRecordsUploaded(List<WorkOrderScanRecord> records) {
@@ -918,8 +918,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<WorkOrderProgress> queryTeam(WorkOrderInfo truckWorkOrder) {
-        return remote.queryTeam(truckWorkOrder);
+    public Observable<WorkOrderProgress> executeWorkOrder(WorkOrderInfo truckWorkOrder) {
+        return remote.executeWorkOrder(truckWorkOrder);
     }
 
     @Override
@@ -948,8 +948,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<String>> queryLoadCodes(String code, String siteCode, LoadType loadType) {
-        return remote.queryLoadCodes(code, siteCode, loadType);
+    public Observable<List<String>> queryPickupFailedCodes(String code, String siteCode, LoadType loadType) {
+        return remote.queryPickupFailedCodes(code, siteCode, loadType);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class PollService extends Service {
             return;
         }
 
-        repository.querySubOrderCodes(UserPrefs.getUserSiteCode(), UserPrefs.getUserWorkTeamId())
+        repository.queryWorkOrderReminders(UserPrefs.getUserSiteCode(), UserPrefs.getUserWorkTeamId())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe(new Consumer<List<String>>() {

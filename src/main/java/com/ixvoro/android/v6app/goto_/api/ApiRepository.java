@@ -102,25 +102,25 @@ public interface ApiRepository {
 
     Observable<List<WorkOrder>> queryWorkOrders(String truckCard, String scanCode, String shortCode);
 
-    Observable<Boolean> existsRecord(Long workOrderId);
+    Observable<Boolean> claimWorkOrder(Long workOrderId);
 
-    Observable<WorkOrderProgress> queryTeam(WorkOrderInfo workOrderInfo);
+    Observable<WorkOrderProgress> executeWorkOrder(WorkOrderInfo workOrderInfo);
 
     Observable<WorkOrder> queryRetainedWorkOrder(String siteCode, long workTeamId);
 
-    Observable<List<String>> querySubOrderCodes(String siteCode, long workTeamId);
+    Observable<List<String>> queryWorkOrderReminders(String siteCode, long workTeamId);
 
-    Observable<MustGoSummary> queryOrders(String centerCode, String nextSiteCode, Date planDepTime, boolean needDetail);
+    Observable<MustGoSummary> queryMustGoSummary(String centerCode, String nextSiteCode, Date planDepTime, boolean needDetail);
 
-    Observable<List<MustGoOrder>> queryRecords(String scanCode, String centerSiteCode, String preSiteCode, Date expectedArriveTime);
+    Observable<List<MustGoOrder>> queryUnloadPlanCodes(String scanCode, String centerSiteCode, String preSiteCode, Date expectedArriveTime);
 
-    Observable<List<String>> queryLoadCodes(String centerCode, String prevNextCenterCode, LoadType workOrderType);
+    Observable<List<String>> queryPickupFailedCodes(String centerCode, String prevNextCenterCode, LoadType workOrderType);
 
     Observable<TransportCapacity> queryTransportCapacity(String loadOrderCode);
 
-    Observable<List<TransOrderScanInfo>> filterScanSubCodes(WorkOrderSite workOrderSite, long workTeamId);
+    Observable<List<TransOrderScanInfo>> queryUnloadDifference(WorkOrderSite workOrderSite, long workTeamId);
 
-    Observable<OrderLookupResult> findTeamMember(String transOrderCode);
+    Observable<OrderLookupResult> searchTransOrder(String transOrderCode);
 
     Observable<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder truckWorkOrder);
 
@@ -146,7 +146,7 @@ public interface ApiRepository {
 
     Observable<Boolean> uploadOfflineTeamChanges(WorkTeamDetail workTeamDetail);
 
-    Observable<List<ChangeOrder>> findWorkGroupsByCode(String siteCode);
+    Observable<List<ChangeOrder>> queryChangeOrders(String siteCode);
 
     Observable<ApiResponse<Pallet>> queryWithFilter(PalletCargo palletCargo);
 

@@ -212,7 +212,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<String>> querySubOrderCodes(String ownSiteCode, long workTeamId) {
+    public Observable<List<String>> queryWorkOrderReminders(String ownSiteCode, long workTeamId) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("ownSiteCode", ownSiteCode);
@@ -279,7 +279,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<MustGoOrder>> queryRecords(String scanCode, String centerSiteCode,
+    public Observable<List<MustGoOrder>> queryUnloadPlanCodes(String scanCode, String centerSiteCode,
                                                          String preSiteCode, Date expectedArriveTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("scanCode", scanCode);
@@ -347,7 +347,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<MustGoSummary> queryOrders(String centerCode, String nextSiteCode,
+    public Observable<MustGoSummary> queryMustGoSummary(String centerCode, String nextSiteCode,
                                                        Date planDepTime, boolean needDetail) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", centerCode);
@@ -450,7 +450,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<ChangeOrder>> findWorkGroupsByCode(String currentDate) {
+    public Observable<List<ChangeOrder>> queryChangeOrders(String currentDate) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", UserPrefs.getUserSiteCode());
 
@@ -479,7 +479,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<OrderLookupResult> findTeamMember(String transOrderJson) {
+    public Observable<OrderLookupResult> searchTransOrder(String transOrderJson) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("transorder/v2/search"), transOrderJson);
         client.setOkHttpClient(HttpHelper.createClient(1L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY));
         TypeToken<ApiResponse<OrderLookupResult>> type = new TypeToken<ApiResponse<OrderLookupResult>>() {};
@@ -540,7 +540,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<TransOrderScanInfo>> filterScanSubCodes(WorkOrderSite request, long workTeamId) {
+    public Observable<List<TransOrderScanInfo>> queryUnloadDifference(WorkOrderSite request, long workTeamId) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/unLoadOpCount"), request);
         TypeToken<ApiResponse<TransOrderScanInfo>> type = new TypeToken<ApiResponse<TransOrderScanInfo>>() {};
 
@@ -664,7 +664,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<WorkOrderProgress> queryTeam(WorkOrderInfo workOrderInfo) {
+    public Observable<WorkOrderProgress> executeWorkOrder(WorkOrderInfo workOrderInfo) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/implement"), workOrderInfo);
         TypeToken<ApiResponse<WorkOrderProgress>> type = new TypeToken<ApiResponse<WorkOrderProgress>>() {};
 
@@ -864,7 +864,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<String>> queryLoadCodes(String centerCode, String prevNextCenterCode,
+    public Observable<List<String>> queryPickupFailedCodes(String centerCode, String prevNextCenterCode,
                                                      LoadType workOrderType) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", centerCode);
@@ -933,7 +933,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<Boolean> existsRecord(Long workOrderId) {
+    public Observable<Boolean> claimWorkOrder(Long workOrderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("workOrderId", workOrderId);
         params.put("workTeamId", UserPrefs.getUserWorkTeamId());

@@ -603,7 +603,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         showRecheckDialog();
 
         showProgress();
-        Disposable disposable = getApiClient().findTeamMember(transCode)
+        Disposable disposable = getApiClient().searchTransOrder(transCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -219,7 +219,7 @@ public class TurnNextOrderScanActivity extends KeepFocusActivity {
             dispatchScanResult(result, code);
         } else {
             getDisposable().add(
-                    getApiClient().findTeamMember(newCode)
+                    getApiClient().searchTransOrder(newCode)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<OrderLookupResult>() {

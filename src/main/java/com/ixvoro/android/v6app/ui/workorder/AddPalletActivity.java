@@ -295,7 +295,7 @@ public class AddPalletActivity extends BaseActivity {
         // startTime is taken just before the request so the no-order case can report how long the
         // lookup took. For example, a start of 1000 ms and a response at 1350 ms give an interval
         // of 350 ms.
-        getDisposable().add(getApiClient().findTeamMember(WorkOrderHelper.extractTransOrderCode(scanCode))
+        getDisposable().add(getApiClient().searchTransOrder(WorkOrderHelper.extractTransOrderCode(scanCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderLookupResult>(){

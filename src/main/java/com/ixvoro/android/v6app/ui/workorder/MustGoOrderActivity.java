@@ -87,7 +87,7 @@ public class MustGoOrderActivity extends TopBarActivity implements StatusCallbac
         String loginSiteCode = UserPrefs.getUserSiteCode();
         String nextSiteCode = workOrder.getPreOrNextSiteCode();
         Date planDepTime = workOrder.getEstimateCompleteTime();
-        getDisposable().add(getApiClient().queryOrders(loginSiteCode, nextSiteCode, planDepTime, true)
+        getDisposable().add(getApiClient().queryMustGoSummary(loginSiteCode, nextSiteCode, planDepTime, true)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<MustGoSummary>() {

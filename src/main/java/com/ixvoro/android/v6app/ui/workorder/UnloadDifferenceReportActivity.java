@@ -266,7 +266,7 @@ public class UnloadDifferenceReportActivity extends TopBarActivity implements St
         workOrderSite.setRoutineCarAttendanceCode(workOrder.getRoutineCarAttendanceCode());
         workOrderSite.setOperateUserSiteCode(workOrder.getOperateUserSiteCode());
         workOrderSite.setPreSiteCode(workOrder.getPreOrNextSiteCode());
-        getDisposable().add(getApiClient().filterScanSubCodes(workOrderSite, workOrder.getLocalWorkOrderId())
+        getDisposable().add(getApiClient().queryUnloadDifference(workOrderSite, workOrder.getLocalWorkOrderId())
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<TransOrderScanInfo>>() {

@@ -128,7 +128,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
         workOrderInfo.setOperateUserWorkTeamName(UserPrefs.getUserWorkTeamName());
         workOrderInfo.setStartPerformTime(new Date());
         workOrderInfo.setCarport(WorkOrderHelper.getTextValue(mCarportEt).toUpperCase());
-        Disposable subscription = getApiClient().queryTeam(workOrderInfo)
+        Disposable subscription = getApiClient().executeWorkOrder(workOrderInfo)
                 .flatMap(new Function<WorkOrderProgress, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(WorkOrderProgress workOrderDetailInfo) {
@@ -294,7 +294,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
      */
     private void fetchRequiredCount() {
         showProgress("获取必走件数量...");
-        Disposable subscription = getApiClient().queryOrders(UserPrefs.getUserSiteCode(),
+        Disposable subscription = getApiClient().queryMustGoSummary(UserPrefs.getUserSiteCode(),
                 workOrder.getPreOrNextSiteCode(), workOrder.getEstimateCompleteTime(), false)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
@@ -317,10 +317,10 @@ public class WorkOrderDetailActivity extends TopBarActivity {
         getDisposable().add(subscription);
     }
 
-    private void fetchWorkOrder() {
+    private void claimWorkOrder() {
         showProgress(R.string.work_order_get_loading);
         getDisposable().add(
-                getApiClient().existsRecord(workOrder.getServerWorkOrderId())
+                getApiClient().claimWorkOrder(workOrder.getServerWorkOrderId())
                         .subscribeOn(getSchedulers().io())
                         .observeOn(getSchedulers().ui())
                         .subscribe(new Consumer<Boolean>() {
@@ -359,7 +359,7 @@ public class WorkOrderDetailActivity extends TopBarActivity {
     public void onViewClicked() {
         //如果是工单领取，则执行工单领取的操作
         if (WorkType.WORK_ORDER_GET == businessOrigin) {
-            fetchWorkOrder();
+            claimWorkOrder();
             return;
         }
         if (!validateCarport()) {

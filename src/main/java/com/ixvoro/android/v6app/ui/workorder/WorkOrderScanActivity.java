@@ -585,7 +585,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 .flatMap(new Function<Long, ObservableSource<MustGoSummary>>() {
                     @Override
                     public ObservableSource<MustGoSummary> apply(Long interval) {
-                        return getApiClient().queryOrders(UserPrefs.getUserSiteCode(),
+                        return getApiClient().queryMustGoSummary(UserPrefs.getUserSiteCode(),
                                 workOrder.getPreOrNextSiteCode(), workOrder.getEstimateCompleteTime(), false);
                     }
                 })
@@ -617,7 +617,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     private void loadPickupFailedInfo() {
         showProgress("获取揽收失败信息...");
         Disposable subscription = getApiClient()
-                .queryLoadCodes(UserPrefs.getUserSiteCode(), workOrder.getPreOrNextSiteCode(), workOrder.getWorkOrderType())
+                .queryPickupFailedCodes(UserPrefs.getUserSiteCode(), workOrder.getPreOrNextSiteCode(), workOrder.getWorkOrderType())
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<List<String>>() {
@@ -786,7 +786,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
                 final long beginTime = System.currentTimeMillis();
                 getDisposable()
                         .add(getApiClient()
-                                .findTeamMember(transOrderCode)
+                                .searchTransOrder(transOrderCode)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<OrderLookupResult>() {
@@ -856,7 +856,7 @@ public class WorkOrderScanActivity extends TopBarActivity implements StatusCallb
     private void loadPlanUnloadOrders() {
         showProgress("获取计划卸车订单信息...");
         final Disposable subscription =
-                getApiClient().queryRecords(
+                getApiClient().queryUnloadPlanCodes(
                         workOrder.getRoutineCarAttendanceCode(),
                         UserPrefs.getUserSiteCode(),
                         workOrder.getPreOrNextSiteCode(),
