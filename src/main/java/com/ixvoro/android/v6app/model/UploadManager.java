@@ -436,24 +436,24 @@ public class UploadManager implements ModelContract {
 
             if (workOrder.isVirtualWorkOrder()) {
                 if (!workOrder.getPendingUploadScanRecords().isEmpty()) {
-                    uploadPendingRecordsOfOrder(workOrder);
+                    uploadPendingNoOrderScans(workOrder);
                 }
                 if (!workOrder.getCompleteScanRecords().isEmpty()) {
-                    uploadCompleteRecords(workOrder);
+                    uploadNoOrderCompleteRecords(workOrder);
                 }
             } else {
                 if (!workOrder.getPendingUploadScanRecords().isEmpty()) {
-                    uploadPendingScanRecords(workOrder);
+                    uploadPendingWorkOrderScans(workOrder);
                 }
                 if (!workOrder.getCompleteScanRecords().isEmpty()) {
-                    uploadWorkOrderScanRecords(workOrder);
+                    uploadWorkOrderCompleteRecords(workOrder);
                 }
             }
         }
     }
 
-    public void uploadPendingRecordsOfOrder(final WorkOrder workOrder) {
-        remote.fetchWorkOrder(workOrder)
+    public void uploadPendingNoOrderScans(final WorkOrder workOrder) {
+        remote.uploadNoOrderScans(workOrder)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -472,8 +472,8 @@ public class UploadManager implements ModelContract {
                 });
     }
 
-    public void uploadCompleteRecords(final WorkOrder workOrder) {
-        remote.validateWorkOrder(workOrder)
+    public void uploadNoOrderCompleteRecords(final WorkOrder workOrder) {
+        remote.finishNoOrderScans(workOrder)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -492,8 +492,8 @@ public class UploadManager implements ModelContract {
                 });
     }
 
-    public void uploadPendingScanRecords(final WorkOrder workOrder) {
-        remote.uploadOrder(workOrder)
+    public void uploadPendingWorkOrderScans(final WorkOrder workOrder) {
+        remote.uploadWorkOrderScans(workOrder)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -514,8 +514,8 @@ public class UploadManager implements ModelContract {
                 });
     }
 
-    public void uploadWorkOrderScanRecords(final WorkOrder workOrder) {
-        remote.uploadInspectionRecords(workOrder)
+    public void uploadWorkOrderCompleteRecords(final WorkOrder workOrder) {
+        remote.finishWorkOrderScans(workOrder)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
@@ -706,24 +706,24 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> fetchWorkOrder(WorkOrder workOrder) {
+    public Observable<Boolean> uploadNoOrderScans(WorkOrder workOrder) {
 
-        return remote.fetchWorkOrder(workOrder);
+        return remote.uploadNoOrderScans(workOrder);
     }
 
     @Override
-    public Observable<Boolean> validateWorkOrder(WorkOrder workOrder) {
-        return remote.validateWorkOrder(workOrder);
+    public Observable<Boolean> finishNoOrderScans(WorkOrder workOrder) {
+        return remote.finishNoOrderScans(workOrder);
     }
 
     @Override
-    public Observable<Boolean> uploadOrder(WorkOrder workOrder) {
-        return remote.uploadOrder(workOrder);
+    public Observable<Boolean> uploadWorkOrderScans(WorkOrder workOrder) {
+        return remote.uploadWorkOrderScans(workOrder);
     }
 
     @Override
-    public Observable<Boolean> uploadInspectionRecords(WorkOrder workOrder) {
-        return remote.uploadInspectionRecords(workOrder);
+    public Observable<Boolean> finishWorkOrderScans(WorkOrder workOrder) {
+        return remote.finishWorkOrderScans(workOrder);
     }
 
     @Override

@@ -126,13 +126,13 @@ public interface ApiRepository {
 
     Observable<WorkOrder> queryWorkOrderByCase(TruckWorkOrder truckWorkOrder);
 
-    Observable<Boolean> uploadInspectionRecords(WorkOrder workOrder);
+    Observable<Boolean> finishWorkOrderScans(WorkOrder workOrder);
 
-    Observable<Boolean> validateWorkOrder(WorkOrder workOrder);
+    Observable<Boolean> finishNoOrderScans(WorkOrder workOrder);
 
-    Observable<Boolean> uploadOrder(WorkOrder workOrder);
+    Observable<Boolean> uploadWorkOrderScans(WorkOrder workOrder);
 
-    Observable<Boolean> fetchWorkOrder(WorkOrder workOrder);
+    Observable<Boolean> uploadNoOrderScans(WorkOrder workOrder);
 
     Observable<List<Employee>> queryTeamMembers(Long workTeamId, MoveType appWorkTeamType);
 

@@ -179,7 +179,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     // endregion
 
     @Override
-    public Observable<Boolean> fetchWorkOrder(WorkOrder workOrder) {
+    public Observable<Boolean> uploadNoOrderScans(WorkOrder workOrder) {
         String paramJsonString = HttpHelper.buildJsonBody(workOrder);
         if (paramJsonString == null) {
             Timber.i("paramJsonString == null");
@@ -529,7 +529,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<Boolean> validateWorkOrder(WorkOrder workOrder) {
+    public Observable<Boolean> finishNoOrderScans(WorkOrder workOrder) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("noorder/finishNew"), workOrder);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
@@ -606,7 +606,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<Boolean> uploadOrder(WorkOrder workOrder) {
+    public Observable<Boolean> uploadWorkOrderScans(WorkOrder workOrder) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.scanUrl("bfr-scan/commit/v6/workorderScan"), workOrder);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
@@ -675,7 +675,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<Boolean> uploadInspectionRecords(WorkOrder workOrder) {
+    public Observable<Boolean> finishWorkOrderScans(WorkOrder workOrder) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/finishNew"), workOrder);
         TypeToken<ApiResponse<Void>> type = new TypeToken<ApiResponse<Void>>() {};
 
