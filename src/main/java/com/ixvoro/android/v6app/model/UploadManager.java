@@ -298,13 +298,13 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<TruckStorehouseInfo> findLoadOrder(String siteCode) {
-        return remote.findLoadOrder(siteCode);
+    public Observable<TruckStorehouseInfo> queryStorehouseInfo(String siteCode) {
+        return remote.queryStorehouseInfo(siteCode);
     }
 
     @Override
     public Observable<Boolean> syncStorehouseInfo() {
-        return remote.findLoadOrder(UserPrefs.getUserSiteCode()).flatMap(new Function<TruckStorehouseInfo, Observable<Boolean>>() {
+        return remote.queryStorehouseInfo(UserPrefs.getUserSiteCode()).flatMap(new Function<TruckStorehouseInfo, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> apply(final TruckStorehouseInfo storehouseInfo) {
                 return Observable.fromCallable(new Callable<Boolean>() {
@@ -842,8 +842,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<ApiResponse<Pallet>> queryWithFilter(PalletCargo request) {
-        return remote.queryWithFilter(request);
+    public Observable<ApiResponse<Pallet>> queryPalletOfCargo(PalletCargo request) {
+        return remote.queryPalletOfCargo(request);
     }
 
     @Override
@@ -859,8 +859,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder workOrder) {
-        return remote.queryScanRecordsByCase(workOrder);
+    public Observable<TruckTaskResult> checkLoadOrder(TruckWorkOrder workOrder) {
+        return remote.checkLoadOrder(workOrder);
     }
 
     @Override
@@ -903,18 +903,18 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<WorkOrder> queryWorkOrderByCase(TruckWorkOrder order) {
-        return remote.queryWorkOrderByCase(order);
+    public Observable<WorkOrder> createLoadOrder(TruckWorkOrder order) {
+        return remote.createLoadOrder(order);
     }
 
     @Override
-    public Observable<List<SubCodeWeight>> queryByCodes(List<String> codes) {
-        return remote.queryByCodes(codes);
+    public Observable<List<SubCodeWeight>> querySubCodeWeights(List<String> codes) {
+        return remote.querySubCodeWeights(codes);
     }
 
     @Override
-    public Observable<SubCodeList> queryRouteList(String currentStation, List<String> orderCodes) {
-        return remote.queryRouteList(currentStation, orderCodes);
+    public Observable<SubCodeList> checkSubCodeDestinations(String currentStation, List<String> orderCodes) {
+        return remote.checkSubCodeDestinations(currentStation, orderCodes);
     }
 
     @Override

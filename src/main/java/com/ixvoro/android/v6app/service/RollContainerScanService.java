@@ -91,7 +91,7 @@ public class RollContainerScanService extends IntentService {
         final List<String> subCodes = new ArrayList<>();
         for (ScanRecord scanRecord : scanRecords) subCodes.add(scanRecord.getSubCode());
 
-        repository.queryByCodes(subCodes)
+        repository.querySubCodeWeights(subCodes)
                 .flatMap(new Function<List<SubCodeWeight>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(List<SubCodeWeight> subCodeWeights) {

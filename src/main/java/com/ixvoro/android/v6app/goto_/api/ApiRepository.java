@@ -94,7 +94,7 @@ public interface ApiRepository {
 
     Observable<List<ConfigEntry>> queryConfigEntries(String siteCode);
 
-    Observable<TruckStorehouseInfo> findLoadOrder(String siteCode);
+    Observable<TruckStorehouseInfo> queryStorehouseInfo(String siteCode);
 
     Observable<CenterIpInfo> queryCenterIp();
 
@@ -122,9 +122,9 @@ public interface ApiRepository {
 
     Observable<OrderLookupResult> searchTransOrder(String transOrderCode);
 
-    Observable<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder truckWorkOrder);
+    Observable<TruckTaskResult> checkLoadOrder(TruckWorkOrder truckWorkOrder);
 
-    Observable<WorkOrder> queryWorkOrderByCase(TruckWorkOrder truckWorkOrder);
+    Observable<WorkOrder> createLoadOrder(TruckWorkOrder truckWorkOrder);
 
     Observable<Boolean> finishWorkOrderScans(WorkOrder workOrder);
 
@@ -148,11 +148,11 @@ public interface ApiRepository {
 
     Observable<List<ChangeOrder>> queryChangeOrders(String siteCode);
 
-    Observable<ApiResponse<Pallet>> queryWithFilter(PalletCargo palletCargo);
+    Observable<ApiResponse<Pallet>> queryPalletOfCargo(PalletCargo palletCargo);
 
-    Observable<SubCodeList> queryRouteList(String destCode, List<String> subCodeList);
+    Observable<SubCodeList> checkSubCodeDestinations(String destCode, List<String> subCodeList);
 
-    Observable<List<SubCodeWeight>> queryByCodes(List<String> subCodeList);
+    Observable<List<SubCodeWeight>> querySubCodeWeights(List<String> subCodeList);
 
     Observable<DestHubInfo> queryDestHub(String subCode);
 

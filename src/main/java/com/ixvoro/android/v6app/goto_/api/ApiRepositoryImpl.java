@@ -464,7 +464,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<ApiResponse<Pallet>> queryWithFilter(PalletCargo palletCargo) {
+    public Observable<ApiResponse<Pallet>> queryPalletOfCargo(PalletCargo palletCargo) {
         Pallet pallet = new Pallet();
         pallet.setCenterCode(UserPrefs.getUserSiteCode());
         pallet.setCenterName(UserPrefs.getUserSiteName());
@@ -569,7 +569,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<TruckTaskResult> queryScanRecordsByCase(TruckWorkOrder truckWorkOrder) {
+    public Observable<TruckTaskResult> checkLoadOrder(TruckWorkOrder truckWorkOrder) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("loadorder/check"), truckWorkOrder);
         TypeToken<ApiResponse<TruckTaskResult>> type = new TypeToken<ApiResponse<TruckTaskResult>>() {};
 
@@ -742,7 +742,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<TruckStorehouseInfo> findLoadOrder(String siteCode) {
+    public Observable<TruckStorehouseInfo> queryStorehouseInfo(String siteCode) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("dws/syncIp"), UserPrefs.getUserSiteCode());
         TypeToken<ApiResponse<TruckStorehouseInfo>> type = new TypeToken<ApiResponse<TruckStorehouseInfo>>() {};
 
@@ -771,7 +771,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<SubCodeList> queryRouteList(String destCode, List<String> subCodeList) {
+    public Observable<SubCodeList> checkSubCodeDestinations(String destCode, List<String> subCodeList) {
         Map<String, Object> params = new HashMap<>();
         params.put("destCode", destCode);
         params.put("subCodeList", subCodeList);
@@ -817,7 +817,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<WorkOrder> queryWorkOrderByCase(TruckWorkOrder truckWorkOrder) {
+    public Observable<WorkOrder> createLoadOrder(TruckWorkOrder truckWorkOrder) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("loadorder/create"), truckWorkOrder);
         TypeToken<ApiResponse<WorkOrder>> type = new TypeToken<ApiResponse<WorkOrder>>() {};
 
@@ -828,7 +828,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<SubCodeWeight>> queryByCodes(List<String> subCodeList) {
+    public Observable<List<SubCodeWeight>> querySubCodeWeights(List<String> subCodeList) {
         Map<String, Object> params = new HashMap<>();
         params.put("subCodeList", subCodeList);
 

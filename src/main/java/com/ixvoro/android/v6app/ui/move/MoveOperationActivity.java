@@ -204,7 +204,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
         PalletCargo cargo = new PalletCargo();
         cargo.setCargoId(cargoId);
         LoadingDialog.show(getCurrentActivity(), "数据加载中", false);
-        getDisposable().add(getApiClient().queryWithFilter(cargo)
+        getDisposable().add(getApiClient().queryPalletOfCargo(cargo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

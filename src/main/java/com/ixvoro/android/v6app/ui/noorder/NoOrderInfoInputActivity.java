@@ -388,7 +388,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
         truckWorkOrder.workTeamId = UserPrefs.getUserWorkTeamId();
         truckWorkOrder.workTeamName = UserPrefs.getUserWorkTeamName();
         showProgress("检查装载单创建...");
-        getApiClient().queryScanRecordsByCase(truckWorkOrder)
+        getApiClient().checkLoadOrder(truckWorkOrder)
                 .subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<TruckTaskResult>() {
                     @Override
@@ -437,7 +437,7 @@ public class NoOrderInfoInputActivity extends TopBarActivity {
                                  final Site prevOrNextSite,
                                  WorkTimeRange workTimeRange) {
         showProgress("创建装载单...");
-        getApiClient().queryWorkOrderByCase(truckWorkOrder)
+        getApiClient().createLoadOrder(truckWorkOrder)
                 .subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<WorkOrder>() {
                     @Override

@@ -363,7 +363,7 @@ public class RollContainerScanActivity extends TopBarActivity implements ScrapCo
         }
 
         this.showProgress("检查错分中...");
-        Disposable callback = getApiClient().queryRouteList(this.rollContainerOrder.getDestCenterCode(), scannedSubOrders)
+        Disposable callback = getApiClient().checkSubCodeDestinations(this.rollContainerOrder.getDestCenterCode(), scannedSubOrders)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(new Consumer<SubCodeList>() {

@@ -88,7 +88,7 @@ public class BindCarCodeActivity extends TopBarActivity {
         truckWorkOrder.workTeamId = UserPrefs.getUserWorkTeamId();
         truckWorkOrder.workTeamName = UserPrefs.getUserWorkTeamName();
         showProgress("检查装载单创建...");
-        getDisposable().add(getApiClient().queryScanRecordsByCase(truckWorkOrder)
+        getDisposable().add(getApiClient().checkLoadOrder(truckWorkOrder)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(result -> {
@@ -112,7 +112,7 @@ public class BindCarCodeActivity extends TopBarActivity {
 
     private void createLoadOrder(TruckWorkOrder truckWorkOrder) {
         showProgress("创建装载单...");
-        getDisposable().add(getApiClient().queryWorkOrderByCase(truckWorkOrder)
+        getDisposable().add(getApiClient().createLoadOrder(truckWorkOrder)
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
                 .subscribe(result -> {
