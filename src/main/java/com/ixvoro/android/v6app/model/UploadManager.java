@@ -177,13 +177,13 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<WorkOrder>> queryWorkOrderList(String roadCode, long versionId) {
-        return remote.queryWorkOrderList(roadCode, versionId);
+    public Observable<List<WorkOrder>> queryWorkOrderList(String siteCode, long workTeamId) {
+        return remote.queryWorkOrderList(siteCode, workTeamId);
     }
 
     @Override
-    public Observable<List<String>> queryWorkOrderReminders(String code, long id) {
-        return remote.queryWorkOrderReminders(code, id);
+    public Observable<List<String>> queryWorkOrderReminders(String siteCode, long workTeamId) {
+        return remote.queryWorkOrderReminders(siteCode, workTeamId);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public WorkOrder findByIds(Long workOrderId, Long recordId, Long operationType) {
-        return localSource.findByIds(workOrderId, recordId, operationType);
+    public WorkOrder findByIds(Long serverWorkOrderId, Long inventoryId, Long workTeamId) {
+        return localSource.findByIds(serverWorkOrderId, inventoryId, workTeamId);
     }
 
     @Override
@@ -536,8 +536,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<TransOrderScanInfo>> queryUnloadDifference(final WorkOrderSite workOrder, final long orderId) {
-        return remote.queryUnloadDifference(workOrder, orderId)
+    public Observable<List<TransOrderScanInfo>> queryUnloadDifference(final WorkOrderSite workOrderSite, final long localWorkOrderId) {
+        return remote.queryUnloadDifference(workOrderSite, localWorkOrderId)
                 .map(new Function<List<TransOrderScanInfo>, List<TransOrderScanInfo>>() {
                     @Override
                     public List<TransOrderScanInfo> apply(List<TransOrderScanInfo> scanInfos) {
@@ -555,7 +555,7 @@ public class UploadManager implements ModelContract {
                     private List<TransOrderScanInfo> filterSubCodes(List<TransOrderScanInfo> scanInfoList) {
                         WorkOrderRepository repository = new WorkOrderRepository(context);
                         for (TransOrderScanInfo scanInfo : scanInfoList) {
-                            List<WorkOrderScanRecord> records = repository.listScanRecordsByTransOrder(orderId, scanInfo.getTransOrderCode());
+                            List<WorkOrderScanRecord> records = repository.listScanRecordsByTransOrder(localWorkOrderId, scanInfo.getTransOrderCode());
                             if (records == null || records.isEmpty()) {
                                 continue;
                             }
@@ -737,8 +737,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> uploadImageFile(String filePathUrl, File imageFile) {
-        return remote.uploadImageFile(filePathUrl, imageFile);
+    public Observable<Boolean> uploadImageFile(String userCode, File imageFile) {
+        return remote.uploadImageFile(userCode, imageFile);
     }
 
     @Override
@@ -747,8 +747,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<String>> findSealCodes(Long tenant, String unloadDetailCode) {
-        return localSource.findSealCodes(tenant, unloadDetailCode);
+    public Observable<List<String>> findSealCodes(Long rollContainerWorkOrderId, String subCodePrefix) {
+        return localSource.findSealCodes(rollContainerWorkOrderId, subCodePrefix);
     }
 
     @Override
@@ -774,23 +774,23 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> claimWorkOrder(Long tenantId) {
-        return remote.claimWorkOrder(tenantId);
+    public Observable<Boolean> claimWorkOrder(Long workOrderId) {
+        return remote.claimWorkOrder(workOrderId);
     }
 
     @Override
-    public Observable<List<MustGoOrder>> queryUnloadPlanCodes(String account, String transOrder, String unloadDetail, Date date) {
-        return remote.queryUnloadPlanCodes(account, transOrder, unloadDetail, date);
+    public Observable<List<MustGoOrder>> queryUnloadPlanCodes(String scanCode, String centerSiteCode, String preSiteCode, Date expectedArriveTime) {
+        return remote.queryUnloadPlanCodes(scanCode, centerSiteCode, preSiteCode, expectedArriveTime);
     }
 
     @Override
-    public Observable<List<WorkOrder>> queryWorkOrders(String barcode, String functionCode,  String userCode) {
-        return remote.queryWorkOrders(barcode, functionCode,  userCode);
+    public Observable<List<WorkOrder>> queryWorkOrders(String truckCard, String scanCode,  String shortCode) {
+        return remote.queryWorkOrders(truckCard, scanCode,  shortCode);
     }
 
     @Override
-    public Observable<Boolean> checkPermission(String operateTime, AttendanceRecord attendanceRecord) {
-        return remote.checkPermission(operateTime, attendanceRecord);
+    public Observable<Boolean> checkPermission(String url, AttendanceRecord attendanceRecord) {
+        return remote.checkPermission(url, attendanceRecord);
     }
 
     @Override
@@ -799,18 +799,18 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<WorkTeamResult> joinTeam(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
-        return remote.joinTeam(workTeam, employeeList, erpMsg);
+    public Observable<WorkTeamResult> joinTeam(WorkTeam workTeam, List<Employee> employeeList, String errorType) {
+        return remote.joinTeam(workTeam, employeeList, errorType);
     }
 
     @Override
-    public Observable<MustGoSummary> queryMustGoSummary(String orderCode, String version, Date date, boolean three) {
-        return remote.queryMustGoSummary(orderCode, version, date, three);
+    public Observable<MustGoSummary> queryMustGoSummary(String centerCode, String nextSiteCode, Date planDepTime, boolean needDetail) {
+        return remote.queryMustGoSummary(centerCode, nextSiteCode, planDepTime, needDetail);
     }
 
     @Override
-    public Observable<WorkTeamResult> quitTeam(WorkTeam workTeam, List<Employee> employeeList, String erpMsg) {
-        return remote.quitTeam(workTeam, employeeList, erpMsg);
+    public Observable<WorkTeamResult> quitTeam(WorkTeam workTeam, List<Employee> employeeList, String errorType) {
+        return remote.quitTeam(workTeam, employeeList, errorType);
     }
 
     @Override
@@ -824,13 +824,13 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<Employee>> queryTeamMembers(Long date, MoveType sign) {
-        return remote.queryTeamMembers(date, sign);
+    public Observable<List<Employee>> queryTeamMembers(Long workTeamId, MoveType appWorkTeamType) {
+        return remote.queryTeamMembers(workTeamId, appWorkTeamType);
     }
 
     @Override
-    public Observable<OrderLookupResult> searchTransOrder(String workTeamCode) {
-        return remote.searchTransOrder(workTeamCode);
+    public Observable<OrderLookupResult> searchTransOrder(String transOrderCode) {
+        return remote.searchTransOrder(transOrderCode);
     }
 
     private void markScanRecordsUploaded(List<WorkOrderScanRecord> records) {
@@ -898,8 +898,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> logout(String workTeamCode) {
-        return remote.logout(workTeamCode);
+    public Observable<Boolean> logout(String userName) {
+        return remote.logout(userName);
     }
 
     @Override
@@ -913,18 +913,18 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<SubCodeList> checkSubCodeDestinations(String currentStation, List<String> orderCodes) {
-        return remote.checkSubCodeDestinations(currentStation, orderCodes);
+    public Observable<SubCodeList> checkSubCodeDestinations(String destCode, List<String> subCodeList) {
+        return remote.checkSubCodeDestinations(destCode, subCodeList);
     }
 
     @Override
-    public Observable<WorkOrderProgress> executeWorkOrder(WorkOrderInfo truckWorkOrder) {
-        return remote.executeWorkOrder(truckWorkOrder);
+    public Observable<WorkOrderProgress> executeWorkOrder(WorkOrderInfo workOrderInfo) {
+        return remote.executeWorkOrder(workOrderInfo);
     }
 
     @Override
-    public Observable<RouteSyncData> queryRouteSyncData(Long currentVersion, String siteCode, String userCode) {
-        return remote.queryRouteSyncData(currentVersion, siteCode, userCode);
+    public Observable<RouteSyncData> queryRouteSyncData(Long currentVersion, String siteCode, String siteName) {
+        return remote.queryRouteSyncData(currentVersion, siteCode, siteName);
     }
 
     @Override
@@ -943,8 +943,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<SuborderScan>> queryContainerCargos(Long id, String code, int page) {
-        return localSource.findSealCodes(id, code).flatMap(new ScanStatusMapper(this, page, code));
+    public Observable<List<SuborderScan>> queryContainerCargos(Long id, String prefix, int count) {
+        return localSource.findSealCodes(id, prefix).flatMap(new ScanStatusMapper(this, count, prefix));
     }
 
     @Override

@@ -174,9 +174,9 @@ public class DataAccessImpl implements DataAccess {
 
     @SneakyThrows
     @Override
-    public WorkOrder findByIds(Long rollContainerWorkOrderId, Long packageCount, Long operateUserWorkTeamId) {
-        return getOperationDao().queryBuilder().where().eq("serverWorkOrderId", rollContainerWorkOrderId).and()
-                .eq("inventoryId", packageCount).and().eq("operateUserWorkTeamId", operateUserWorkTeamId).queryForFirst();
+    public WorkOrder findByIds(Long serverWorkOrderId, Long inventoryId, Long workTeamId) {
+        return getOperationDao().queryBuilder().where().eq("serverWorkOrderId", serverWorkOrderId).and()
+                .eq("inventoryId", inventoryId).and().eq("operateUserWorkTeamId", workTeamId).queryForFirst();
     }
 
     public WorkTeam findWorkTeamById(Long WorkTeamId) throws SQLException {

@@ -118,7 +118,7 @@ public interface ApiRepository {
 
     Observable<TransportCapacity> queryTransportCapacity(String loadOrderCode);
 
-    Observable<List<TransOrderScanInfo>> queryUnloadDifference(WorkOrderSite workOrderSite, long workTeamId);
+    Observable<List<TransOrderScanInfo>> queryUnloadDifference(WorkOrderSite workOrderSite, long localWorkOrderId);
 
     Observable<OrderLookupResult> searchTransOrder(String transOrderCode);
 

@@ -299,9 +299,9 @@ public class ApiRepositoryImpl implements ApiRepository {
 
     @Override
     public Observable<List<Long>> uploadEventRecords(List<EventRecord> events) {
-        ApiRequest batch = HttpHelper.newApiRequest();
-        batch.setRequstDataList(events);
-        String jsonBody = HttpHelper.getGson().toJson(batch);
+        ApiRequest request = HttpHelper.newApiRequest();
+        request.setRequstDataList(events);
+        String jsonBody = HttpHelper.getGson().toJson(request);
 
         Rx2ANRequest.PostRequestBuilder client = Rx2AndroidNetworking.post(ApiPaths.commitUrl("mobile/v1/event/collect"));
         client.addBodyParameter("req", jsonBody);
@@ -334,14 +334,14 @@ public class ApiRepositoryImpl implements ApiRepository {
                         if (!t.getIsSuccess()) {
                             throw new ApiException(t.getServerFlag(), t.getServerMessage());
                         }
-                        WorkTeamResult workTeamDetail = new WorkTeamResult();
+                        WorkTeamResult result = new WorkTeamResult();
                         List<Employee> workers = new ArrayList<Employee>();
                         if (t.getResponseDataList() != null) {
                             workers.addAll(t.getResponseDataList());
                         }
-                        workTeamDetail.setTeamMembers(workers);
-                        workTeamDetail.setErrorMsg(t.getServerMessage());
-                        return workTeamDetail;
+                        result.setTeamMembers(workers);
+                        result.setErrorMsg(t.getServerMessage());
+                        return result;
                     }
                 });
     }
@@ -450,7 +450,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<ChangeOrder>> queryChangeOrders(String currentDate) {
+    public Observable<List<ChangeOrder>> queryChangeOrders(String siteCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("centerCode", UserPrefs.getUserSiteCode());
 
@@ -479,8 +479,8 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<OrderLookupResult> searchTransOrder(String transOrderJson) {
-        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("transorder/v2/search"), transOrderJson);
+    public Observable<OrderLookupResult> searchTransOrder(String transOrderCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("transorder/v2/search"), transOrderCode);
         client.setOkHttpClient(HttpHelper.createClient(1L, TimeUnit.SECONDS, HttpLoggingInterceptor.Level.BODY));
         TypeToken<ApiResponse<OrderLookupResult>> type = new TypeToken<ApiResponse<OrderLookupResult>>() {};
 
@@ -540,7 +540,7 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<TransOrderScanInfo>> queryUnloadDifference(WorkOrderSite request, long workTeamId) {
+    public Observable<List<TransOrderScanInfo>> queryUnloadDifference(WorkOrderSite request, long localWorkOrderId) {
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("workorder/unLoadOpCount"), request);
         TypeToken<ApiResponse<TransOrderScanInfo>> type = new TypeToken<ApiResponse<TransOrderScanInfo>>() {};
 
@@ -628,8 +628,8 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<DistributionWorkTime> queryDistributionWorkTime(String userCode) {
-        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("site/siteTime"), userCode);
+    public Observable<DistributionWorkTime> queryDistributionWorkTime(String siteCode) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("site/siteTime"), siteCode);
         TypeToken<ApiResponse<DistributionWorkTime>> type = new TypeToken<ApiResponse<DistributionWorkTime>>() {};
 
         return client
@@ -731,8 +731,8 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<WorkTeam>> queryWorkTeams(Long workTeamId) {
-        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("team/teams"), workTeamId);
+    public Observable<List<WorkTeam>> queryWorkTeams(Long siteId) {
+        Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("team/teams"), siteId);
         TypeToken<ApiResponse<WorkTeam>> type = new TypeToken<ApiResponse<WorkTeam>>() {};
 
         return client
