@@ -171,9 +171,9 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> uploadItems(List<ChangeOrder> changeOrders) {
+    public Observable<Boolean> replaceAllChangeOrders(List<ChangeOrder> changeOrders) {
 
-        return localSource.uploadItems(changeOrders);
+        return localSource.replaceAllChangeOrders(changeOrders);
     }
 
     @Override
@@ -394,8 +394,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public SiteSortCode findThrowRecordById(String code) {
-        return localSource.findThrowRecordById(code);
+    public SiteSortCode findSiteSortCode(String code) {
+        return localSource.findSiteSortCode(code);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class UploadManager implements ModelContract {
                 return Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws SQLException {
-                        localSource.replaceAllThrowRecords(sortCodes);
+                        localSource.replaceAllSiteSortCodes(sortCodes);
                         return Boolean.TRUE;
                     }
                 });
@@ -585,7 +585,7 @@ public class UploadManager implements ModelContract {
                 .flatMap(new Function<List<ChangeOrder>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(List<ChangeOrder> changeOrders) {
-                        return localSource.uploadItems(changeOrders);
+                        return localSource.replaceAllChangeOrders(changeOrders);
                     }
                 });
     }
@@ -669,8 +669,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public void replaceAllThrowRecords(List<SiteSortCode> records) throws SQLException {
-        localSource.replaceAllThrowRecords(records);
+    public void replaceAllSiteSortCodes(List<SiteSortCode> records) throws SQLException {
+        localSource.replaceAllSiteSortCodes(records);
     }
 
     @Override
@@ -928,8 +928,8 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<Boolean> isAllScanned(List<ScanRecord> records) {
-        return localSource.isAllScanned(records);
+    public Observable<Boolean> updateScanRecords(List<ScanRecord> records) {
+        return localSource.updateScanRecords(records);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class RollContainerScanService extends IntentService {
                             }
                         }
 
-                        return repository.isAllScanned(scanRecords);
+                        return repository.updateScanRecords(scanRecords);
                     }
 
                 })

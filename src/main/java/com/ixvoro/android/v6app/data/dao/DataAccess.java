@@ -16,15 +16,15 @@ public interface DataAccess extends WorkOrderQuery,SyncConfigRepository, Transfe
 
     Observable<List<MenuItem2>> getMenus(Long userId);
 
-    void saveSite(DistributionWorkTime rollRoute) throws SQLException;
+    void saveSite(DistributionWorkTime workTime) throws SQLException;
 
-    SiteSortCode findThrowRecordById(String id);
+    SiteSortCode findSiteSortCode(String id);
 
     void saveUser(User user) throws SQLException;
 
-    void replaceAllThrowRecords(List<SiteSortCode> records) throws SQLException;
+    void replaceAllSiteSortCodes(List<SiteSortCode> records) throws SQLException;
 
-    DistributionWorkTime findSiteByCode(String outerCode);
+    DistributionWorkTime findSiteByCode(String siteCode);
 
     Observable<List<WorkTeamDetail>> getPendingOfflineTeamChanges();
 }

@@ -63,7 +63,7 @@ public class DataAccessImpl implements DataAccess {
         return databaseHelper.getDao(UserMenu.class);
     }
 
-    private Dao<WorkOrder, Long> getOperationDao() {
+    private Dao<WorkOrder, Long> getWorkOrderDao() {
         return databaseHelper.getDao(WorkOrder.class);
     }
 
@@ -115,7 +115,7 @@ public class DataAccessImpl implements DataAccess {
         });
     }
 
-    public Dao<SiteSortCode, String> getThrowRecordDao() {
+    public Dao<SiteSortCode, String> getSiteSortCodeDao() {
         return databaseHelper.getDao(SiteSortCode.class);
     }
 
@@ -157,14 +157,14 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public void saveSite(DistributionWorkTime rollRoute) throws SQLException {
-        getSiteDao().createOrUpdate(rollRoute);
+    public void saveSite(DistributionWorkTime workTime) throws SQLException {
+        getSiteDao().createOrUpdate(workTime);
     }
 
     @Override
-    public SiteSortCode findThrowRecordById(String id) {
+    public SiteSortCode findSiteSortCode(String id) {
         try {
-            return getThrowRecordDao().queryForId(id);
+            return getSiteSortCodeDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
             Timber.e(e);
@@ -175,20 +175,20 @@ public class DataAccessImpl implements DataAccess {
     @SneakyThrows
     @Override
     public WorkOrder findByIds(Long serverWorkOrderId, Long inventoryId, Long workTeamId) {
-        return getOperationDao().queryBuilder().where().eq("serverWorkOrderId", serverWorkOrderId).and()
+        return getWorkOrderDao().queryBuilder().where().eq("serverWorkOrderId", serverWorkOrderId).and()
                 .eq("inventoryId", inventoryId).and().eq("operateUserWorkTeamId", workTeamId).queryForFirst();
     }
 
-    public WorkTeam findWorkTeamById(Long WorkTeamId) throws SQLException {
-        return getWorkTeamDao().queryForId(WorkTeamId);
+    public WorkTeam findWorkTeamById(Long workTeamId) throws SQLException {
+        return getWorkTeamDao().queryForId(workTeamId);
     }
 
-    public Dao<ChangeOrder, Long> getScanRecordDao() {
+    public Dao<ChangeOrder, Long> getChangeOrderDao() {
         return databaseHelper.getDao(ChangeOrder.class);
     }
 
     @Override
-    public Observable<Boolean> uploadItems(final List<ChangeOrder> records) {
+    public Observable<Boolean> replaceAllChangeOrders(final List<ChangeOrder> records) {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws SQLException {
@@ -196,7 +196,7 @@ public class DataAccessImpl implements DataAccess {
                     @Override
                     public Boolean call() throws SQLException {
                         TableUtils.clearTable(databaseHelper.getConnectionSource(), ChangeOrder.class);
-                        Dao<ChangeOrder, Long> dao = getScanRecordDao();
+                        Dao<ChangeOrder, Long> dao = getChangeOrderDao();
                         for (int i = 0; i < records.size(); i++) {
                             dao.create(records.get(i));
                         }
@@ -220,7 +220,7 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public Observable<Boolean> isAllScanned(final List<ScanRecord> scanRecords) {
+    public Observable<Boolean> updateScanRecords(final List<ScanRecord> scanRecords) {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws SQLException {
@@ -286,16 +286,16 @@ public class DataAccessImpl implements DataAccess {
     @SneakyThrows
     @Override
     public void save(WorkOrder operationRecord) {
-        getOperationDao().create(operationRecord);
+        getWorkOrderDao().create(operationRecord);
     }
 
     @Override
-    public void replaceAllThrowRecords(final List<SiteSortCode> records) throws SQLException {
+    public void replaceAllSiteSortCodes(final List<SiteSortCode> records) throws SQLException {
         TransactionManager.callInTransaction(databaseHelper.getConnectionSource(), new Callable<Void>() {
             @Override
             public Void call() throws SQLException {
                 TableUtils.clearTable(databaseHelper.getConnectionSource(), SiteSortCode.class);
-                Dao<SiteSortCode, String> dao = getThrowRecordDao();
+                Dao<SiteSortCode, String> dao = getSiteSortCodeDao();
                 for (SiteSortCode siteSortCode : records) {
                     dao.create(siteSortCode);
                 }
@@ -326,18 +326,18 @@ public class DataAccessImpl implements DataAccess {
                 where.eq("status", "READY");
                 List<Employee> records = dao.query(where.prepare());
                 Map<Long, WorkTeamDetail> workTeamLongMap = new HashMap<>();
-                for (Employee workOrder : records) {
-                    Long key = workOrder.getWorkTeamId();
+                for (Employee employee : records) {
+                    Long key = employee.getWorkTeamId();
                     WorkTeamDetail detail = workTeamLongMap.get(key);
                     if (detail == null) {
                         detail = new WorkTeamDetail();
-                        detail.setWorkTeamVO(findWorkTeamById(workOrder.getWorkTeamId()));
+                        detail.setWorkTeamVO(findWorkTeamById(employee.getWorkTeamId()));
                         detail.setWorkers(new ArrayList<Employee>());
                         workTeamLongMap.put(key, detail);
                         result.add(detail);
                     }
 
-                    detail.getWorkers().add(workOrder);
+                    detail.getWorkers().add(employee);
                 }
                 return result;
             }

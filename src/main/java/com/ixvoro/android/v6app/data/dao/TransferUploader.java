@@ -7,5 +7,5 @@ import java.util.List;
 import io.reactivex.Observable;
 
 public interface TransferUploader {
-	Observable<Boolean> uploadItems(List<ChangeOrder> entities);
+	Observable<Boolean> replaceAllChangeOrders(List<ChangeOrder> entities);
 }

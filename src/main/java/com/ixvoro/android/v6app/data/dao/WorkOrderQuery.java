@@ -16,5 +16,5 @@ public interface WorkOrderQuery {
 
     Observable<List<ScanRecord>> findByRollContainerId(Long rollContainerId);
 
-    Observable<Boolean> isAllScanned(List<ScanRecord> list);
+    Observable<Boolean> updateScanRecords(List<ScanRecord> list);
 }

@@ -251,7 +251,7 @@ public class AssemblyLineBunchActivity extends BaseActivity {
             // Items with no route or an unknown next centre fall under the shared "--" area, so
             // they are grouped together.
             if (!"无路由".equals(info.getNextCenterCode())) {
-                SiteSortCode siteInfo = getApiClient().findThrowRecordById(info.getNextCenterCode());
+                SiteSortCode siteInfo = getApiClient().findSiteSortCode(info.getNextCenterCode());
                 if (siteInfo != null) {
                     subOrderItem.setCargoAreaNo(siteInfo.sortCode);
                 } else {

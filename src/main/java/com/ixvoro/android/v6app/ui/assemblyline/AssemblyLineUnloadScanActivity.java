@@ -117,7 +117,7 @@ public class AssemblyLineUnloadScanActivity extends TopBarActivity implements St
         // 下一站和格口号
         Route route = routeLookup.findRouteBySiteCode(WorkOrderHelper.extractCodeSuffix(code, orderType));
         mPreOrNextSiteNameTv.setText(route.getNextCenterName());
-        SiteSortCode sortCode = getApiClient().findThrowRecordById(route.getNextCenterCode());
+        SiteSortCode sortCode = getApiClient().findSiteSortCode(route.getNextCenterCode());
         mSortNumberTv.setText(sortCode == null ? "--" : sortCode.sortCode);
 
         int version = WorkOrderHelper.getSubOrderVersion(code, orderType);

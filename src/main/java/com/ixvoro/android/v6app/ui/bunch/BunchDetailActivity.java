@@ -45,7 +45,7 @@ public class BunchDetailActivity extends BaseActivity {
             List<PalletCargo> cargos = getItem(position);
             PalletCargo first = cargos.get(0);
             Route route = routeLookup.findRouteBySiteCode(first.getDispSiteCode());
-            SiteSortCode sortCode = getApiClient().findThrowRecordById(route.getNextCenterCode());
+            SiteSortCode sortCode = getApiClient().findSiteSortCode(route.getNextCenterCode());
             item.tvOrderCode.setText(first.getTransOrderCode());
             item.tvSortCode.setText(sortCode == null ? "--" : sortCode.sortCode);
             item.tvNextCenterName.setText(palletOf(first).getPostCenterName());

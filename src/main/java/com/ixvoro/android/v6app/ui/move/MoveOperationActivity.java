@@ -474,7 +474,7 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
             Route route = routeDao.findRouteBySiteCode(summary.getDispSiteCode());
             summary.setNextCenterCode(route.getNextCenterCode());
             summary.setNextCenterName(route.getNextCenterName());
-            SiteSortCode siteSortCode = getApiClient().findThrowRecordById(route.getNextCenterCode());
+            SiteSortCode siteSortCode = getApiClient().findSiteSortCode(route.getNextCenterCode());
             if (siteSortCode == null) {
                 summary.setSortCode("-");
             } else {

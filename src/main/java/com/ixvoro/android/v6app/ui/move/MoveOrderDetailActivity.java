@@ -388,7 +388,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
      */
     private String resolveCargoArea(Route route) {
 
-        SiteSortCode site = getApiClient().findThrowRecordById(route.getNextCenterCode());
+        SiteSortCode site = getApiClient().findSiteSortCode(route.getNextCenterCode());
         String cargoAreaCode = null;
         if (site != null) {
             cargoAreaCode = site.sortCode;    // 默认的分拣编码
@@ -397,7 +397,7 @@ public class MoveOrderDetailActivity extends BaseActivity3 {
         // 没有路由编码的，就按照默认的分拣地编码处理
         if (!"无路由".equals(route.getDestCenterCode())) {
             // 不存在的话，就按照目的网点处理
-            SiteSortCode hub = getApiClient().findThrowRecordById(route.getDestCenterCode());
+            SiteSortCode hub = getApiClient().findSiteSortCode(route.getDestCenterCode());
             if (hub != null) {
                 cargoAreaCode = hub.sortCode;    // 取中转区编码
             }

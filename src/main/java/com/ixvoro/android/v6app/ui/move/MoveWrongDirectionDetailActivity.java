@@ -42,7 +42,7 @@ public class MoveWrongDirectionDetailActivity extends BaseActivity {
         binding.amountText.setText(order.amount);
 
         // The value returned by this call is not used.
-        getApiClient().findThrowRecordById(order.postCenterCode);
+        getApiClient().findSiteSortCode(order.postCenterCode);
         // A missing cargo area code is shown as "-" rather than left blank.
         if (order.cargoAreaCode == null) {
             binding.cargoAreaCodeText.setText("-");

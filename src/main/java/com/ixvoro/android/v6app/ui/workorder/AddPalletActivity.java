@@ -286,7 +286,7 @@ public class AddPalletActivity extends BaseActivity {
         cargo.setIsUploaded(false);
         cargo.setWorkOrderId(workOrder.getServerWorkOrderId());
         cargo.setDispSiteName(siteRouteInfo.getDispSiteName());
-        SiteSortCode cargoArea = getApiClient().findThrowRecordById(siteRouteInfo.getNextCenterCode());
+        SiteSortCode cargoArea = getApiClient().findSiteSortCode(siteRouteInfo.getNextCenterCode());
         // "-" marks a next center with no cargo area, so the row still shows a value.
         cargo.setCargoAreaCode(null == cargoArea ? "-" : cargoArea.sortCode);
 
@@ -392,7 +392,7 @@ public class AddPalletActivity extends BaseActivity {
                                 // items are shown.
                                 for (PalletCargo cargoItem : palletInfo.getPalletCargoList()) {
                                     Route dispSiteRoute = routeManager.findRouteBySiteCode(cargoItem.getDispSiteCode());
-                                    SiteSortCode wareArea = getApiClient().findThrowRecordById(dispSiteRoute.getNextCenterCode());
+                                    SiteSortCode wareArea = getApiClient().findSiteSortCode(dispSiteRoute.getNextCenterCode());
                                     cargoItem.setCargoAreaCode(null == wareArea ? "-" : wareArea.sortCode);
                                 }
                                 // The pallet's cargo goes in front of the adapter data, so the
