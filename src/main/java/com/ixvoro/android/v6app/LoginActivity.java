@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity {
                             DialogUtils.showOnMainThread(getCurrentActivity(), "获取用户失败，请重新登录", null);
                             return;
                         }
-                        success = UserPrefs.isSessionValid();
+                        success = UserPrefs.hasWorkTeam();
                         if (!success) {
                             String msg = "未定义工作班组,请联系管理员为您分配所属班组";
                             DialogUtils.showOnMainThread(getCurrentActivity(), msg, null);
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity {
 
                         Timber.d("getUserWorkTeam, success");
 
-                        boolean success = UserPrefs.isSessionValid();
+                        boolean success = UserPrefs.hasWorkTeam();
                         if (!success) {
                             String msg = "未定义工作班组,请联系管理员为您分配所属班组";
                             DialogUtils.showOnMainThread(getCurrentActivity(), msg, null);

@@ -204,7 +204,7 @@ public final class UserPrefs {
         setDistributionEndWorkTime(endWorkTime);
     }
 
-    public static boolean isSessionValid() {
+    public static boolean hasWorkTeam() {
         return getUserWorkTeamId() != -1L
                 && !StringUtils.isEmpty(getUserWorkTeamName())
                 && !StringUtils.isEmpty(getUserWorkTeamCode());
@@ -268,9 +268,9 @@ public final class UserPrefs {
     }
 
     // 以当前站点编码为键保存值
-    public static void setSiteCodeByKey(String siteCode) {
-        prefs.put(getUserSiteCode(), siteCode);
-        cache.put(getUserSiteCode(), siteCode);
+    public static void setSiteServerAddress(String serverAddress) {
+        prefs.put(getUserSiteCode(), serverAddress);
+        cache.put(getUserSiteCode(), serverAddress);
     }
 
     public static void setUserInfo(Long userId, String userName, String userNameCn,

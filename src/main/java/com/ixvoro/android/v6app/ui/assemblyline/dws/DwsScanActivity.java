@@ -72,7 +72,7 @@ public class DwsScanActivity extends TopBarActivity {
                         throw new NullPointerException();
                     }
 
-                    UserPrefs.setSiteCodeByKey(ipInfo.getQzjIp() + ":8080");
+                    UserPrefs.setSiteServerAddress(ipInfo.getQzjIp() + ":8080");
                 }
             }, new Consumer<Throwable>() {
                 @Override
