@@ -142,7 +142,7 @@ public class UploadManager implements ModelContract {
                     @Override
                     public void accept(User result) {
                         // 查询用户所属的工作班组
-                        WorkTeam workTeam = new WorkTeamRepository(context).findLoginUser(result.getId());
+                        WorkTeam workTeam = new WorkTeamRepository(context).findWorkTeamOfUser(result.getId());
 
                         // 检查工作组信息是否存在
                         if (workTeam == null) {
@@ -636,7 +636,7 @@ public class UploadManager implements ModelContract {
                             @Override
                             public Boolean call() {
                                 WorkTeamRepository workTeamRepository = new WorkTeamRepository(context);
-                                workTeamRepository.insertLoginUsers(workTeams);
+                                workTeamRepository.replaceWorkTeams(workTeams);
                                 return Boolean.TRUE;
                             }
                         });

@@ -51,7 +51,7 @@ public class WorkTeamRepository {
     /**
      * 获取指定班组在指定时间段内的人员记录
      */
-    public List<Employee> listTeamMemberRecords(Long loginUserId, Date start, Date end, MoveType moveType) {
+    public List<Employee> listTeamMemberRecords(Long workTeamId, Date start, Date end, MoveType moveType) {
         List<Employee> result = new ArrayList<>();
         try {
             DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
@@ -60,7 +60,7 @@ public class WorkTeamRepository {
             builder.orderBy("createdTime", true);
             Where<Employee, Long> where = builder.where();
 
-            where.eq("workTeamId", loginUserId);
+            where.eq("workTeamId", workTeamId);
             where.and().ge("createdTime", start);
             where.and().lt("createdTime", end);
             where.and().eq("workTeamMemberType", moveType);
@@ -142,31 +142,31 @@ public class WorkTeamRepository {
 
 
     /**
-     * 新增登录用户
+     * 新增工作班组
      */
-    public int insertLoginUser(WorkTeam loginUser) {
+    public int insertWorkTeam(WorkTeam workTeam) {
         try {
-            Dao<WorkTeam, Long> dao = getLoginUserDao();
-            return dao.create(loginUser);
+            Dao<WorkTeam, Long> dao = getWorkTeamDao();
+            return dao.create(workTeam);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         return 0;
     }
 
-    public int insertLoginUsers(final List<WorkTeam> loginUsers) {
+    public int replaceWorkTeams(final List<WorkTeam> workTeams) {
         final int[] rowCount = {0};
         try {
-            ConnectionSource connectionSource = getLoginUserDao().getConnectionSource();
+            ConnectionSource connectionSource = getWorkTeamDao().getConnectionSource();
             TransactionManager.callInTransaction(
                     connectionSource,
                     new Callable<Void>() {
                         public Void call() throws SQLException {
-                            DeleteBuilder<WorkTeam, Long> deleteBuilder = getLoginUserDao().deleteBuilder();
+                            DeleteBuilder<WorkTeam, Long> deleteBuilder = getWorkTeamDao().deleteBuilder();
                             deleteBuilder.where().ge("id", 0);
                             deleteBuilder.delete();
-                            for (WorkTeam loginUser : loginUsers) {
-                                int rows = getLoginUserDao().create(loginUser);
+                            for (WorkTeam workTeam : workTeams) {
+                                int rows = getWorkTeamDao().create(workTeam);
                                 rowCount[0] += rows;
                             }
                             return null;
@@ -181,18 +181,18 @@ public class WorkTeamRepository {
         return rowCount[0];
     }
 
-    private Dao<WorkTeam, Long> getLoginUserDao() {
+    private Dao<WorkTeam, Long> getWorkTeamDao() {
         DatabaseHelper helper = OpenHelperManager.getHelper(
                 context, DatabaseHelper.class);
         return helper.getDao(WorkTeam.class);
     }
 
-    public WorkTeam findLoginUser(Long loginUserId) {
+    public WorkTeam findWorkTeamOfUser(Long userId) {
         try {
-            Dao<WorkTeam, Long> dao = getLoginUserDao();
+            Dao<WorkTeam, Long> dao = getWorkTeamDao();
             QueryBuilder<WorkTeam, Long> queryBuilder = dao.queryBuilder();
             Where<WorkTeam, Long> where = queryBuilder.where();
-            where.eq("loginUserId", loginUserId);
+            where.eq("loginUserId", userId);
             return dao.queryForFirst(where.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
@@ -202,11 +202,11 @@ public class WorkTeamRepository {
 
 
     /**
-     * 删除登录用户信息
+     * 删除所有工作班组信息
      */
-    public int deleteAllLoginUsers() {
+    public int deleteAllWorkTeams() {
         try {
-            Dao<WorkTeam, Long> dao = getLoginUserDao();
+            Dao<WorkTeam, Long> dao = getWorkTeamDao();
             DeleteBuilder<WorkTeam, Long> deleteBuilder = dao.deleteBuilder();
             Where<WorkTeam, Long> deleteWhere = deleteBuilder.where();
 

@@ -263,7 +263,7 @@ public class TeamMemberJoinActivity extends TopBarActivity {
     private void joinTeamMembers() {
         hideKeyboard();
         showProgress("加入组员中...");
-        WorkTeam user = memberRepository.findLoginUser(UserPrefs.getUserId());
+        WorkTeam user = memberRepository.findWorkTeamOfUser(UserPrefs.getUserId());
         List<Employee> members = new ArrayList<>();
         for (String code : codes) {
             Employee e = new Employee();

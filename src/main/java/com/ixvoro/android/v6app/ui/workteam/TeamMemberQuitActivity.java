@@ -117,7 +117,7 @@ public class TeamMemberQuitActivity extends TopBarActivity {
     private void quitTeamMembers() {
         hideKeyboard();
         showProgress("退出组员中...");
-        WorkTeam team = teamService.findLoginUser(UserPrefs.getUserId());
+        WorkTeam team = teamService.findWorkTeamOfUser(UserPrefs.getUserId());
         List employees = new ArrayList();
 
         for (String employeeCode : selectedCodes) {

@@ -233,7 +233,7 @@ public class TeamMemberSetActivity extends BaseActivity {
             }
         }
 
-        WorkTeam workTeamRequest = workTeamStore.findLoginUser(UserPrefs.getUserId());
+        WorkTeam workTeamRequest = workTeamStore.findWorkTeamOfUser(UserPrefs.getUserId());
 
         getApiClient().saveMembers(workTeamRequest, selectMembers, UserPrefs.getSiteId())
                 .subscribeOn(getSchedulers().io())
