@@ -35,7 +35,7 @@ import com.ixvoro.android.v6app.data.remote.http.ApiResponse;
 import com.ixvoro.android.v6app.model2.AttendanceRecord;
 import com.ixvoro.android.v6app.model2.CenterIpInfo;
 import com.ixvoro.android.v6app.model2.DestHubInfo;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.ixvoro.android.v6app.model2.OrderLookupResult;
 import com.ixvoro.android.v6app.data.api.model.AppVersion;
 import com.ixvoro.android.v6app.model2.RouteSyncData;
@@ -212,17 +212,17 @@ public class UploadManager implements ModelContract {
         return remote.queryConfigEntries(siteCode);
     }
 
-    class FilterUploadTask implements ObservableTransformer<List<MenuItem2>, List<MenuItem2>> {
+    class FilterUploadTask implements ObservableTransformer<List<UserMenuItem>, List<UserMenuItem>> {
         @Override
-        public ObservableSource<List<MenuItem2>> apply(Observable<List<MenuItem2>> upstream) {
-            return upstream.flatMap(new Function<List<MenuItem2>, ObservableSource<MenuItem2>>() {
+        public ObservableSource<List<UserMenuItem>> apply(Observable<List<UserMenuItem>> upstream) {
+            return upstream.flatMap(new Function<List<UserMenuItem>, ObservableSource<UserMenuItem>>() {
                 @Override
-                public ObservableSource<MenuItem2> apply(List<MenuItem2> items) {
+                public ObservableSource<UserMenuItem> apply(List<UserMenuItem> items) {
                     return Observable.fromIterable(items);
                 }
-            }).filter(new Predicate<MenuItem2>() {
+            }).filter(new Predicate<UserMenuItem>() {
                 @Override
-                public boolean test(MenuItem2 item) {
+                public boolean test(UserMenuItem item) {
                     // 按中心功能配置过滤设备菜单
                     if (item.getId() == 66000L) {
                         if (!HttpHelper.checkCenterFuncConfig(getContext(), FunctionType.FUNCTION_ROLL_CONTAINER)) {
@@ -247,18 +247,18 @@ public class UploadManager implements ModelContract {
     }
 
     @Override
-    public Observable<List<MenuItem2>> getMenus(Long userId) {
-        Observable<List<MenuItem2>> menuResult;
+    public Observable<List<UserMenuItem>> getMenus(Long userId) {
+        Observable<List<UserMenuItem>> menuResult;
 
         // 在线登录模式：从远程服务获取菜单数据
         if (UserPrefs.getLoginMode() == LoginType.ONLINE_LOGIN) {
             menuResult = remote.getMenus(userId)
-                    .doOnNext(new Consumer<List<MenuItem2>>() {
+                    .doOnNext(new Consumer<List<UserMenuItem>>() {
                         @Override
-                        public void accept(List<MenuItem2> items) {
+                        public void accept(List<UserMenuItem> items) {
                             List menus = new ArrayList<>();
                             // 过滤出静态定义的菜单项
-                            for (MenuItem2 item : items) {
+                            for (UserMenuItem item : items) {
                                 if (ScanCodes.codes.contains(item.getId())) {
                                     menus.add(item);
                                 }

@@ -28,7 +28,7 @@ import com.ixvoro.android.v6app.entity.SyncDataInfo;
 import com.ixvoro.android.v6app.data.api.model.UploadListener;
 import com.ixvoro.android.v6app.goto_.constant.LoginType;
 import com.ixvoro.android.v6app.goto_.database.ScanItemDao;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.ixvoro.android.v6app.service.IdleWatcher;
 import com.ixvoro.android.v6app.service.PollService;
 import com.ixvoro.android.v6app.service.UploadService;
@@ -54,7 +54,7 @@ import timber.log.Timber;
 public class MainActivity extends TopBarActivity implements UploadListener {
 
     private ListView menuListView;
-    private List<MenuItem2> menus;
+    private List<UserMenuItem> menus;
     private MenuAdapter menuAdapter;
     private Button uploadCountButton;
     private TextView routeVersionView;
@@ -98,7 +98,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
                 convertView = inflater.inflate(R.layout.listview_menu_cell, null);
             }
 
-            MenuItem2 menuItem = menus.get(position);
+            UserMenuItem menuItem = menus.get(position);
 
             Button button = convertView.findViewById(R.id.listview_menu_button);
             button.setTag(menuItem);
@@ -116,7 +116,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
 
             IdleWatcher.getInstance(getCurrentActivity()).updateLastActiveTime();
 
-            MenuItem2 menuItem = (MenuItem2)v.getTag();
+            UserMenuItem menuItem = (UserMenuItem)v.getTag();
 
             handleMenuClick(menuItem);
         }
@@ -196,7 +196,7 @@ public class MainActivity extends TopBarActivity implements UploadListener {
         });
     }
 
-    private void handleMenuClick(MenuItem2 menuItem) {
+    private void handleMenuClick(UserMenuItem menuItem) {
         Long menuId = menuItem.getId();
 
         if (menuId == 601L) {
@@ -235,9 +235,9 @@ public class MainActivity extends TopBarActivity implements UploadListener {
         getApiClient().getMenus(UserPrefs.getUserId())
                 .subscribeOn(getSchedulers().io())
                 .observeOn(getSchedulers().ui())
-                .subscribe(new Consumer<List<MenuItem2>>() {
+                .subscribe(new Consumer<List<UserMenuItem>>() {
                     @Override
-                    public void accept(List<MenuItem2> menuItems) {
+                    public void accept(List<UserMenuItem> menuItems) {
 
                         if (!isAlive()) return;
 

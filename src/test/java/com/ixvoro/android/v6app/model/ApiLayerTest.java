@@ -17,7 +17,7 @@ import com.ixvoro.android.v6app.entity.Storehouse;
 import com.ixvoro.android.v6app.entity.User;
 import com.ixvoro.android.v6app.entity.WorkTeam;
 import com.ixvoro.android.v6app.goto_.constant.LoginType;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.AfterClass;
@@ -172,9 +172,9 @@ public class ApiLayerTest {
         assertEquals(before + 1, server.state().table("loginRecords").size());
     }
 
-    private static List<Long> ids(List<MenuItem2> menus) {
+    private static List<Long> ids(List<UserMenuItem> menus) {
         List<Long> ids = new ArrayList<>();
-        for (MenuItem2 menu : menus) {
+        for (UserMenuItem menu : menus) {
             ids.add(menu.getId());
         }
         return ids;

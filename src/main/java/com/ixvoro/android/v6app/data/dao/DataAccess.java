@@ -3,7 +3,7 @@ package com.ixvoro.android.v6app.data.dao;
 import com.ixvoro.android.v6app.entity.DistributionWorkTime;
 import com.ixvoro.android.v6app.entity.SiteSortCode;
 import com.ixvoro.android.v6app.entity.User;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.ixvoro.android.v6app.model2.WorkTeamDetail;
 
 import java.sql.SQLException;
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 public interface DataAccess extends WorkOrderQuery,SyncConfigRepository, TransferUploader {
     Observable<User> loginUser(String userName, String password);
 
-    Observable<List<MenuItem2>> getMenus(Long userId);
+    Observable<List<UserMenuItem>> getMenus(Long userId);
 
     void saveSite(DistributionWorkTime workTime) throws SQLException;
 

@@ -13,7 +13,7 @@ import com.ixvoro.android.v6app.entity.SiteSortCode;
 import com.ixvoro.android.v6app.entity.User;
 import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.entity.WorkTeam;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.ixvoro.android.v6app.model2.WorkTeamDetail;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -92,17 +92,17 @@ public class DataAccessImpl implements DataAccess {
     }
 
     @Override
-    public Observable<List<MenuItem2>> getMenus(final Long userId) {
-        return Observable.fromCallable(new Callable<List<MenuItem2>>() {
+    public Observable<List<UserMenuItem>> getMenus(final Long userId) {
+        return Observable.fromCallable(new Callable<List<UserMenuItem>>() {
             @Override
-            public List<MenuItem2> call() throws SQLException {
+            public List<UserMenuItem> call() throws SQLException {
                 Dao<UserMenu, Long> dao = getMenuDao();
                 Where<UserMenu, Long> where = dao.queryBuilder().where();
                 where.eq("userId", userId);
                 List<UserMenu> userMenus = dao.query(where.prepare());
-                List<MenuItem2> dataList = new ArrayList<>();
+                List<UserMenuItem> dataList = new ArrayList<>();
                 for (UserMenu menu : userMenus) {
-                    MenuItem2 menuItem = new MenuItem2();
+                    UserMenuItem menuItem = new UserMenuItem();
                     menuItem.setId(menu.getMenuId());
                     menuItem.setClassName(menu.getClassName());
                     menuItem.setName(menu.getName());

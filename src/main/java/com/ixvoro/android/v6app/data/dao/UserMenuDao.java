@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvoro.android.v6app.database.DatabaseHelper;
 import com.ixvoro.android.v6app.entity.UserMenu;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
@@ -39,7 +39,7 @@ public class UserMenuDao {
         }
     }
 
-    public int replaceUserMenus(final List<MenuItem2> menus, final Long userId) {
+    public int replaceUserMenus(final List<UserMenuItem> menus, final Long userId) {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
             final Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
@@ -51,7 +51,7 @@ public class UserMenuDao {
                     deleteBuilder.delete();
 
                     int total = 0;
-                    for (MenuItem2 item : menus) {
+                    for (UserMenuItem item : menus) {
                         UserMenu menu = new UserMenu();
                         menu.setMenuId(item.getId());
                         menu.setUserId(userId);

@@ -46,7 +46,7 @@ import com.ixvoro.android.v6app.model2.ApiResponse.UserInfo;
 import com.ixvoro.android.v6app.model2.AttendanceRecord;
 import com.ixvoro.android.v6app.model2.CenterIpInfo;
 import com.ixvoro.android.v6app.model2.DestHubInfo;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.ixvoro.android.v6app.model2.OrderLookupResult;
 import com.ixvoro.android.v6app.model2.RouteSyncData;
 import com.ixvoro.android.v6app.model2.SubCodeList;
@@ -76,7 +76,7 @@ public interface ApiRepository {
 
     Observable<Boolean> logout(String userName);
 
-    Observable<List<MenuItem2>> getMenus(Long userId);
+    Observable<List<UserMenuItem>> getMenus(Long userId);
 
     Observable<WorkTeam> queryWorkTeam(Long userId);
 

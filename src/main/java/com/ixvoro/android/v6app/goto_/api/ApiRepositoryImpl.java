@@ -35,7 +35,7 @@ import com.ixvoro.android.v6app.data.net.model.CargoAreaRecord;
 import com.ixvoro.android.v6app.model2.CenterIpInfo;
 import com.ixvoro.android.v6app.model2.DestHubInfo;
 import com.ixvoro.android.v6app.model2.TruckTaskResult;
-import com.ixvoro.android.v6app.model2.MenuItem2;
+import com.ixvoro.android.v6app.model2.UserMenuItem;
 import com.ixvoro.android.v6app.model2.SyncBatch;
 import com.ixvoro.android.v6app.model2.RouteSyncData;
 import com.ixvoro.android.v6app.model2.StatusResult;
@@ -228,25 +228,25 @@ public class ApiRepositoryImpl implements ApiRepository {
     }
 
     @Override
-    public Observable<List<MenuItem2>> getMenus(Long userId) {
+    public Observable<List<UserMenuItem>> getMenus(Long userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", userId);
         params.put("udf1", "7300");
 
         Rx2ANRequest.PostRequestBuilder client = RequestBuilder.buildPostRequest(ApiPaths.url("menu/getMenuByUserIdForAndroid"), params);
-        TypeToken<ApiResponse<MenuItem2>> type = new TypeToken<ApiResponse<MenuItem2>>() {};
+        TypeToken<ApiResponse<UserMenuItem>> type = new TypeToken<ApiResponse<UserMenuItem>>() {};
 
         return client
                 .build()
                 .getParseObservable(type)
-                .compose(new ListResultMapper<MenuItem2>())
-                .map(new Function<List<MenuItem2>, List<MenuItem2>>() {
+                .compose(new ListResultMapper<UserMenuItem>())
+                .map(new Function<List<UserMenuItem>, List<UserMenuItem>>() {
                     @Override
-                    public List<MenuItem2> apply(List<MenuItem2> menus) {
+                    public List<UserMenuItem> apply(List<UserMenuItem> menus) {
                         // 删掉 id 为 600 的菜单
-                        Iterator<MenuItem2> it = menus.iterator();
+                        Iterator<UserMenuItem> it = menus.iterator();
                         while (it.hasNext()) {
-                            MenuItem2 menuItem = it.next();
+                            UserMenuItem menuItem = it.next();
                             if (menuItem.getId() == 600) {
                                 it.remove();
                             }

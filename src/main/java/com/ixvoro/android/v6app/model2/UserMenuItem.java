@@ -2,7 +2,7 @@ package com.ixvoro.android.v6app.model2;
 
 import com.ixvoro.android.v6app.entity.BaseBean;
 
-public class MenuItem2 extends BaseBean implements Comparable<MenuItem2>{
+public class UserMenuItem extends BaseBean implements Comparable<UserMenuItem>{
     private String name;
     private Long parentId;
     // 为空时按空字符串排序
@@ -13,7 +13,7 @@ public class MenuItem2 extends BaseBean implements Comparable<MenuItem2>{
     private String className;
 
     @Override
-    public int compareTo(MenuItem2 o) {
+    public int compareTo(UserMenuItem o) {
         return getSortIndex().compareTo(o.getSortIndex());
     }
 
