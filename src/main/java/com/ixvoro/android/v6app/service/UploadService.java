@@ -251,19 +251,19 @@ public class UploadService extends IntentService {
 
             DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
             try {
-            TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Void>() {
-                @Override
-                public Void call() {
-                    for (Long id : uncheckedItems) {
-                        if (responseIds.contains(id)) {
-                            inventoryStore.updateItemStatusById(id, ScanStatus.Checked);
-                        } else {
-                            inventoryStore.updateItemStatusById(id, ScanStatus.Scaned);
+                TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Void>() {
+                    @Override
+                    public Void call() {
+                        for (Long id : uncheckedItems) {
+                            if (responseIds.contains(id)) {
+                                inventoryStore.updateItemStatusById(id, ScanStatus.Checked);
+                            } else {
+                                inventoryStore.updateItemStatusById(id, ScanStatus.Scaned);
+                            }
                         }
+                        return null;
                     }
-                    return null;
-                }
-            });
+                });
             } finally {
                 OpenHelperManager.releaseHelper();
             }
@@ -483,34 +483,34 @@ public class UploadService extends IntentService {
             uploading = true;
             try {
 
-            if (!NetworkUtils.isConnected()) {
-                uploading = false;
-                return null;
-            }
+                if (!NetworkUtils.isConnected()) {
+                    uploading = false;
+                    return null;
+                }
 
-            syncManager.uploadPendingWorkTeams();
-            syncManager.uploadPendingEventRecords();
+                syncManager.uploadPendingWorkTeams();
+                syncManager.uploadPendingEventRecords();
 
-            uploadInventoryItems();
+                uploadInventoryItems();
 
-            // query result from serve
-            checkUploadStatus();
+                // query result from serve
+                checkUploadStatus();
 
-            syncManager.uploadPendingWorkOrders();
+                syncManager.uploadPendingWorkOrders();
 
-            syncHelper.createPallet(context, debug, logger);
+                syncHelper.createPallet(context, debug, logger);
 
-            syncHelper.finishPallet(context, debug, logger);
+                syncHelper.finishPallet(context, debug, logger);
 
-            uploadChangeOrders();
+                uploadChangeOrders();
 
-            uploadTransferRecords();
+                uploadTransferRecords();
 
-            uploadRollContainerRecords();
+                uploadRollContainerRecords();
 
-            uploadSortScanRecords();
+                uploadSortScanRecords();
 
-            if (uploadListener != null) uploadListener.uploadingInfoChanged();
+                if (uploadListener != null) uploadListener.uploadingInfoChanged();
             } finally {
                 uploading = false;
             }

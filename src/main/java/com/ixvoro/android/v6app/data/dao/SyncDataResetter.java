@@ -91,37 +91,37 @@ public class SyncDataResetter {
 
         OrmLiteSqliteOpenHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-        final Dao<SyncDataInfo, Long> syncInfoDao = helper.getDao(SyncDataInfo.class);
-        final Dao<T, Long> dao = helper.getDao(clz);
-        TransactionManager.callInTransaction(helper.getConnectionSource(),
-                new Callable<Void>() {
-                    @Override
-                    public Void call() throws SQLException {
-                        for (T r : records) {
-                            OperationType type = r.getOperateType();
-                            if (type == OperationType.INSERT || type == OperationType.UPDATE) {
-                                dao.delete(r);
-                                dao.create(r);
-                            } else if (type == OperationType.DELETE) {
-                                dao.delete(r);
+            final Dao<SyncDataInfo, Long> syncInfoDao = helper.getDao(SyncDataInfo.class);
+            final Dao<T, Long> dao = helper.getDao(clz);
+            TransactionManager.callInTransaction(helper.getConnectionSource(),
+                    new Callable<Void>() {
+                        @Override
+                        public Void call() throws SQLException {
+                            for (T r : records) {
+                                OperationType type = r.getOperateType();
+                                if (type == OperationType.INSERT || type == OperationType.UPDATE) {
+                                    dao.delete(r);
+                                    dao.create(r);
+                                } else if (type == OperationType.DELETE) {
+                                    dao.delete(r);
+                                }
                             }
+                            // update version.
+                            UpdateBuilder<SyncDataInfo, Long> syncInfoUpdateBuilder = syncInfoDao
+                                    .updateBuilder();
+                            syncInfoUpdateBuilder.updateColumnValue("currentVersion",
+                                    version);
+                            syncInfoUpdateBuilder
+                                    .where()
+                                    .eq("dataTypeName",
+                                            null != dataTypeName ? dataTypeName
+                                                    : clz.getSimpleName());
+                            PreparedUpdate<SyncDataInfo> preparedUpdate = syncInfoUpdateBuilder
+                                    .prepare();
+                            syncInfoDao.update(preparedUpdate);
+                            return null;
                         }
-                        // update version.
-                        UpdateBuilder<SyncDataInfo, Long> syncInfoUpdateBuilder = syncInfoDao
-                                .updateBuilder();
-                        syncInfoUpdateBuilder.updateColumnValue("currentVersion",
-                                version);
-                        syncInfoUpdateBuilder
-                                .where()
-                                .eq("dataTypeName",
-                                        null != dataTypeName ? dataTypeName
-                                                : clz.getSimpleName());
-                        PreparedUpdate<SyncDataInfo> preparedUpdate = syncInfoUpdateBuilder
-                                .prepare();
-                        syncInfoDao.update(preparedUpdate);
-                        return null;
-                    }
-                });
+                    });
         } finally {
             OpenHelperManager.releaseHelper();
         }
