@@ -27,18 +27,12 @@ public class ConfigDbSource {
         this.context = context;
     }
 
-    public int deleteAll() {
-        int ret = 0;
-        try {
-            Dao<ConfigEntry, ?> dao = getDao();
-            DeleteBuilder<ConfigEntry, ?> eqBuilder = dao.deleteBuilder();
-            Where<ConfigEntry, ?> where = eqBuilder.where();
-            where.ge("id", 0);
-            ret = dao.delete((PreparedDelete<ConfigEntry>) where.prepare());
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return ret;
+    public int deleteAll() throws SQLException {
+        Dao<ConfigEntry, ?> dao = getDao();
+        DeleteBuilder<ConfigEntry, ?> eqBuilder = dao.deleteBuilder();
+        Where<ConfigEntry, ?> where = eqBuilder.where();
+        where.ge("id", 0);
+        return dao.delete((PreparedDelete<ConfigEntry>) where.prepare());
     }
 
     public Dao<ConfigEntry, ?> getDao() throws SQLException {
@@ -78,9 +72,7 @@ public class ConfigDbSource {
 
                         @Override
                         public Void call() throws SQLException {
-                            DeleteBuilder<ConfigEntry, ?> deleteBuilder = getDao().deleteBuilder();
-                            deleteBuilder.where().ge("id", 0);
-                            deleteBuilder.delete();
+                            deleteAll();
                             for (ConfigEntry e : entries) {
                                 dao.create(e);
                             }

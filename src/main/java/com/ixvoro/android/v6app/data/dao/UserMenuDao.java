@@ -23,7 +23,7 @@ public class UserMenuDao {
         this.context = context;
     }
 
-    public int deleteByUserId(Long userId) {
+    public int deleteByUserId(Long userId) throws SQLException {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
             Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
@@ -31,9 +31,6 @@ public class UserMenuDao {
             Where<UserMenu, Long> where = deleteBuilder.where();
             where.eq("userId", userId);
             return dao.delete((PreparedDelete<UserMenu>) where.prepare());
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return 0;
         } finally {
             OpenHelperManager.releaseHelper();
         }
@@ -42,13 +39,10 @@ public class UserMenuDao {
     public int replaceUserMenus(final List<UserMenuItem> menus, final Long userId) {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            final Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
             return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    DeleteBuilder<UserMenu, Long> deleteBuilder = dao.deleteBuilder();
-                    deleteBuilder.where().eq("userId", userId);
-                    deleteBuilder.delete();
+                    deleteByUserId(userId);
 
                     int total = 0;
                     for (UserMenuItem item : menus) {
@@ -60,7 +54,7 @@ public class UserMenuDao {
                         menu.setName(item.getName());
                         menu.setSortIndex(item.getSortIndex());
 
-                        total+= dao.create(menu);
+                        total+= insertMenu(menu);
                     }
                     return total;
                 }
@@ -76,14 +70,11 @@ public class UserMenuDao {
     /**
      * 插入用户菜单 UserMenu 类
      */
-    public int insertMenu(UserMenu menu) {
+    public int insertMenu(UserMenu menu) throws SQLException {
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
             Dao<UserMenu, Long> dao = dbHelper.getDao(UserMenu.class);
             return dao.create(menu);
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return 0;
         } finally {
             OpenHelperManager.releaseHelper();
         }

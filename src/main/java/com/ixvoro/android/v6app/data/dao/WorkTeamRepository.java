@@ -144,14 +144,9 @@ public class WorkTeamRepository {
     /**
      * 新增工作班组
      */
-    public int insertWorkTeam(WorkTeam workTeam) {
-        try {
-            Dao<WorkTeam, Long> dao = getWorkTeamDao();
-            return dao.create(workTeam);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return 0;
+    public int insertWorkTeam(WorkTeam workTeam) throws SQLException {
+        Dao<WorkTeam, Long> dao = getWorkTeamDao();
+        return dao.create(workTeam);
     }
 
     public int replaceWorkTeams(final List<WorkTeam> workTeams) {
@@ -162,11 +157,9 @@ public class WorkTeamRepository {
                     connectionSource,
                     new Callable<Void>() {
                         public Void call() throws SQLException {
-                            DeleteBuilder<WorkTeam, Long> deleteBuilder = getWorkTeamDao().deleteBuilder();
-                            deleteBuilder.where().ge("id", 0);
-                            deleteBuilder.delete();
+                            deleteAllWorkTeams();
                             for (WorkTeam workTeam : workTeams) {
-                                int rows = getWorkTeamDao().create(workTeam);
+                                int rows = insertWorkTeam(workTeam);
                                 rowCount[0] += rows;
                             }
                             return null;
@@ -204,20 +197,15 @@ public class WorkTeamRepository {
     /**
      * 删除所有工作班组信息
      */
-    public int deleteAllWorkTeams() {
-        try {
-            Dao<WorkTeam, Long> dao = getWorkTeamDao();
-            DeleteBuilder<WorkTeam, Long> deleteBuilder = dao.deleteBuilder();
-            Where<WorkTeam, Long> deleteWhere = deleteBuilder.where();
+    public int deleteAllWorkTeams() throws SQLException {
+        Dao<WorkTeam, Long> dao = getWorkTeamDao();
+        DeleteBuilder<WorkTeam, Long> deleteBuilder = dao.deleteBuilder();
+        Where<WorkTeam, Long> deleteWhere = deleteBuilder.where();
 
-            deleteWhere.ge("id", 0);
-            PreparedDelete<WorkTeam> preparedDelete = deleteBuilder.prepare();
+        deleteWhere.ge("id", 0);
+        PreparedDelete<WorkTeam> preparedDelete = deleteBuilder.prepare();
 
-            return dao.delete(preparedDelete);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return 0;
+        return dao.delete(preparedDelete);
     }
 
 
