@@ -134,6 +134,8 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
 
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this, "操作完成", Toast.LENGTH_SHORT).show();
 
@@ -194,6 +196,8 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
 
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this, "操作完成", Toast.LENGTH_SHORT).show();
 
@@ -297,7 +301,10 @@ public class MoveOperationActivity extends TopBarActivity implements View.OnClic
 
         List<PalletCargo> cargos = currentPallet.getPalletCargoList();
 
-        if (cargos == null) return;
+        if (cargos == null) {
+            currentPallet.setPalletCargoList(new ArrayList<PalletCargo>());
+            return;
+        }
 
         int palletCargoNumber = Integer.parseInt(binding.mPalletCargoNumberTv.getText().toString());
         palletCargoNumber += cargos.size();
