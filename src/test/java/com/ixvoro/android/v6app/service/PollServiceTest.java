@@ -5,11 +5,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvoro.android.v6app.R;
 import com.ixvoro.android.v6app.app.scan.UserPrefs;
 import com.ixvoro.android.v6app.data.dao.AlternateRouteManager;
+import com.ixvoro.android.v6app.entity.WorkOrder;
 import com.ixvoro.android.v6app.goto_.constant.LoginType;
 import com.ixvoro.android.v6app.goto_.constant.WorkType;
 import com.ixvoro.android.v6app.host.AppTest;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -59,6 +64,13 @@ public class PollServiceTest extends AppTest {
         server.state().insert("workOrders", newWorkOrder("WO0901"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals("V6App提醒您", awaitNotification("WO0901").extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        // Over the list opened for assembly-line unloading (single top), the notification's list shows loading orders.
+        ActivityController<WorkOrdersActivity> list = Robolectric.buildActivity(WorkOrdersActivity.class, new Intent(context,
+                WorkOrdersActivity.class).putExtra("businessOrigin", WorkType.ASSEMBLY_LINE_WORK_ORDER_UNLOAD)).setup();
+        assertFalse(awaitListed(list.get(), "WO0901"));
+        list.pause().newIntent(opens).resume();
+        assertTrue(awaitListed(list.get(), "WO0901"));
     }
 
     @Test
@@ -82,6 +94,20 @@ public class PollServiceTest extends AppTest {
         }
         long routes = server.state().find("alternateRoutes", a -> "HUB01".equals(a.get("centerCode").getAsString())).size();
         assertEquals(routes, new AlternateRouteManager(context).getAlternateRouteDao().countOf());
+    }
+
+    /** Runs the main looper until the work-order list has loaded a row for `code` (true) or for 5 seconds (false). */
+    private boolean awaitListed(WorkOrdersActivity list, String code) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ListAdapter rows = ((ListView) list.findViewById(R.id.work_order_list_view)).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (code.equals(((WorkOrder) rows.getItem(i)).getServerWorkOrderCode())) return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** Runs the main looper until a notification whose text contains `text` is posted. */

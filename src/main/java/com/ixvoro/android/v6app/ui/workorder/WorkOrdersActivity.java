@@ -139,6 +139,7 @@ public class WorkOrdersActivity extends TopBarActivity implements AdapterView.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntent();
         isNewIntent = true;
     }
